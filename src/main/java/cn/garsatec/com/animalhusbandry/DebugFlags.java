@@ -1,0 +1,7 @@
+package cn.garsatec.com.animalhusbandry;
+
+final public class DebugFlags {
+
+	public static final boolean debugEnabled = Boolean.parseBoolean("true");
+
+}

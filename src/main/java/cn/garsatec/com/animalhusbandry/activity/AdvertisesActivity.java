@@ -1,0 +1,120 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.config.AppConstants;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.RecruitResponse;
+
+import com.king.base.BaseActivity;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class AdvertisesActivity extends BaseActivity implements View.OnClickListener,
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+
+    private EditText positionEdit;
+    private EditText salaryEdit;
+    private EditText workplaceEdit;
+    private EditText requireEdit;
+    private EditText advertiserEdit;
+    private EditText phoneEdit;
+    AnimalApi apiPresenter;
+
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_advertises);
+        findViews();
+        setupTitleBar();
+    }
+
+    @Override
+    public void f() {
+        apiPresenter = new AnimalApi(this, this);
+        RecruitResponse.RecruitItem recruit_item = (RecruitResponse.RecruitItem) getIntent().getSerializableExtra("listData");
+        if (recruit_item != null) {
+            positionEdit.setText(recruit_item.position);
+            salaryEdit.setText(recruit_item.salary);
+            workplaceEdit.setText(recruit_item.work_location);
+            requireEdit.setText(recruit_item.description);
+            advertiserEdit.setText(recruit_item.recruit_people);
+            phoneEdit.setText(recruit_item.phone);
+        }
+    }
+
+    @Override
+    public void g() {
+        a(R.id.btn_commit, this);
+    }
+
+    private void findViews() {
+        positionEdit = (EditText) a(R.id.et_position);
+        salaryEdit = (EditText) a(R.id.et_salary);
+        workplaceEdit = (EditText) a(R.id.et_workplace);
+        requireEdit = (EditText) a(R.id.et_require);
+        advertiserEdit = (EditText) a(R.id.et_advertiseser);
+        phoneEdit = (EditText) a(R.id.et_phone);
+    }
+
+    private void setupTitleBar() {
+        TextView leftButton = (TextView) a(R.id.iv_leftButton);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        leftButton.setVisibility(View.VISIBLE);
+
+        TextView tv_title = (TextView) a(R.id.tv_title);
+        tv_title.setVisibility(View.VISIBLE);
+        tv_title.setText(R.string.iwant_advertises);
+        a(R.id.tv_leftButton).setVisibility(View.GONE);
+        a(R.id.iv_rightButton).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_commit:
+                String position = positionEdit.getText().toString();
+                String salary = salaryEdit.getText().toString();
+                String workplace = workplaceEdit.getText().toString();
+                String require = requireEdit.getText().toString();
+                String advertiser = advertiserEdit.getText().toString();
+                String phone = phoneEdit.getText().toString();
+                apiPresenter.punishAdvertises(AppConstants.appName, position, salary, workplace, require, advertiser, phone);
+                break;
+            default:
+                break;
+        }
+    }
+
+    // Response callback; "method" names the request that produced the result.
+    @Override
+    public void a(String resulte, String method) {
+        LogUtil.log("-----method-------->" + method + "______result_______----->" + resulte);
+        BaseResponse base_result = JsonUtil.fromJson(resulte, BaseResponse.class);
+        if (!base_result.success) {
+            a(base_result.message);
+            return;
+        }
+        switch (method) {
+            case "punishAdvertises":
+                a(base_result.message);
+                finish();
+                break;
+
+        }
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+
+    }
+}

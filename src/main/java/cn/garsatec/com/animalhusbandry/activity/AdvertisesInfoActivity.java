@@ -1,0 +1,414 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.adapter.JobInfoAdapter;
+import cn.garsatec.com.animalhusbandry.adapter.RecruitAndJobWantedAdapter;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.GroupListResponse;
+import cn.garsatec.com.animalhusbandry.model.RecruitResponse;
+import cn.garsatec.com.animalhusbandry.util.ImageLoader;
+import cn.garsatec.com.animalhusbandry.ui.NoScrollViewPager;
+
+import com.king.base.BaseActivity;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class AdvertisesInfoActivity extends BaseActivity implements View.OnClickListener,
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+
+    private TextView advertiseTab, candidateTab, queryButton;
+    private List<View> pageViews;
+    private ListView recruitListView, jobWantedListView;
+
+    private NoScrollViewPager viewPager;
+    private EditText searchInput;
+    private String keyword;
+    private GroupListResponse.GroupPage bannerContent;
+
+    RefreshLayout recruitRefreshLayout, jobWantedRefreshLayout;
+    JobInfoAdapter recruitAdapter, jobWantedAdapter;
+    Banner banner;
+
+    AnimalApi dataRequest;
+
+    List<RecruitResponse.RecruitItem> advertises, jobWanteds;
+    private int advertisePage = 1, jobWantedPage = 1;
+    private int pageSize = 10;
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0:
+                    Log.e("AdvertisesInfoActivity", "handleMessage: 广告");
+                    loadBanner();
+                    break;
+                case 1:
+                    Log.e("AdvertisesInfoActivity", "handleMessage: 招聘");
+                    if (recruitAdapter == null) {
+                        recruitAdapter = new JobInfoAdapter(AdvertisesInfoActivity.this, advertises);
+                        recruitListView.setAdapter(recruitAdapter);
+                    } else {
+                        recruitAdapter.setData(advertises);
+                    }
+                    break;
+                case 2:
+                    Log.e("AdvertisesInfoActivity", "handleMessage: 应聘");
+                    if (jobWantedAdapter == null) {
+                        jobWantedAdapter = new JobInfoAdapter(AdvertisesInfoActivity.this, jobWanteds);
+                        jobWantedListView.setAdapter(jobWantedAdapter);
+                    } else {
+                        jobWantedAdapter.setData(jobWanteds);
+                    }
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_advertises_info);
+        bindViews();
+        initToolbar();
+    }
+
+    @Override
+    public void f() {
+        advertises = new ArrayList<>();
+        jobWanteds = new ArrayList<>();
+        dataRequest = new AnimalApi(this, this);
+
+        dataRequest.getRecruites(advertisePage, pageSize, keyword);
+        advertiseTab.setSelected(true);
+        advertiseTab.setTextColor(Color.WHITE);
+    }
+
+    @Override
+    public void g() {
+        advertiseTab.setOnClickListener(this);
+        candidateTab.setOnClickListener(this);
+        queryButton.setOnClickListener(this);
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                Log.e("AdvertisesInfoActivity", "onPageSelected: " + position);
+                viewPager.setCurrentItem(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+        a(R.id.tv_clear, this);
+
+        recruitListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(AdvertisesInfoActivity.this, AdvertisesDetailActivity.class);
+                intent.putExtra("listData", advertises.get(position));
+                startActivity(intent);
+            }
+        });
+
+        jobWantedListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(AdvertisesInfoActivity.this, CandidateDetailActivity.class);
+                intent.putExtra("listData", jobWanteds.get(position));
+                startActivity(intent);
+            }
+        });
+
+        recruitRefreshLayout.b(new OnRefreshListener() {
+            @Override
+            public void a_(RefreshLayout refreshlayout) {
+                refreshlayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        advertisePage = 1;
+                        dataRequest.getRecruites(advertisePage, pageSize, keyword);
+                        refreshlayout.t();
+                        refreshlayout.j(false);
+                    }
+                }, 2000);
+            }
+        });
+
+        recruitRefreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+            @Override
+            public void a(RefreshLayout refreshlayout) {
+                refreshlayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        dataRequest.getRecruites(advertisePage, pageSize, keyword);
+                        refreshlayout.s();
+                    }
+                }, 2000);
+            }
+        });
+
+        jobWantedRefreshLayout.b(new OnRefreshListener() {
+            @Override
+            public void a_(RefreshLayout refreshlayout) {
+                jobWantedRefreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        jobWantedPage = 1;
+                        dataRequest.getJobWanteds(jobWantedPage, pageSize, keyword);
+                        refreshlayout.t();
+                        refreshlayout.j(false);
+                    }
+                }, 2000);
+            }
+        });
+
+        jobWantedRefreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+            @Override
+            public void a(RefreshLayout refreshlayout) {
+                jobWantedRefreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        dataRequest.getJobWanteds(jobWantedPage, pageSize, keyword);
+                        refreshlayout.s();
+                    }
+                }, 2000);
+            }
+        });
+
+    }
+
+    private void bindViews() {
+        banner = a(R.id.loopPicture);
+        advertiseTab = a(R.id.tv_advertise);
+        candidateTab = a(R.id.tv_candidate);
+        queryButton = a(R.id.tv_query);
+        searchInput = a(R.id.et_input);
+        searchInput.setHint("请输入你要招聘的职位....");
+
+        pageViews = new ArrayList<View>();
+        LayoutInflater lif = getLayoutInflater();
+        View recruitPage = lif.inflate(R.layout.inflater_recruit_view, null);
+
+        recruitRefreshLayout = recruitPage.findViewById(R.id.recruit_refreshLayout);
+        recruitRefreshLayout.h(true);
+        recruitListView = recruitPage.findViewById(R.id.recruit_list_view);
+
+        View jobWantedPage = lif.inflate(R.layout.inflater_jobwanted_view, null);
+
+        jobWantedRefreshLayout = jobWantedPage.findViewById(R.id.job_wanted_refreshLayout);
+        jobWantedRefreshLayout.h(true);
+        jobWantedListView = jobWantedPage.findViewById(R.id.job_wanted_listView);
+
+        pageViews.add(recruitPage);
+        pageViews.add(jobWantedPage);
+
+        viewPager = (NoScrollViewPager) a(R.id.viewpager);
+        viewPager.setAdapter(new RecruitAndJobWantedAdapter(pageViews));
+
+    }
+
+    private void initToolbar() {
+        TextView leftButton = (TextView) a(R.id.iv_leftButton);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        TextView title = (TextView) findViewById(R.id.tv_title);
+        title.setVisibility(View.VISIBLE);
+        title.setText(R.string.advertises_info);
+
+        ImageView rightButton = (ImageView) a(R.id.iv_rightButton);
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setImageResource(R.drawable.message1);
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(AdvertisesInfoActivity.this, PunishRecordActivity.class);
+                startActivity(intent);
+            }
+        });
+    }
+
+    private void loadBanner() {
+        //设置图片加载器
+        banner.a(new ImageLoader());
+        //设置图片集合
+        List<String> images = new ArrayList<>();
+
+        for(GroupListResponse.GroupItem item: bannerContent.items) {
+            images.add(item.key);
+        }
+
+        banner.b(7);
+        //设置图片集合
+        banner.a(images);
+        banner.a(1500);
+        banner.a(com.youth.banner.c_2.g);
+        banner.a();
+
+        banner.a(new OnBannerListener() {
+            @Override
+            public void a(int position) {
+
+                GroupListResponse.GroupItem item = bannerContent.items.get(position);
+                if(!TextUtils.isEmpty(item.value)) {
+                    Intent intent = new Intent(AdvertisesInfoActivity.this, BannerWebActivity.class);
+                    intent.putExtra("linkUrl", item.value);
+                    startActivity(intent);
+                }
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_advertise:
+                viewPager.setCurrentItem(0);
+                advertiseTab.setSelected(true);
+                advertiseTab.setTextColor(Color.WHITE);
+                candidateTab.setSelected(false);
+                candidateTab.setTextColor(Color.parseColor("#999999"));
+                viewPager.setCurrentItem(0);
+                searchInput.setHint("请输入你要招聘的职位....");
+
+                break;
+            case R.id.tv_candidate:
+                viewPager.setCurrentItem(1);
+                searchInput.setHint("请输入你要应聘的职位....");
+                candidateTab.setSelected(true);
+                advertiseTab.setSelected(false);
+                candidateTab.setTextColor(Color.WHITE);
+                advertiseTab.setTextColor(Color.parseColor("#999999"));
+                if (jobWanteds.size() == 0) {
+                    dataRequest.getJobWanteds(jobWantedPage, pageSize, keyword);
+                }
+                break;
+
+            case R.id.tv_clear:
+                searchInput.setText("");
+                keyword = "";
+                break;
+            case R.id.tv_query:
+                keyword = searchInput.getText().toString();
+                if (TextUtils.isEmpty(keyword)) {
+                    a("搜索条件不能为空...");
+                    return;
+                }
+                if (candidateTab.isSelected()) {
+                    dataRequest.getJobWanteds(1, pageSize, keyword);
+                } else {
+                    dataRequest.getRecruites(1, pageSize, keyword);
+                }
+
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void a(String result, String method) {
+        LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
+        BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
+        if (!response.success) {
+            a(response.message);
+            return;
+        }
+        switch (method) {
+            case "getAdverList":
+                Log.e("AdvertisesInfoActivity", "onNext: getAdverList");
+                GroupListResponse groupListResponse = JsonUtil.fromJson(result, GroupListResponse.class);
+                if (groupListResponse.content != null) {
+                    bannerContent = groupListResponse.content;
+                    handler.sendEmptyMessage(0);
+                }
+                break;
+            case "getRecruites":
+                dataRequest.getAdverList(1, pageSize);
+                Log.e("AdvertisesInfoActivity", "onNext: getRecruites");
+                RecruitResponse recruitResponse = JsonUtil.fromJson(result, RecruitResponse.class);
+                if (recruitResponse.content != null) {
+                    if (advertisePage == 1) {
+                        advertises.clear();
+                    }
+                    for (RecruitResponse.RecruitItem item : recruitResponse.content.listData) {
+                        item.isAdvertises = true;
+                    }
+                    advertises.addAll(recruitResponse.content.listData);
+                    advertisePage += 1;
+
+                    if (advertises.size() >= recruitResponse.content.totalCount) {
+                        a("数据全部加载完毕");
+                        recruitRefreshLayout.j(true);
+                    }
+
+                    handler.sendEmptyMessage(1);
+                }
+                break;
+            case "getJobWanteds":
+                Log.e("AdvertisesInfoActivity", "onNext: getJobWanteds");
+                RecruitResponse jobWantedResponse = JsonUtil.fromJson(result, RecruitResponse.class);
+                if (jobWantedResponse.content != null) {
+                    if (jobWantedPage == 1) {
+                        jobWanteds.clear();
+                    }
+                    jobWantedPage += 1;
+                    for (RecruitResponse.RecruitItem item : jobWantedResponse.content.listData) {
+                        item.isAdvertises = false;
+                    }
+                    jobWanteds.addAll(jobWantedResponse.content.listData);
+
+                    if (jobWanteds.size() >= jobWantedResponse.content.totalCount) {
+                        a("数据全部加载完毕");
+                        jobWantedRefreshLayout.j(true);
+                    }
+                    handler.sendEmptyMessage(2);
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+
+    }
+
+}

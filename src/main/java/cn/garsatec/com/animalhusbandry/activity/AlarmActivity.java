@@ -1,0 +1,329 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.AnimalApp;
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.adapter.AlarmAdapter;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.location.LocationHelper;
+import cn.garsatec.com.animalhusbandry.location.ZoomLevels;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.DiseaseAlertResponse;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClientOption;
+import com.baidu.location.b_2;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.model.LatLng;
+import com.king.base.BaseActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+
+    private MapView mapView = null;
+    private BaiduMap baiduMap;
+    private ListView alarmListView;
+    private List<DiseaseAlertResponse.DiseaseAlert> alarms;
+    private LocationHelper locationService;
+
+    AlarmAdapter alarmAdapter;
+    AnimalApi dataRequest;
+
+    class LocationRecord {
+        BDLocation location;
+        long timestamp;
+    }
+
+    private LinkedList<LocationRecord> recentLocations = new LinkedList<>();
+
+
+    @Override
+    public void e() {
+        setContentView(R.layout.locationfilter);
+
+        mapView = findViewById(R.id.bmapView);
+        baiduMap = mapView.getMap();
+        baiduMap.a(BaiduMap.MAP_TYPE_NORMAL);
+
+        //定义地图状态
+        LatLng cenpt = new LatLng(30.663791, 104.072810);
+        MapStatus mMapStatus = new MapStatus.Builder()
+                .a(cenpt)
+                .a(5.0f)
+                .a();
+        //定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
+        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.a(mMapStatus);
+        //改变地图状态
+        baiduMap.a(mMapStatusUpdate);
+
+        locationService = ((AnimalApp) getApplication()).localStore;
+        LocationClientOption mOption = locationService.getDefaultLocationClientOption();
+        mOption.a(LocationClientOption.LocationMode.Battery_Saving);//设置定位模式
+        mOption.a("bd09ll");
+        locationService.setLocationOption(mOption);
+
+        locationService.registerListener(locationListener);
+        locationService.start();
+
+        dataRequest = new AnimalApi(AlarmActivity.this, this);
+        dataRequest.getAlarm();
+
+        initListView();
+        initToolbar();
+
+    }
+
+    @Override
+    public void f() {
+        alarms = new ArrayList<>();
+
+    }
+
+    @Override
+    public void g() {
+        alarmListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(AlarmActivity.this, AlarmDetailActivity.class);
+                intent.putExtra("alarm", (Serializable)alarms);
+                startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationService.unregisterListener(locationListener); //注销掉监听
+        locationService.stop(); //停止定位服务
+        mapView.a();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.c();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.b();
+    }
+
+    private void initListView() {
+        alarmListView = a(R.id.list_view);
+
+    }
+    private Handler locationHandler = new Handler() {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            try {
+                BDLocation location = msg.getData().getParcelable("loc");
+                int iscalc = msg.getData().getInt("iscalculate");
+
+                if(location!=null){
+                    LatLng mLatLng = new LatLng(location.g(), location.h());
+                    BitmapDescriptor bitmap = null;
+                    if(iscalc==0){ //定位数据
+                        bitmap = BitmapDescriptorFactory
+                                .a(R.drawable.icon_openmap_focuse_mark);
+                    }else{         //计算的数据
+                        bitmap = BitmapDescriptorFactory
+                                .a(R.drawable.icon_openmap_focuse_mark);
+                    }
+                    OverlayOptions option = new MarkerOptions().a(mLatLng).a(bitmap);
+                    baiduMap.a(option);
+
+                    MapStatusUpdate msu = MapStatusUpdateFactory.a(mLatLng);
+                    baiduMap.a(msu);
+                    locationService.stop();
+                }
+
+            } catch (Exception e) {
+
+            }
+
+        };
+    };
+
+    /**
+     * 组装百度定位服务返回的数据
+     */
+    private Bundle buildLocationBundle(BDLocation location) {
+
+        Bundle bundle = new Bundle();
+        if (recentLocations.isEmpty() || recentLocations.size() < 2) {
+            LocationRecord record = new LocationRecord();
+            record.location = location;
+            record.timestamp = System.currentTimeMillis();
+            bundle.putInt("iscalculate", 0);
+            recentLocations.add(record);
+        } else {
+
+            if (recentLocations.size() > 5) {
+                recentLocations.removeFirst();
+            }
+            double speed = 0.0f;
+            for (int i = 0; i <recentLocations.size(); i++) {
+
+                speed += (com.baidu.mapapi.b.a_2.a(new LatLng(
+                        recentLocations.get(i).location.g(), recentLocations
+                                .get(i).location.h()), new LatLng(
+                        location.g(), location.h()))
+                        /(System.currentTimeMillis()-recentLocations.get(i).timestamp))/1000*ZoomLevels.levels[i];
+
+            }
+
+            // 加权速度落在此区间时，取与上次位置的中点
+            if (speed > 0.00000999 && speed < 0.00005) {
+                location.b((location.h() +recentLocations.get(recentLocations.size()-1).location.h())/2);
+                location.a((location.g() + recentLocations.get(recentLocations.size()-1).location.g())/2);
+                bundle.putInt("iscalculate", 1);
+            } else {
+                bundle.putInt("iscalculate", 0);
+            }
+
+
+            LocationRecord record = new LocationRecord();
+            record.location = location;// 定位的经纬度
+            record.timestamp = System.currentTimeMillis();// 定位的时间
+            recentLocations.add(record); //本次计算的经纬径赋值给上次
+        }
+        return bundle;
+    }
+
+    b_2 locationListener = new b_2() {
+
+        @Override
+        public void a(BDLocation location) {
+            if (null != location
+                    && (location.n() == BDLocation.TypeNetWorkLocation
+                    || location.n() == BDLocation.TypeOffLineLocation)) {
+                Message locMsg = locationHandler.obtainMessage();
+                Bundle locData;
+                locData = buildLocationBundle(location);
+
+                if (locData != null) {
+                    locData.putParcelable("loc", location);
+                    locMsg.setData(locData);
+                    locationHandler.sendMessage(locMsg);
+                }
+            }
+        }
+    };
+
+    @Override
+    public void a(String result, String method) {
+        LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
+        BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
+        if(!response.success) {
+            a(response.message);
+            return;
+        }
+
+        switch (method) {
+            case "getAlarm":
+                DiseaseAlertResponse alarmResponse = JsonUtil.fromJson(result, DiseaseAlertResponse.class);
+                if(alarmResponse.content != null) {
+                    alarms.clear();
+                    for(DiseaseAlertResponse.DiseaseAlert item: alarmResponse.content) {
+                        alarms.add(item);
+                    }
+                    markerHandler.sendEmptyMessage(0);
+                }
+                break;
+        }
+    }
+
+    private void drawAlarmMarkers() {
+        alarmAdapter = new AlarmAdapter(this, alarms);
+        alarmListView.setAdapter(alarmAdapter);
+
+        List<OverlayOptions> markers = new ArrayList<>();
+        for(int i=0; i<alarms.size(); i++) {
+            LatLng latLng = new LatLng(Float.parseFloat(alarms.get(i).latitude),
+                    Float.parseFloat(alarms.get(i).longitude));
+            BitmapDescriptor bitmap = null;
+            if(alarms.get(i).severity.equals("1")) {
+                bitmap = BitmapDescriptorFactory
+                        .a(R.drawable.flag_red);
+            } else if(alarms.get(i).severity.equals("2")) {
+                bitmap = BitmapDescriptorFactory
+                        .a(R.drawable.flag_yellow);
+            } else if(alarms.get(i).severity.equals("3")) {
+                bitmap = BitmapDescriptorFactory
+                        .a(R.drawable.flag_green);
+            } else if(alarms.get(i).severity.equals("4")) {
+                bitmap = BitmapDescriptorFactory
+                        .a(R.drawable.red_icon);
+            } else {
+                bitmap = BitmapDescriptorFactory
+                        .a(R.drawable.icon_openmap_focuse_mark);
+            }
+
+            OverlayOptions option = new MarkerOptions()
+                    .a(latLng)
+                    .a(bitmap);
+
+            markers.add(option);
+        }
+
+        baiduMap.a(markers);
+    }
+
+    private Handler markerHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            if(msg.what == 0) {
+                drawAlarmMarkers();
+            }
+        }
+
+    };
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+
+    }
+
+    private void initToolbar() {
+        TextView leftButton = a(R.id.iv_leftButton);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        leftButton.setVisibility(View.VISIBLE);
+
+        TextView title = a(R.id.tv_title);
+        title.setVisibility(View.VISIBLE);
+        title.setText(R.string.warning);
+    }
+
+}

@@ -1,0 +1,177 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+
+import com.just.library.AgentWeb;
+import com.just.library.i;
+import com.king.base.BaseActivity;
+
+public class BannerWebActivity extends BaseActivity {
+    private LinearLayout container;
+    private Toolbar toolbar;
+    private TextView titleView;
+    private AlertDialog dialog;
+    protected AgentWeb agentWeb;
+
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_web);
+        initViews();
+    }
+
+    @Override
+    public void f() {
+        Intent intent = getIntent();
+        String title = intent.getStringExtra("titlt");
+        String url = intent.getStringExtra("linkUrl");
+        if (("".equals(title) && "".equals(url)) || (title == null) || (url == null)) {
+            String search = intent.getStringExtra("search");
+            if ("".equals(search)) {
+                return;
+            } else {
+                loadUrl("", search);
+                return;
+            }
+        }
+        loadUrl(title, url);
+    }
+
+    private void loadUrl(String title, String url) {
+        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setTitle(title);
+        a(toolbar);
+        agentWeb = AgentWeb.a(this)
+                .a(container, new LinearLayout.LayoutParams(-1, -1))//传入父控件
+                .a()
+                .a()
+                .a(titleListener) //显示标题
+                .a()
+                .a()
+                .a(url);
+    }
+
+    @Override
+    public void g() {
+        if (a() != null) {
+            a().a(true);
+        }
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showExitDialog();
+            }
+        });
+    }
+
+    private void initViews() {
+        container = (LinearLayout) findViewById(R.id.container);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        titleView = (TextView) findViewById(R.id.toolbar_title);
+    }
+
+    /**
+     * 退出的对话框显示
+     */
+    private void showExitDialog() {
+        if (dialog == null) {
+            dialog = new AlertDialog.Builder(this)
+                    .a(R.string.web_dialog_title)
+                    .b(R.string.web_dialog_cacel, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (BannerWebActivity.this.dialog != null) {
+                                BannerWebActivity.this.dialog.dismiss();
+                            }
+                        }
+                    })
+                    .a(R.string.web_dialog_ensure, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (BannerWebActivity.this.dialog != null) {
+                                BannerWebActivity.this.dialog.dismiss();
+                            }
+                            finish();
+                        }
+                    })
+                    .b();
+        }
+        dialog.show();
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (agentWeb.a(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onPause() {
+        agentWeb.c().b();
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        agentWeb.c().a();
+        super.onResume();
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.i("Info", "result:" + requestCode + " result:" + resultCode);
+        agentWeb.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+    private WebViewClient webViewClient = new WebViewClient() {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return super.shouldOverrideUrlLoading(view, request);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            Log.i("Info", "BaseWebActivity onPageStarted");
+        }
+    };
+    private WebChromeClient webChromeClient = new WebChromeClient() {
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+        }
+
+    };
+    private i.b_2 titleListener = new i.b_2() {
+        @Override
+        public void a(WebView view, String title) {
+            if (titleView != null) {
+                titleView.setText(title);
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        agentWeb.c().c();
+    }
+}

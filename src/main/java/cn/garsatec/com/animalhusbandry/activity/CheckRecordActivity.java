@@ -1,0 +1,150 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.adapter.RecordHistoryAdapter;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.config.AppConstants;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.DiseaseReportResponse;
+
+import com.king.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+  RecordHistoryAdapter adapter;
+  private ListView listView;
+  List<DiseaseReportResponse.DiseaseReport> records;
+  AnimalApi api;
+  boolean isUnchecked;
+
+  private Handler handler = new Handler() {
+    @Override
+    public void handleMessage(Message msg) {
+      if (msg.what == 0) {
+        if (adapter == null) {
+          adapter = new RecordHistoryAdapter(CheckRecordActivity.this, records);
+          listView.setAdapter(adapter);
+        } else {
+          adapter.updateData(records);
+        }
+      }
+    }
+  };
+
+  @Override
+  public void e() {
+    setContentView(R.layout.activity_check_record);
+    listView = a(R.id.list_view);
+    Intent intent = getIntent();
+    api = new AnimalApi(this, this);
+    if ("history".equals(intent.getStringExtra("category"))) {
+      api.getHistoryRecord(null, null, AppConstants.appName);
+      initTitleBar("历史上报信息");
+      isUnchecked = false;
+    } else {
+      api.getNoCheckRecord(null, null, AppConstants.appName);
+      initTitleBar("未审核信息");
+      isUnchecked = true;
+    }
+  }
+
+  @Override
+  public void f() {
+    records = new ArrayList<>();
+  }
+
+  @Override
+  public void g() {
+    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+      @Override
+      public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
+        if (isUnchecked) {
+          AlertDialog.Builder builder = new AlertDialog.Builder(CheckRecordActivity.this);
+          builder.a("审核");
+          builder.b("审核通过", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+              api.reportPass(AppConstants.appName, records.get(position).report_by + "", records.get(position).id);
+            }
+          });
+          builder.a("审核未通过", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+              api.reportNoPass(AppConstants.appName, records.get(position).report_by + "", records.get(position).id);
+            }
+          });
+          builder.b().show();
+        }
+      }
+    });
+  }
+
+  private void initTitleBar(String title) {
+    ((TextView) a(R.id.iv_leftButton)).setOnClickListener(new View.OnClickListener() {
+
+      @Override
+      public void onClick(View view) {
+        CheckRecordActivity.this.finish();
+      }
+    });
+    TextView t = a(R.id.tv_title);
+    t.setVisibility(View.VISIBLE);
+    t.setText(title);
+  }
+
+  @Override
+  public void a(String result, String method) {
+    LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
+    BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
+    if (!response.success) {
+      a(response.message);
+    } else {
+      switch (method) {
+        case "getHistoryRecord":
+          DiseaseReportResponse recordResponse = JsonUtil.fromJson(result, DiseaseReportResponse.class);
+          records.clear();
+          for (DiseaseReportResponse.DiseaseReport client : recordResponse.content.listData) {
+            records.add(client);
+          }
+          handler.sendEmptyMessage(0);
+          break;
+        case "reportPass":
+        case "reportNoPass":
+          a(response.message);
+          api.getNoCheckRecord(null, null, AppConstants.appName);
+          break;
+        case "getNoCheckRecord":
+          DiseaseReportResponse repResponse = JsonUtil.fromJson(result, DiseaseReportResponse.class);
+          records.clear();
+          for (DiseaseReportResponse.DiseaseReport report : repResponse.content.listData) {
+            records.add(report);
+          }
+          handler.sendEmptyMessage(0);
+          break;
+        default:
+          break;
+      }
+    }
+  }
+
+  @Override
+  public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+
+  }
+}

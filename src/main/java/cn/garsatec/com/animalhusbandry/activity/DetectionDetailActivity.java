@@ -1,0 +1,171 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.ProjectDetailResponse;
+
+import com.king.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class DetectionDetailActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+
+    /********************************* 变量 *********************************/
+    AnimalApi apiClient;
+    List<Object> items;
+
+    /********************************* 控件 *********************************/
+    /**
+     * 图片
+     */
+    private ImageView picImageView;
+
+    /**
+     * 标题
+     */
+    private TextView titleView;
+
+    /**
+     * 价格1
+     */
+    private TextView priceView1;
+
+    /**
+     * 价格2
+     */
+    private TextView priceView2;
+
+    /**
+     * 电话
+     */
+    private TextView telView;
+
+    /**
+     * 联系人
+     */
+    private TextView nameView;
+
+    /**
+     * qq
+     */
+    private TextView doctorQqView;
+
+    /**
+     * 微信
+     */
+    private TextView doctorWechatView;
+
+    /**
+     * 机构名称
+     */
+    private TextView orgNameView;
+
+    /**
+     * 描述
+     */
+    private TextView describeView;
+
+    /**
+     * 机构地址
+     */
+    private TextView addressView;
+
+    /**
+     * 症状模块
+     */
+    private TextView symptomView;
+
+    /********************************* 方法 *********************************/
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_detection_detail);
+        bindViews();
+        setupTitleBar();
+    }
+
+    @Override
+    public void f() {
+        items = new ArrayList<>();
+        apiClient = new AnimalApi(DetectionDetailActivity.this, DetectionDetailActivity.this);
+        int id = getIntent().getIntExtra("id", -1);
+        if (id == -1) {
+            return;
+        }
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+    private void bindViews() {
+        picImageView = (ImageView) a(R.id.iv_pic);
+        titleView = (TextView) a(R.id.tv_title1);
+        priceView1 = (TextView) a(R.id.tv_price1);
+        priceView2 = (TextView) a(R.id.tv_price2);
+        telView = (TextView) a(R.id.tv_tel);
+        nameView = (TextView) a(R.id.tv_name);
+        doctorQqView = (TextView) a(R.id.tv_doctor_qq);
+        doctorWechatView = (TextView) a(R.id.tv_doctor_wechat);
+        orgNameView = (TextView) a(R.id.tv_org_name);
+        describeView = (TextView) a(R.id.tv_describe);
+        addressView = (TextView) a(R.id.tv_address);
+        symptomView = (TextView) a(R.id.tv_symptom);
+    }
+
+    private void setupTitleBar() {
+        TextView backButton = (TextView) a(R.id.iv_leftButton);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DetectionDetailActivity.this.finish();
+            }
+        });
+        backButton.setVisibility(View.VISIBLE);
+        TextView titleText = (TextView) a(R.id.tv_title);
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText(R.string.detection_detail);
+        a(R.id.tv_leftButton).setVisibility(View.GONE);
+        a(R.id.iv_rightButton).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String result, String method) {
+        LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
+        BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
+        if (response.success) {
+            switch (method) {
+                case "getProjectDetail":
+                    ProjectDetailResponse projectDetailResponse = JsonUtil.fromJson(result, ProjectDetailResponse.class);
+                    if (projectDetailResponse.content != null) {
+                        titleView.setText(projectDetailResponse.content.title);
+                        priceView1.setText("￥ " + projectDetailResponse.content.price1);
+                        priceView2.setText("$ " + projectDetailResponse.content.price2);
+                        telView.setText(projectDetailResponse.content.tel);
+                        nameView.setText(projectDetailResponse.content.name);
+                        doctorQqView.setText(projectDetailResponse.content.doctorQq);
+                        doctorWechatView.setText(projectDetailResponse.content.doctorWechat);
+                        orgNameView.setText(projectDetailResponse.content.orgName);
+                        addressView.setText(projectDetailResponse.content.address);
+                    }
+                    break;
+            }
+        } else {
+            a(response.message);
+        }
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+
+    }
+}

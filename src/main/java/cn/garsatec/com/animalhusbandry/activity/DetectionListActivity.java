@@ -1,0 +1,115 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.adapter.OrganizationDetailAdapter;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.TrainingListResponse;
+
+import com.king.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class DetectionListActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+
+    private ListView listView;
+    private OrganizationDetailAdapter detailAdapter;
+    private List<TrainingListResponse.TrainingItem> detailItems;
+    private AnimalApi apiClient;
+
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_detection_list);
+        listView = (ListView) a(R.id.list_view);
+        setupTitleBar();
+    }
+
+    @Override
+    public void f() {
+        int pigId = getIntent().getIntExtra("animalId", -1);
+        int organizationId = getIntent().getIntExtra("id", -1);
+        if (pigId == 0) {
+            return;
+        }
+        apiClient = new AnimalApi(DetectionListActivity.this, DetectionListActivity.this);
+        detailItems = new ArrayList<TrainingListResponse.TrainingItem>();
+        apiClient.getOrganizationDetail(organizationId, pigId);
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+    /**
+     * 0: 刷新检测项目列表
+     */
+    private Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0:
+                    if (detailAdapter == null) {
+                        detailAdapter = new OrganizationDetailAdapter(DetectionListActivity.this, detailItems);
+                        listView.setAdapter(detailAdapter);
+                        listView.setDivider(null);
+                    } else {
+                        detailAdapter.updateData(detailItems);
+                    }
+                    break;
+            }
+        }
+    };
+
+    private void setupTitleBar() {
+        TextView backButton = (TextView) a(R.id.iv_leftButton);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DetectionListActivity.this.finish();
+            }
+        });
+        backButton.setVisibility(View.VISIBLE);
+        TextView titleText = (TextView) a(R.id.tv_title);
+        titleText.setVisibility(View.VISIBLE);
+        titleText.setText("检测项目");
+        a(R.id.tv_leftButton).setVisibility(View.GONE);
+        a(R.id.iv_rightButton).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String result, String method) {
+        LogUtil.log("-----method-------->" + method+"______result_______----->"+result);
+        BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
+        if (response.success) {
+            switch (method) {
+                case "getOrganizationDetail":
+                    TrainingListResponse detectResponse = JsonUtil.fromJson(result, TrainingListResponse.class);
+                    if (detectResponse.content != null && detectResponse.content.size() != 0) {
+                        for (TrainingListResponse.TrainingItem item : detectResponse.content) {
+                            detailItems.add(item);
+                        }
+                        messageHandler.sendEmptyMessage(0);
+                    }
+                    break;
+            }
+        } else {
+            a(response.message);
+        }
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+
+    }
+}

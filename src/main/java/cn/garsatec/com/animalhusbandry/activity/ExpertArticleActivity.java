@@ -1,0 +1,24 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import cn.garsatec.com.animalhusbandry.R;
+
+import com.king.base.BaseActivity;
+
+public class ExpertArticleActivity extends BaseActivity {
+
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_expert_article);
+    }
+
+    @Override
+    public void f() {
+
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+}

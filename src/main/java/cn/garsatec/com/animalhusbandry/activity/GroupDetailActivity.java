@@ -1,0 +1,235 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.adapter.ReplyDetailAdapter2;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.ForumResponse;
+import cn.garsatec.com.animalhusbandry.model.ResourceListResponse;
+
+import com.king.base.BaseActivity;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.d.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class GroupDetailActivity extends BaseActivity implements View.OnClickListener,
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+
+    View headerView;
+    EditText inputEdit;
+    AnimalApi apiRequester;
+    WebView contentWebView;
+    int articleId;
+    h refreshLayout;
+    ReplyDetailAdapter2 replyAdapter;
+    private ListView listView;
+    private FrameLayout emojiContainer;
+    private ForumResponse.ForumPost forumArticle;
+    private List<ResourceListResponse.ResourceItem> replies;
+    int replyToId = -1; //回复对象的id
+    private int pageSize = 10;
+    // 在主线程刷新评论列表
+    private Handler refreshHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                if (replyAdapter == null) {
+                    replyAdapter = new ReplyDetailAdapter2(GroupDetailActivity.this, replies);
+                    listView.setAdapter(replyAdapter);
+                } else {
+                    replyAdapter.setData(replies);
+                }
+            }
+        }
+    };
+
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_group_detail);
+
+        listView = (ListView) a(R.id.list_view);
+        inputEdit = (EditText) a(R.id.et_input);
+        emojiContainer = (FrameLayout) a(R.id.Container);
+        refreshLayout = (h) a(R.id.refreshLayout);
+
+    }
+
+    @Override
+    public void f() {
+        apiRequester = new AnimalApi(this, this);
+        replies = new ArrayList<>();
+
+        forumArticle = (ForumResponse.ForumPost) getIntent().getSerializableExtra("listForum");
+
+        if (forumArticle == null) {
+            return;
+        }
+        headerView = LayoutInflater.from(this).inflate(R.layout.layout_head_xml, null);
+        listView.addHeaderView(headerView);
+        contentWebView = (WebView) headerView.findViewById(R.id.tv_content);
+        contentWebView.loadDataWithBaseURL(null, forumArticle.content, "text/html", "utf-8", null);
+        setupTitleBar(forumArticle.title);
+        articleId = forumArticle.id;
+        apiRequester.getArticleReply(1, 40, articleId);
+    }
+
+    @Override
+    public void g() {
+
+        a(R.id.btn_commit, this);
+        a(R.id.tv_add_emoji, this);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                if (position == 0) {
+                    return;
+                }
+                LogUtil.debug("GroupDetailActivity", "position-->" + position);
+                replyToId = replies.get(position - 1).type;
+                inputEdit.setHint("回复：" + replies.get(position - 1).name);
+            }
+        });
+
+        inputEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 0) {
+                    inputEdit.setHint("请输入评论");
+                    replyToId = -1;
+                }
+                Log.w("GroupDetailActivity", "onTextChanged: " + s.toString());
+                inputEdit.setSelection(s.length());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+        refreshLayout.b(new c_2() {
+            @Override
+            public void a_(final h refreshlayout) {
+                refreshlayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageSize = 10;
+                        apiRequester.getArticleReply(1, pageSize, articleId);
+                        refreshlayout.t();
+                        refreshlayout.j(false);
+                    }
+                }, 2000);
+            }
+        });
+        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+            @Override
+            public void a(final h refreshlayout) {
+                refreshlayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageSize += 10;
+                        apiRequester.getArticleReply(1, pageSize, articleId);
+                        refreshlayout.s();
+                    }
+                }, 2000);
+            }
+        });
+    }
+
+    private void setupTitleBar(String title) {
+        TextView etBarLeft = (TextView) a(R.id.iv_leftButton);
+
+        etBarLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        TextView tvBarTitle = (TextView) a(R.id.tv_title);
+        tvBarTitle.setVisibility(View.VISIBLE);
+        tvBarTitle.setText(title);
+    }
+
+    private boolean emojiShown = false;
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_commit:
+                String content = inputEdit.getText().toString();
+                if (replyToId != -1) {
+                }
+
+                break;
+            case R.id.tv_add_emoji:
+                if (emojiShown) {
+                    emojiContainer.setVisibility(View.GONE);
+                    emojiShown = false;
+                    a(inputEdit);
+                } else {
+                    emojiContainer.setVisibility(View.VISIBLE);
+                    emojiShown = true;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void a(String result, String method) {
+        LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
+
+        final BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
+        if (!baseResponse.success) {
+            a((CharSequence) baseResponse.message);
+        } else {
+            switch (method) {
+                case "getArticleReplay":
+                    ResourceListResponse n = JsonUtil.fromJson(result, ResourceListResponse.class);
+                    if (n.content.items != null) {
+                        replies.clear();
+                        for (ResourceListResponse.ResourceItem reply : n.content.items) {
+                            replies.add(reply);
+                        }
+                        refreshHandler.sendEmptyMessage(0);
+                    }
+                    break;
+                case "publishReplay":
+                    a((CharSequence) baseResponse.message);
+                    apiRequester.getArticleReply(1, 40, articleId);
+                    inputEdit.setText("");
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String message) {
+
+    }
+}

@@ -1,0 +1,163 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.adapter.SearchAdapter2;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.CategoryResponse;
+
+import com.king.base.BaseActivity;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.d.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class KnowledgeActivity extends BaseActivity implements View.OnClickListener, com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+
+
+    private ListView listView;
+    AnimalApi dataRequester;
+    SearchAdapter2 adapter;
+    CategoryResponse response;
+    List<CategoryResponse.CategoryItem> knowledgeItems;
+    h refreshLayout;
+    ImageView messageButton;
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_knowledge);
+        initTitleBar();
+        listView=a(R.id.list_view);
+        refreshLayout=a(R.id.refreshLayout);
+    }
+
+
+
+
+    @Override
+    public void f() {
+        dataRequester =new AnimalApi(this,this);
+        dataRequester.getKnowledgeList(pageIndex,10);
+        knowledgeItems=new ArrayList<>();
+    }
+
+    @Override
+    public void g() {
+        messageButton.setOnClickListener(this);
+        refreshLayout.b(new c_2() {
+
+            @Override
+            public void a_(h refreshLayout1) {
+                refreshLayout1.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageIndex=1;
+                        knowledgeItems.clear();
+                        dataRequester.getKnowledgeList(pageIndex,10);
+                        refreshLayout1.t();
+                        refreshLayout1.j(false);
+                    }
+                }, 1000);
+            }
+        });
+        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+
+            @Override
+            public void a(h refreshLayout1) {
+                refreshLayout1.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageIndex++;
+                        dataRequester.getKnowledgeList(pageIndex,10);
+                        if (knowledgeItems.size()>=response.content.total){
+                            Toast.makeText(getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
+                            refreshLayout1.j(true);
+                        }
+                        refreshLayout1.s();
+                    }
+                }, 1000);
+            }
+        });
+
+    }
+    private void initTitleBar(){
+        TextView tvLeftButton=a(R.id.iv_leftButton);
+        tvLeftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        tvLeftButton.setVisibility(View.VISIBLE);
+        TextView tvTitle=a(R.id.tv_title);
+        tvTitle.setVisibility(View.VISIBLE);
+        tvTitle.setText("知识栏");
+        a(R.id.tv_leftButton).setVisibility(View.GONE);
+        messageButton=a(R.id.iv_rightButton);
+        messageButton.setImageResource(R.drawable.message1);
+        messageButton.setVisibility(View.VISIBLE);
+
+
+
+    }
+    @Override
+    public void onClick(View v) {
+        if (v.getId()==R.id.iv_rightButton){
+            startActivity(new Intent(this, MyKnowledgeActivity.class));
+        }
+    }
+    private int pageIndex=1;
+    private Handler handler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what==0){
+                if (adapter==null){
+                    adapter=new SearchAdapter2(KnowledgeActivity.this,knowledgeItems);
+                    listView.setAdapter(adapter);
+                }else {
+                    adapter.setData(knowledgeItems);
+                }
+
+            }
+
+        }
+    };
+
+    @Override
+    public void a(String result, String method) {
+        LogUtil.log("-----method-------->"+method+"______result_______----->" + result);
+        BaseResponse baseResponse= JsonUtil.fromJson(result,BaseResponse.class);
+        if (!baseResponse.success){
+            a(baseResponse.message);
+            return;
+        }
+        switch (method){
+            case "getKnowledgeList":
+                response= JsonUtil.fromJson(result,CategoryResponse.class);
+                if (response.content!=null){
+                    for (CategoryResponse.CategoryItem categoryItem:response.content.dataList){
+                        knowledgeItems.add(categoryItem);
+                    }
+                }
+                handler.sendEmptyMessage(0);
+                break;
+        }
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+
+    }
+}

@@ -1,0 +1,21 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+
+import java.util.List;
+
+public class ListResponse extends BaseResponse{
+    public  Content content;
+
+    public static class Content{
+        public List<Item> items;
+    }
+
+    public static class Item{
+        public  String  imageUrl;
+        public  String  title;
+        public  String  description;
+        public  int id;
+        public  long time;
+    }
+}

@@ -1,0 +1,113 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.AnimalApp;
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.LoginResponse;
+
+import com.king.base.BaseActivity;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class NickNameActivity extends BaseActivity implements View.OnClickListener,
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+
+    private AnimalApi api;
+    private LoginResponse loginData;
+    private String originalNickname;
+    private String newNickname;
+
+    private EditText nickNameInput;
+
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_nickname);
+        initTitleBar();
+        nickNameInput = a(R.id.et_nick_name);
+    }
+
+    @Override
+    public void f() {
+        api = new AnimalApi(this, this);
+        loginData = (LoginResponse) AnimalApp.commonHelper.get("loginData");
+        originalNickname = getIntent().getStringExtra("nickname");
+        nickNameInput.setText(originalNickname);
+    }
+
+    @Override
+    public void g() {
+        a(R.id.btn_gatewaySure, this);
+    }
+
+    private void initTitleBar() {
+        TextView leftButton = a(R.id.iv_leftButton);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        TextView title = a(R.id.tv_title);
+        title.setVisibility(View.VISIBLE);
+        title.setText("修改昵称");
+        a(R.id.tv_leftButton).setVisibility(View.GONE);
+        a(R.id.iv_rightButton).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_gatewaySure://确定
+                newNickname = nickNameInput.getText().toString().trim();
+                if (TextUtils.isEmpty(newNickname)) {
+                    a("昵称不能为空");
+                    return;
+                }
+                if (originalNickname.equals(newNickname)) {
+                    finish();
+                    return;
+                }
+
+                loginData.content.userInfo.name = newNickname;
+                loginData.content.userInfo.attr3 = "2";//添加修改的标识
+                api.updateUserInfo(Integer.valueOf(loginData.content.userInfo.id), JsonUtil.toJson(loginData.content.userInfo));
+                break;
+        }
+    }
+
+    @Override
+    public void a(String result, String method) {
+        LogUtil.logWithTag("-----------",result);
+        BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
+
+        if (!response.success) {
+            a(response.message);
+            return;
+        }
+
+        switch (method) {
+            case "updateUserInfo":
+                LogUtil.log("---修改昵称成功--------");
+                AnimalApp.commonHelper.put("loginData", loginData);
+                Intent intent = new Intent();
+                intent.putExtra("nickname",newNickname);
+                setResult(I, intent);
+                finish();
+                break;
+
+        }
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+        a(e.getMessage());
+    }
+}

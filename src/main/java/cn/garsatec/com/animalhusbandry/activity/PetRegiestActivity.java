@@ -1,0 +1,683 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.AnimalApp;
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.adapter.FeedbackImageAdapter;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.location.LocationHelper;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.TextResponse;
+import cn.garsatec.com.animalhusbandry.util.FileUtils;
+import cn.garsatec.com.animalhusbandry.util.ThreadUtils;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.Poi;
+import com.king.base.BaseActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import mikehhuang.com.common_lib.android.view.CountDownTimerButton;
+import mikehhuang.com.common_lib.common.utils.BitmapUtil;
+import mikehhuang.com.common_lib.common.utils.DialogUtil;
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+import mikehhuang.com.common_lib.common.utils.ValidateUtil;
+
+/**
+ * 用户注册页面
+ */
+public class PetRegiestActivity extends BaseActivity implements View.OnClickListener,
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+    private EditText etPhone;
+    private EditText etVerCode;
+    private EditText etPassword;
+    private EditText etLocation;
+    private EditText etPetName;
+    private TextView tvPetCategory;
+    private TextView tvPetBirthday;
+    private TextView tvPetHomeTime;
+    private CountDownTimerButton btnGetVer;
+    com.example.liangmutian.mypicker.a_2.a_3 datePicker;
+    private Dialog loadingDialog;
+
+    //宠物品种id
+    int animalId = -1;
+    StringBuffer selectedDate;//选择的时间
+
+    private RecyclerView rvPhoto;
+
+    private static int REQUEST_PHOTO_PICKER = 3000;
+    private FeedbackImageAdapter photoAdapter;
+
+    public static String PHOTO_SELECT_DATA_KEY = "photoSelectData";
+    private ArrayList<String> selectedPhotos = new ArrayList<>();//用户选择的图片数据
+    private ArrayList<String> photoRotations = new ArrayList<>(); //图片是横竖
+
+    private File photoFile;
+
+    //上传图片数组
+    List<Bitmap> bitmaps;
+    //已经上传图片数组
+    StringBuffer uploadedContents;
+
+    int uploadIndex;
+
+    AnimalApi registerPresenter;
+
+    /**
+     * 注册请求参数
+     */
+    class RegisterRequest {
+        private String verCode;
+        private String homeTime;
+        private String petName;
+        private String photoContents;
+        private int categoryId;
+        private String location;
+        private String password;
+        private String type;
+        private String phone;
+        private String birthday;
+    }
+
+    //百度定位相关
+    private LocationHelper locationService;
+    StringBuffer locationText;
+    private TextView tvLocation;
+    private ImageView ivGetLocation;
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_pet_regiest);
+        initViews();
+        initToolbar();
+        registerPresenter = new AnimalApi(this, this);
+        rvPhoto = a(R.id.rv_photo);
+        //设置为横向展示
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+
+        linearLayoutManager.b(linearLayoutManager.HORIZONTAL);
+
+        rvPhoto.setLayoutManager(linearLayoutManager);
+
+        rvPhoto.a(new SpacingItemDecoration(42));
+        setupPhotoList();
+    }
+
+    @Override
+    public void f() {
+        bitmaps = new ArrayList<>();
+        uploadedContents = new StringBuffer();
+    }
+
+    @Override
+    public void g() {
+        a(R.id.btn_login, this);
+        a(R.id.rl_pet_category, this);
+        a(R.id.rl_pet_birthday, this);
+        a(R.id.rl_pet_home_time, this);
+        btnGetVer.setOnClickListener(this);
+    }
+
+    private void initViews() {
+        etPhone = a(R.id.et_mobile);
+        etVerCode = a(R.id.et_ver_code);
+        etPassword = a(R.id.et_pwd);
+        etLocation = a(R.id.et_input_localtion);
+        etPetName = a(R.id.et_input_pet_name);
+        tvPetCategory = a(R.id.tv_pet_category);
+        tvPetBirthday = a(R.id.tv_pet_birthday);
+        tvPetHomeTime = a(R.id.tv_pet_home_time);
+        btnGetVer = a(R.id.btn_get_ver);
+        tvLocation = a(R.id.tv_localtion);
+        ivGetLocation = a(R.id.tv_get_localtion);
+    }
+
+    private void initToolbar() {
+        TextView iv_leftButton = a(R.id.iv_leftButton);
+        iv_leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        iv_leftButton.setVisibility(View.VISIBLE);
+        final TextView tv_title = a(R.id.tv_title);
+        tv_title.setVisibility(View.VISIBLE);
+        tv_title.setText("宠物主人注册");
+
+        a(R.id.tv_leftButton).setVisibility(View.GONE);
+        a(R.id.iv_rightButton).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        switch (id) {
+            case R.id.btn_login:
+                //注册
+                if (TextUtils.isEmpty(etPhone.getText().toString())) {
+                    a("请输入手机号码");
+                    return;
+                }
+                if (TextUtils.isEmpty(etVerCode.getText().toString())) {
+                    a("请输入验证码");
+                    return;
+                }
+                if (TextUtils.isEmpty(etPassword.getText().toString())) {
+                    a("请输入密码");
+                    return;
+                }
+                if (TextUtils.isEmpty(etLocation.getText().toString())) {
+                    a("请输入详细地址");
+                    return;
+                }
+                if (TextUtils.isEmpty(etPetName.getText().toString())) {
+                    a("请输入宠物姓名");
+                    return;
+                }
+                if (animalId == -1) {
+                    a("请选择宠物品种");
+                    return;
+                }
+                if ("".equals(tvPetBirthday.getText().toString())||"选择宠物生日".equals(tvPetBirthday.getText().toString())) {
+                    a("请选择宠物生日");
+                    return;
+                }
+                if ("".equals(tvPetHomeTime.getText().toString())||"选择到家时间".equals(tvPetHomeTime.getText().toString())) {
+                    a("请选择宠物到家时间");
+                    return;
+                }
+                if (selectedPhotos.size()==0){
+                    a("请选择图片");
+                    return;
+                }
+                bitmaps.clear();
+                for (int i = 0; i < selectedPhotos.size(); i++) {
+                    bitmaps.add(BitmapFactory.decodeFile(selectedPhotos.get(i)));
+                }
+                DialogUtil.showLoading(this, false, "正在上传中，请稍等。。");
+                uploadIndex = 0;
+                uploadPhoto(uploadIndex);
+                break;
+            case R.id.rl_pet_category:
+                //选择宠物品种
+                Intent intent = new Intent(getApplicationContext(), PetCategoryActivity.class);
+                startActivityForResult(intent, E);
+                break;
+            case R.id.rl_pet_birthday:
+                //选择宠物生日
+                showDatePicker(tvPetBirthday);
+                break;
+            case R.id.rl_pet_home_time:
+                //选择到家时间
+                showDatePicker(tvPetHomeTime);
+                tvPetHomeTime.setText(selectedDate);
+                break;
+            case R.id.btn_get_ver:
+                sendVerificationCode();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 创建日期选择器
+     */
+    private void showDatePicker(final TextView textView) {
+        datePicker = new com.example.liangmutian.mypicker.a_2.a_3(this);
+        loadingDialog = datePicker.a(new com.example.liangmutian.mypicker.a_2.b_2() {
+            @Override
+            public void a(int[] dates) {
+                //获取年月日的值数组
+                selectedDate = new StringBuffer();
+                for (int i = 0; i < dates.length; i++) {
+                    Log.e("RegisterActivity", "onDateSelected: dates" + dates[i]);
+                    if (i + 1 != dates.length) {
+                        selectedDate.append(dates[i] + "-");
+                    } else {
+                        selectedDate.append(dates[i]);
+                    }
+                }
+                textView.setText(selectedDate);
+            }
+            @Override
+            public void a() {
+                //取消选择,可不实现
+            }
+        })
+                .b(Calendar.getInstance().get(Calendar.YEAR))
+                .a(Calendar.getInstance().get(Calendar.YEAR))
+                .a();
+        loadingDialog.show();
+    }
+
+    /**
+     * 发送验证码
+     */
+    private void sendVerificationCode() {
+        String phone = etPhone.getText().toString().trim();
+
+        if (TextUtils.isEmpty(phone)) {
+            a("手机号码不能为空");
+            return;
+        }
+
+        if (!ValidateUtil.isMobileNumber(phone)) {
+            a("请输入正确的手机号码");
+            return;
+        }
+
+        registerPresenter.requestRegisterCode(phone);
+        btnGetVer.setStartCountDownText("倒计时");
+        btnGetVer.startCountDown(60000, 1000);
+    }
+
+    private Handler uiHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 0:
+                    registerPresenter.uploadFile(photoFile);
+                    break;
+                case 1:
+                    RegisterRequest request = new RegisterRequest();
+                    request.type = "6";
+                    request.verCode = etVerCode.getText().toString();
+                    request.homeTime = tvPetHomeTime.getText().toString();
+                    request.location = locationText.toString()+etLocation.getText().toString();
+                    request.password = etPassword.getText().toString();
+                    request.birthday = tvPetBirthday.getText().toString();
+                    request.petName = etPetName.getText().toString();
+                    request.photoContents = uploadedContents.toString();
+                    request.categoryId = animalId;
+                    request.phone = etPhone.getText().toString();
+
+                    String regiestJson = JsonUtil.toJson(request);
+                    Log.w("RegisterActivity", "handleMessage: regiestJson");
+                    registerPresenter.registerUser(regiestJson);
+                    break;
+            }
+        }
+    };
+
+    private void uploadPhoto(final int index) {
+        ThreadUtils.runInThread(new Runnable() {
+            @Override
+            public void run() {
+                photoFile = FileUtils.saveBytesToFile(BitmapUtil.bitmapToBytes(bitmaps.get(index)));
+                int size = bitmaps.get(index).getByteCount()/1024;
+                System.out.println("-------------bitmap size-------------" + size);
+                // 超过300KB时压缩后重新保存
+                if (size > 300) {
+                    byte[] bytes = BitmapUtil.compressImage(photoFile.getAbsolutePath(),
+                            bitmaps.get(index).getWidth() / 3, bitmaps.get(index).getHeight() / 3, 200 * 1024);
+                    System.out.println("-------------bitmap size compress ok-------------" + bytes.length / 1024);
+                    BitmapUtil.saveBitmap(BitmapUtil.bytesToBitmap(bytes), photoFile);
+                    System.out.println("-------------bitmap size compress save ok-------------" + photoFile.length() / 1024);
+                }
+                uiHandler.sendEmptyMessage(0);
+            }
+        });
+    }
+
+    @Override
+    public void a(String result, String method) {
+        LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
+        final BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
+        if (!baseResponse.success) {
+            a(baseResponse.message);
+            DialogUtil.dismissLoading();
+        } else {
+            switch (method) {
+                case "uploadFile":
+                    TextResponse textResponse = JsonUtil.fromJson(result, TextResponse.class);
+                    uploadIndex++;
+                    if (uploadIndex < bitmaps.size()) {
+                        uploadedContents.append(textResponse.content + ",");
+                        uploadPhoto(uploadIndex);
+                    } else {
+                        uploadedContents.append(textResponse.content);
+                        uiHandler.sendEmptyMessage(1);
+                    }
+                    break;
+                case "getRegiestCode":
+                    a(baseResponse.message);
+                    break;
+                case "register":
+                    DialogUtil.dismissLoading();
+                    a(baseResponse.message);
+                    finish();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String message) {
+
+    }
+    /**
+     * 设置图片列表
+     */
+    private void setupPhotoList() {
+        photoAdapter = new FeedbackImageAdapter(getApplicationContext(), selectedPhotos);
+        rvPhoto.setAdapter(photoAdapter);
+
+        photoAdapter.setOnItemClickListener(new FeedbackImageAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (position == selectedPhotos.size()) {  //选择显示图片
+                    showPhotoSourceDialog();
+                } else {
+                    photoRotations.clear();
+                    for (String mValue : selectedPhotos) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(mValue);
+                        int imageWidth = bitmap.getWidth();
+                        int imageHeight = bitmap.getHeight();
+                        if (imageWidth / imageHeight < 1) {
+                            ///竖着的
+                            photoRotations.add("0");
+                        } else {
+                            //横着的
+                            photoRotations.add("1");
+                        }
+                        //释放图片
+                        bitmap.recycle();
+                    }
+                    Intent intent = new Intent(PetRegiestActivity.this, FeedbackDetailsActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    intent.putExtra(PHOTO_SELECT_DATA_KEY, selectedPhotos);
+                    intent.putExtra("photoSelectRoration", photoRotations);
+                    startActivityForResult(intent, REQUEST_PHOTO_PICKER);
+                }
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        });
+    }
+
+    private AlertDialog photoDialog;
+    private TextView dialogPictureView, dialogMapView;
+    private View dialogView;
+
+    /**
+     * 弹出图片来源选择器
+     */
+    private void showPhotoSourceDialog() {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        dialogView = View.inflate(getApplicationContext(), R.layout.dialog_feedback_add_pic, null);
+        dialogPictureView = dialogView.findViewById(R.id.dialog_feedback_picture);
+        dialogMapView = dialogView.findViewById(R.id.dialog_feedback_map);
+        builder.setView(dialogView);
+        photoDialog = builder.show();
+
+        dialogPictureView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                photoDialog.dismiss();
+                a(new BaseActivity.a_2() {
+                    @Override
+                    public void a() {
+                        takePhoto();
+                    }
+                }, R.string.cameraPermission, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+        });
+
+        dialogMapView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                photoDialog.dismiss();
+                a(new BaseActivity.a_2() {
+                    @Override
+                    public void a() {
+                        selectPhotosFromGallery();
+                    }
+                }, R.string.cameraPermission, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            }
+        });
+    }
+
+    private void takePhoto() {
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+            // Create the File where the photo should go
+            try {
+                photoFile = me.nereo.multi_image_selector.c.a_2.a(this);
+            } catch (IOException ex) {
+                // Error occurred while creating the File
+                ex.printStackTrace();
+            }
+            // Continue only if the File was successfully created
+            if (photoFile != null && photoFile.exists()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                    startActivityForResult(takePictureIntent, 1000);
+                } else {
+                    ContentValues contentValues = new ContentValues(1);
+                    contentValues.put(MediaStore.Images.Media.DATA, photoFile.getAbsolutePath());
+                    Uri photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                    startActivityForResult(takePictureIntent, 1000);
+                }
+            }
+        }
+    }
+
+    /**
+     * 多图选择器
+     */
+    private void selectPhotosFromGallery() {
+        Intent intent = new Intent(getApplicationContext(), MultiImageSelectorActivity.class);
+        // 是否显示拍摄图片
+        intent.putExtra("show_camera", true);
+        // 最大可选择图片数量，最多3张
+        intent.putExtra("max_select_count", 3);
+        // 选择模式
+        intent.putExtra("select_count_mode", 1);
+        // 默认选择
+        if (selectedPhotos != null && selectedPhotos.size() > 0) {
+            intent.putExtra("default_list", selectedPhotos);
+        }
+        intent.putExtra("type", 1);
+        startActivityForResult(intent, 20);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent returnedIntent) {
+        super.onActivityResult(requestCode, resultCode, returnedIntent);
+
+        if (requestCode == 20) {
+            // 获取返回的图片列表
+            if (resultCode == RESULT_OK) {
+                ArrayList<String> sPaths = returnedIntent.getStringArrayListExtra("select_result");
+                selectedPhotos.clear();
+                selectedPhotos.addAll(sPaths);
+                setupPhotoList();
+            }
+        } else if (requestCode == REQUEST_PHOTO_PICKER) {
+            if (returnedIntent == null) {
+                return;
+            }
+
+            selectedPhotos = returnedIntent.getStringArrayListExtra(PHOTO_SELECT_DATA_KEY);
+            if (selectedPhotos == null) {
+                return;
+            }
+            setupPhotoList();
+        } else if (requestCode == 1000) {
+            DialogUtil.showLoading(this, false, "");
+            if (resultCode == RESULT_OK) {
+                uiHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (photoFile != null) {
+                            // 等待拍照文件写入完成
+                            int count = 20;
+                            while (photoFile.length() < 1000 && count > 0) {
+                                SystemClock.sleep(500);
+                                count--;
+                            }
+                            DialogUtil.dismissLoading();
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
+                            selectedPhotos.add(photoFile.getAbsolutePath());
+                            setupPhotoList();
+                        }
+                    }
+                }, 3000);
+            } else {
+                while (photoFile != null && photoFile.exists()) {
+                    if (photoFile.delete()) {
+                        photoFile = null;
+                    }
+                }
+            }
+        } else if (requestCode == BaseActivity.E && resultCode == BaseActivity.I) {
+            //选择宠物品种返回
+            String animalName = returnedIntent.getStringExtra("animalName");
+            animalId = returnedIntent.getIntExtra("animalId", -1);
+            tvPetCategory.setText(animalName);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * 显示地址信息
+     *
+     * @param location
+     */
+    public void showLocation(String location) {
+        if (!"null null null".equals(location)) {
+            tvLocation.setText(location);
+            locationService.stop();
+        }else {
+            a("定位失败,请重新定位");
+            locationService.stop();
+        }
+        LogUtil.logWithTag("RegisterActivity", "location" + location);
+    }
+
+    //定位回调相关
+    private com.baidu.location.b_2 locationListener = new com.baidu.location.b_2() {
+
+        @Override
+        public void a(BDLocation location) {
+
+            if (location != null && location.n() != 167) {
+                StringBuffer sb = new StringBuffer(256);
+                locationText = new StringBuffer(32);
+                sb.append("time : ");
+                locationText.append(location.u() + " ");
+                locationText.append(location.v() + " ");
+                locationText.append(location.z());
+                if (location.a() != null && !location.a().isEmpty()) {
+                    for (int i = 0; i < location.a().size(); i++) {
+                        sb.append(((Poi) location.a().get(i)).c() + ";");
+                    }
+                }
+                if (location.n() == 61) {
+                    PetRegiestActivity.this.a("gps定位成功");
+                } else if (location.n() == 161 || location.n() == 66) {
+
+                } else if (location.n() == 167) {
+                    PetRegiestActivity.this.a("服务端网络定位失败");
+                } else if (location.n() == 63) {
+                    PetRegiestActivity.this.a("网络不同导致定位失败，请检查网络是否通畅");
+                } else if (location.n() == 62) {
+                    PetRegiestActivity.this.a("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
+                }
+                showLocation(locationText.toString());
+            }
+        }
+    };
+
+    @Override
+    protected void onStop() {
+        locationService.unregisterListener(locationListener); //注销掉监听
+        locationService.stop(); //停止定位服务
+        super.onStop();
+    }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        locationService = ((AnimalApp) getApplication()).localStore;
+        // -----------location config ------------
+        // 注册定位监听
+        locationService.registerListener(locationListener);
+
+        int type = getIntent().getIntExtra("from", 0);
+        if (type == 0) {
+            locationService.setOption(locationService.createDefaultOption());
+        } else if (type == 1) {
+            locationService.setOption(locationService.getOption());
+        }
+        locationService.start();// 开始定位
+
+        ivGetLocation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                locationService.start();
+            }
+        });
+    }
+    /**
+     *  RecyclerView item 设置
+     */
+    public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+
+        private int spacing;
+
+        public SpacingItemDecoration(int gap) {
+            this.spacing = gap;
+        }
+
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent,  RecyclerView.State state) {
+            //left:左边界,bottom:下边界
+            outRect.left = spacing;
+            outRect.bottom = spacing;
+
+            // 每行第一个 Item 左边距固定为10
+            if (parent.h(view) % 4 == 0)
+                outRect.left = 10;
+        }
+    }
+}

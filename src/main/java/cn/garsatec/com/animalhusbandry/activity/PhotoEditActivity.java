@@ -1,0 +1,155 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+
+import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.b.b_2;
+import com.isseiaoki.simplecropview.b.c_2;
+import com.isseiaoki.simplecropview.b.d_2;
+import com.king.base.BaseActivity;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.Locale;
+
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class PhotoEditActivity extends BaseActivity {
+
+    private CropImageView cropImageView;
+    private ProgressDialog progressDialog;
+    private String demoImageUrl = "https://p.upyun.com/docs/cloud/demo.jpg!/format/webp";
+
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_photo_edit);
+        initViews();
+    }
+
+    @Override
+    public void f() {
+        loadImage();
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+    private void showProgressDialog(Activity activity) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(activity);
+            progressDialog.setCancelable(false);
+            progressDialog.setCanceledOnTouchOutside(true);
+            progressDialog.show();
+        }
+    }
+
+    private void initViews() {
+        ((TextView)a(R.id.iv_leftButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        a(R.id.tv_leftButton).setVisibility(View.GONE);
+        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        TextView rightButton=(TextView)a(R.id.tv_rightButton);
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setText(R.string.save);
+        rightButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showProgressDialog(PhotoEditActivity.this);
+                cropAndSave();
+            }
+        });
+
+        cropImageView = (CropImageView)a(R.id.cropImageView);
+        String cropMode=getIntent().getStringExtra("cropMode");
+        if(!TextUtils.isEmpty(cropMode))
+        {
+            if(cropMode.equals("1"))
+            {
+                cropImageView.setCropMode(CropImageView.a_2.RATIO_16_9);
+            }else if(cropMode.equals("2"))
+            {
+                cropImageView.setCropMode(CropImageView.a_2.CIRCLE);
+            }else
+            {
+                cropImageView.setCropMode(CropImageView.a_2.FREE);
+            }
+
+        }
+    }
+
+    private void loadImage() {
+        String imagePath = getIntent().getStringExtra("imagePath");
+        LogUtil.logWithTag("--------imagePath----",imagePath);
+        if (!TextUtils.isEmpty(imagePath)) {
+            cropImageView.setImageURI(Uri.fromFile(new File(imagePath)));
+        }
+    }
+
+    // 保存剪切的图片
+    private final c_2 cancelCallback = new c_2() {
+        @Override
+        public void a() {
+        }
+    };
+
+    private final b_2 cropBitmapCallback = new b_2() {
+        @Override
+        public void a(Bitmap bitmap) {
+
+        }
+
+        @Override
+        public void a() {
+        }
+
+    };
+
+    private final d_2 saveCallback = new d_2() {
+        @Override
+        public void a(Uri outputUri) {
+            Intent intent = new Intent();
+            intent.setData(outputUri);
+            setResult(3, intent);
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            PhotoEditActivity.this.finish();
+        }
+
+        @Override
+        public void a() {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+        }
+
+    };
+
+    public void cropAndSave() {
+        cropImageView.a(buildOutputUri(), cropBitmapCallback, saveCallback);
+    }
+
+    public Uri buildOutputUri() {
+        DateFormat df = new DateFormat();
+        String name = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))
+                + "cropped";
+        return Uri.fromFile(new File(getCacheDir(), name));
+    }
+
+}

@@ -1,0 +1,164 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.adapter.NewsPreviewAdapter;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.NewsArchiveResponse;
+
+import com.king.base.BaseActivity;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.d.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class PolicyRegulationActivity extends BaseActivity implements View.OnClickListener,
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2{
+    private int pageIndex=1;
+    private int pageSize=10;
+    AnimalApi policyApi;
+    private ListView listView;
+    List<NewsArchiveResponse.NewsArchiveItem> policyList;
+    NewsPreviewAdapter policyAdapter;
+    h refreshLayout;
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_policy_regulation);
+        initTitleBar();
+        listView=(ListView)a(R.id.list_view);
+        listView.setDivider(null);
+        refreshLayout =(h)a(R.id.refreshLayout);
+    }
+
+    @Override
+    public void f() {
+        policyApi =new AnimalApi(this,this);
+        policyApi.getPolicyRegulationList(pageIndex,pageSize);
+        policyList=new ArrayList<>();
+    }
+
+    @Override
+    public void g() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent=new Intent(PolicyRegulationActivity.this,PolicyDetailActivity.class);
+                intent.putExtra("listData",policyList.get(position));
+                startActivity(intent);
+            }
+        });
+        refreshLayout.b(new c_2() {
+            @Override
+            public void a_(final h refreshLayout) {
+                refreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageIndex=1;
+                        policyApi.getPolicyRegulationList(pageIndex,pageSize);
+                        refreshLayout.t();
+                        refreshLayout.j(false);
+                    }
+                }, 1000);
+            }
+        });
+        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+            @Override
+            public void a(final h refreshLayout) {
+                refreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        policyApi.getPolicyRegulationList(pageIndex,pageSize);
+                        refreshLayout.s();
+                    }
+                }, 1000);
+            }
+        });
+    }
+    private void initTitleBar()
+    {
+        TextView leftButton =(TextView)a(R.id.iv_leftButton);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        leftButton.setVisibility(View.VISIBLE);
+        TextView title =(TextView)a(R.id.tv_title);
+        title.setVisibility(View.VISIBLE);
+        title.setText("政策法规");
+        a(R.id.tv_leftButton).setVisibility(View.GONE);
+        a(R.id.iv_rightButton).setVisibility(View.GONE);
+
+    }
+    @Override
+    public void onClick(View v) {
+
+    }
+    @Override
+    public void a(String result, String method) {
+        LogUtil.log("-----method-------->"+method+"______result_______----->"+result);
+        BaseResponse baseResponse =JsonUtil.fromJson(result,BaseResponse.class);
+        if(!baseResponse.success)
+        {
+            a(baseResponse.message);
+            return;
+        }
+        switch (method) {
+            case "getPolicyRegulationtList":
+                NewsArchiveResponse newsArchiveResponse= JsonUtil.fromJson(result,NewsArchiveResponse.class);
+                if(newsArchiveResponse.content!=null)
+                {
+                    if(pageIndex==1) {
+                        policyList.clear();
+                    }
+                    policyList.addAll(newsArchiveResponse.content.listData);
+                    pageIndex+=1;
+                    if(policyList.size()>=newsArchiveResponse.content.totalCount)
+                    {
+                        a("数据全部加载完毕");
+                        refreshLayout.j(true);
+                    }
+                    handler.sendEmptyMessage(0);
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+
+    }
+
+    private Handler handler =new Handler()
+    {
+
+        @Override
+        public void handleMessage(Message msg) {
+            if(msg.what==0)
+            {
+                if(policyAdapter==null)
+                {
+                    policyAdapter=new NewsPreviewAdapter(PolicyRegulationActivity.this,policyList);
+                    listView.setAdapter(policyAdapter);
+                }else
+                {
+                    policyAdapter.updateList(policyList);
+                }
+            }
+        }
+    };
+}

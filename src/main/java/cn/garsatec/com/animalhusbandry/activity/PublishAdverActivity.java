@@ -1,0 +1,185 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.graphics.Color;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.adapter.PictureAdapter;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.config.AppConstants;
+import cn.garsatec.com.animalhusbandry.manager.FullyGridLayoutManager;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.TextResponse;
+
+import com.king.base.BaseActivity;
+import com.luck.picture.lib.d.c_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LoadingDialogUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class PublishAdverActivity extends BaseActivity implements View.OnClickListener,
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+    private RecyclerView recyclerView;
+    private PictureAdapter imageAdapter;
+    private int maxImageCount =1;
+    private int minImageCount=1;
+    private boolean cropEnabled=true;
+    AnimalApi apiRequest;
+
+    EditText linkEditText;
+    TextView publishButton;
+
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_publish_adver);
+        initTitleBar();
+        initImageGrid();
+    }
+
+    @Override
+    public void f() {
+        apiRequest =new AnimalApi(this,this);
+    }
+
+    @Override
+    public void g() {
+        publishButton.setOnClickListener(this);
+    }
+
+    private void initImageGrid()
+    {
+        linkEditText=(EditText)a(R.id.et_content);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(manager);
+        imageAdapter = new PictureAdapter(this, imageActionListener);
+        imageAdapter.setMaxCount(maxImageCount);
+        recyclerView.setAdapter(imageAdapter);
+        imageAdapter.setOnItemClickListener(new PictureAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, View v) {
+                c_2.a().a(PublishAdverActivity.this, position, selectedImages);
+            }
+
+        });
+    }
+    private void initTitleBar() {
+        TextView leftButton =(TextView)a(R.id.iv_leftButton);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        leftButton.setVisibility(View.VISIBLE);
+        TextView title =(TextView)a(R.id.tv_title);
+        title.setVisibility(View.VISIBLE);
+        title.setText("发布广告");
+        publishButton=(TextView)a(R.id.tv_rightButton);
+        publishButton.setVisibility(View.VISIBLE);
+        publishButton.setTextColor(Color.WHITE);
+        publishButton.setText("发布");
+
+    }
+    @Override
+    public void onClick(View v) {
+        if(v.getId()==R.id.tv_rightButton)
+        {
+            if("".equals(linkEditText.getText().toString()))
+            {
+                a("链接不能为空");
+                return;
+            }
+            if(selectedImages.size()<=0)
+            {
+                a("请选择广告图片");
+                return;
+            }
+            File file=new File(selectedImages.get(0).g());
+            apiRequest.uploadFile(file);
+            LoadingDialogUtil.show(this,false,"上传中。。");
+
+        }
+
+    }
+    @Override
+    public void a(String result, String method) {
+        LogUtil.log("-----method-------->"+method+"______result_______----->"+result);
+        BaseResponse baseResponse =JsonUtil.fromJson(result,BaseResponse.class);
+        if(!baseResponse.success)
+        {
+            a(baseResponse.message);
+            LoadingDialogUtil.dismiss();
+            return;
+        }
+        switch (method) {
+            case "uploadFile":
+                TextResponse textResponse=JsonUtil.fromJson(result,TextResponse.class);
+                apiRequest.publishAdver(textResponse.content, linkEditText.getText().toString(), AppConstants.appName);
+                break;
+            case "publishAdver":
+                LoadingDialogUtil.dismiss();
+                a(baseResponse.message);
+                finish();
+                break;
+        }
+
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+
+    }
+
+    private List<com.yalantis.ucrop.b.a_2> selectedImages = new ArrayList<>();
+    private PictureAdapter.OnActionListener imageActionListener =new PictureAdapter.OnActionListener() {
+        @Override
+        public void onAction(int action, int pos) {
+            switch (action) {
+                case 0://添加
+                    com.luck.picture.lib.d.a_2 config=new com.luck.picture.lib.d.a_2();
+                    config.a(3);
+                    config.a(selectedImages);
+                    config.c(maxImageCount);
+                    config.b(minImageCount);
+                    config.b(cropEnabled);
+                    config.c(true);
+                    config.e(true);
+                    config.d(false);
+                    config.a(false);
+                    c_2.a(config);
+                    c_2.a().a(PublishAdverActivity.this,selectResultCallback);
+                    break;
+                case 1://删除
+                    selectedImages.remove(pos);
+                    imageAdapter.notifyImageRemoved(pos);
+                    break;
+                default:
+
+                    break;
+            }
+        }
+    };
+
+    private com.luck.picture.lib.d.c_2.a_2 selectResultCallback = new com.luck.picture.lib.d.c_2.a_2() {
+        @Override
+        public void a(List<com.yalantis.ucrop.b.a_2> resultList) {
+            selectedImages = resultList;
+            Log.i("callBack_result", selectedImages.size() + "");
+            if (selectedImages != null) {
+                imageAdapter.setList(selectedImages);
+                imageAdapter.refresh();
+            }
+        }
+    };
+}

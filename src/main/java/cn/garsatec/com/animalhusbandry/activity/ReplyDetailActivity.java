@@ -1,0 +1,204 @@
+package cn.garsatec.com.animalhusbandry.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.adapter.ReplyDetailAdapter;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.config.AppConstants;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.TokenListResponse;
+
+import com.king.base.BaseActivity;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.d.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class ReplyDetailActivity extends BaseActivity implements View.OnClickListener,
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+
+    private h refreshLayout;
+    private ListView listView;
+
+
+    private EditText inputEdit;
+
+    private int consultId;
+    private String requestId;
+    private String requestName;
+
+    AnimalApi presenter;
+    List<TokenListResponse.TokenListItem> replies;
+    private int replyToId;
+    private int pageIndex = 1;
+    ReplyDetailAdapter replyAdapter;
+    TokenListResponse replyResponse;
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 0) {
+                if (replyAdapter == null) {
+                    replyAdapter = new ReplyDetailAdapter(ReplyDetailActivity.this, replies, requestId);
+                    listView.setAdapter(replyAdapter);
+                } else {
+                    replyAdapter.updateData(replies);
+                }
+            }
+        }
+    };
+    private boolean loadedAll = false;
+
+    @Override
+    public void e() {
+        setContentView(R.layout.activity_reply_detail);
+        findViews();
+        initTitleBar();
+    }
+
+    @Override
+    public void f() {
+        Intent data = getIntent();
+        presenter = new AnimalApi(this, this);
+        consultId = data.getIntExtra("consultId",-1);
+        requestId = data.getStringExtra("requestId");
+        requestName = data.getStringExtra("requestName");
+        if(consultId == -1) {
+            return;
+        }
+        replyToId = Integer.parseInt(requestId);
+        if (requestName != null) {
+            inputEdit.setHint("回复："+requestName);
+        }
+        replies = new ArrayList<>();
+        presenter.getReplyByRequestId(1,10,consultId);
+    }
+
+    @Override
+    public void g() {
+        a(R.id.btn_commit, this);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                inputEdit.setHint("回复："+replies.get(position).url);
+                replyToId = replies.get(position).id;
+            }
+        });
+
+        refreshLayout.b(new c_2() {
+            @Override
+            public void a_(final h refresh) {
+                refresh.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageIndex = 1;
+                        replies.clear();
+                        presenter.getReplyByRequestId(pageIndex, 10, consultId);
+
+                        refresh.t();
+                        refresh.j(false);
+                    }
+                }, 1000);
+            }
+        });
+
+        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+            @Override
+            public void a(final h refresh) {
+                refresh.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pageIndex++;
+                        presenter.getReplyByRequestId(pageIndex, 10, consultId);
+
+                        if(replies.size() >= replyResponse.content.total) {
+                            Toast.makeText(ReplyDetailActivity.this.getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
+                            refresh.j(true);
+                        }
+                        refresh.s();
+                    }
+                }, 1000);
+            }
+        });
+    }
+
+    private void findViews() {
+        refreshLayout = (h) a(R.id.refreshLayout);
+        listView = a(R.id.list_view);
+        inputEdit = a(R.id.et_input);
+    }
+
+    private void initTitleBar() {
+        TextView leftButton = a(R.id.iv_leftButton);
+        leftButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        leftButton.setVisibility(View.VISIBLE);
+        TextView title = a(R.id.tv_title);
+        title.setVisibility(View.VISIBLE);
+        title.setText(R.string.reply_detail);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_commit) {
+            presenter.publishReply(0, consultId+"", AppConstants.appName, replyToId+"", inputEdit.getText().toString());
+        }
+    }
+
+    @Override
+    public void a(String result, String method) {
+        LogUtil.log("-----method-------->" +method+ "______result_______----->"+result);
+        BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
+        if (!response.success) {
+            a(response.message);
+        } else {
+            switch (method) {
+                case "getReplyByRequestId":
+                    replyResponse = JsonUtil.fromJson(result, TokenListResponse.class);
+                    if (replyResponse.content != null) {
+                        for (TokenListResponse.TokenListItem respond : replyResponse.content.items) {
+                            replies.add(respond);
+                        }
+                        handler.sendEmptyMessage(0);
+                    }
+                    break;
+                case "replay":
+                    a(response.message);
+                    replies.clear();
+                    inputEdit.setText("");
+                    presenter.getReplyByRequestId(1, 10, consultId);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String s) {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+}

@@ -1,0 +1,37 @@
+package cn.garsatec.com.animalhusbandry.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.model.ExpertResponse.ExpertItem;
+
+import com.bumptech.glide.g_2;
+
+import java.util.List;
+
+/**
+ * 专家
+ * */
+public class ExpertAdapter extends com.a.a.c_2<ExpertItem> {
+
+    private Context context;
+
+    public ExpertAdapter(Context context, List<ExpertItem> data) {
+        super(context, R.layout.layout_expert_list, data);
+        this.context = context;
+    }
+
+    @Override
+    public void a(com.a.a.b_2 helper, ExpertItem item, int position) {
+        if (item.pic == null || "".equals(item.pic)) {
+            helper.a(R.id.iv_expert_avator, R.drawable.doctor_defate);
+        } else {
+            ImageView headView = helper.a(R.id.iv_expert_avator);
+            g_2.b(context).a(item.pic).a(headView);
+        }
+        helper.a(R.id.tv_expert_name, item.name);
+        helper.a(R.id.tv_expert_category, item.type_name);
+        helper.a(R.id.tv_expert_intorduction, item.brief);
+    }
+}

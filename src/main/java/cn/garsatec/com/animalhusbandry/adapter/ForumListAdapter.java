@@ -1,0 +1,121 @@
+package cn.garsatec.com.animalhusbandry.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import cn.jzvd.JZVideoPlayerStandard;
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.config.AppConstants;
+import cn.garsatec.com.animalhusbandry.model.PostListResponse.PostItem;
+
+import com.bumptech.glide.g_2;
+
+import java.util.List;
+
+/**
+ * 论坛帖子列表
+ * */
+public class ForumListAdapter extends com.a.a.c_2<PostItem> {
+
+    private Context context;
+    AnimalApi callback;
+
+    public ForumListAdapter(Context context, List<PostItem> data, AnimalApi callback) {
+        super(context, R.layout.layout_forum_list, data);
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(com.a.a.b_2 helper, final PostItem item, int position) {
+        ImageView imageView = helper.a(R.id.iv_head);
+        g_2.b(context).a(item.editPic).a(imageView);
+        helper.a(R.id.tv_user_name, item.editName);
+        helper.a(R.id.tv_localtion, item.location);
+        helper.a(R.id.tv_content, item.content);
+        if (item.url != null) {
+            String[] picturesUrl = item.url.split(",");
+            final ImageView ivContent = helper.a(R.id.iv_content);
+            final JZVideoPlayerStandard videoPlayerStandard = helper.a(R.id.videoplayer);
+            if ("1".equals(item.type)) {
+                videoPlayerStandard.setUp(picturesUrl[0], 0, "");
+                g_2.b(context).a(picturesUrl[1]).a(videoPlayerStandard.ab);
+                videoPlayerStandard.setVisibility(View.VISIBLE);
+                ivContent.setVisibility(View.GONE);
+            } else {
+                g_2.b(context).a(picturesUrl[0]).a(ivContent);
+                videoPlayerStandard.setVisibility(View.GONE);
+                ivContent.setVisibility(View.VISIBLE);
+            }
+        }
+        helper.a(R.id.tv_support_count, item.likeCount + " 赞");
+        if (item.replyVos != null && item.replyVos.size() > 0) {
+            helper.a(R.id.replay_name, true);
+            helper.a(R.id.tv_be_replay_name, true);
+            helper.a(R.id.tv_replay_content, true);
+            helper.a(R.id.tv_reply, true);
+            helper.a(R.id.replay_name, item.replyVos.get(0).replyName);
+            helper.a(R.id.tv_be_replay_name, item.replyVos.get(0).beRepliedName);
+            helper.a(R.id.tv_replay_content, " ：" + item.replyVos.get(0).replyContent);
+        } else {
+            helper.a(R.id.replay_name, false);
+            helper.a(R.id.tv_be_replay_name, false);
+            helper.a(R.id.tv_replay_content, false);
+            helper.a(R.id.tv_reply, false);
+        }
+        final ImageView iv1 = helper.a(R.id.iv1);
+        final ImageView iv2 = helper.a(R.id.iv2);
+        final ImageView iv3 = helper.a(R.id.iv3);
+        if ((item.likeUrls != null) && (item.likeUrls.size() > 0)) {
+            switch (item.likeUrls.size()) {
+                case 1:
+                    iv1.setVisibility(View.VISIBLE);
+                    g_2.b(context).a(item.likeUrls.get(0)).a(iv1);
+                    iv2.setVisibility(View.GONE);
+                    iv3.setVisibility(View.GONE);
+                    break;
+                case 2:
+                    iv1.setVisibility(View.VISIBLE);
+                    iv2.setVisibility(View.VISIBLE);
+                    g_2.b(context).a(item.likeUrls.get(0)).a(iv1);
+                    g_2.b(context).a(item.likeUrls.get(1)).a(iv2);
+                    iv3.setVisibility(View.GONE);
+                    break;
+                case 3:
+                    iv1.setVisibility(View.VISIBLE);
+                    iv2.setVisibility(View.VISIBLE);
+                    iv3.setVisibility(View.VISIBLE);
+                    g_2.b(context).a(item.likeUrls.get(0)).a(iv1);
+                    g_2.b(context).a(item.likeUrls.get(1)).a(iv2);
+                    g_2.b(context).a(item.likeUrls.get(2)).a(iv3);
+                    break;
+            }
+        } else {
+            iv1.setVisibility(View.GONE);
+            iv2.setVisibility(View.GONE);
+            iv3.setVisibility(View.GONE);
+        }
+
+        final ImageView supportView = helper.a(R.id.iv_support);
+        if (item.liked) {
+            supportView.setSelected(true);
+        } else {
+            supportView.setSelected(false);
+        }
+
+        supportView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (supportView.isSelected()) {
+                    supportView.setSelected(false);
+                    callback.supportForum(item.id, AppConstants.appName, "1");
+                } else {
+                    supportView.setSelected(true);
+                    callback.supportForum(item.id, AppConstants.appName, "0");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package cn.garsatec.com.animalhusbandry.adapter;
+
+import android.content.Context;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.model.MessageResponse;
+
+import java.util.List;
+
+/**
+ * 消息详情
+ * */
+public class MessageDetailAdapter2 extends com.a.a.c_2<MessageResponse> {
+
+    public MessageDetailAdapter2(Context context, List<MessageResponse> data) {
+        super(context, R.layout.layout_message_detail, data);
+    }
+
+    @Override
+    public void a(com.a.a.b_2 helper, MessageResponse item, int position) {
+        helper.a(R.id.tv_title, item.name);
+        helper.a(R.id.tv_content, item.content);
+        helper.a(R.id.tv_time, item.time);
+    }
+}

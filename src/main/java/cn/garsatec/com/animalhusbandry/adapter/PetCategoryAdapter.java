@@ -1,0 +1,34 @@
+package cn.garsatec.com.animalhusbandry.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.model.OptionListResponse.OptionItem;
+
+import com.bumptech.glide.g_2;
+
+import java.util.List;
+
+/**
+ * 宠物种类
+ * */
+public class PetCategoryAdapter extends com.a.a.c_2<OptionItem> {
+
+    private Context context;
+    public PetCategoryAdapter(Context context, List<OptionItem> data) {
+        super(context, R.layout.layout_pet_category, data);
+        this.context = context;
+    }
+
+    @Override
+    public void a(com.a.a.b_2 helper, OptionItem item, int position) {
+        ImageView iv_head = helper.a(R.id.iv_head);
+        if ((item.description == null) || "".equals(item.description)) {
+            iv_head.setImageResource(R.drawable.default_animal);
+        } else {
+            g_2.b(context).a(item.description).a(iv_head);
+        }
+        helper.a(R.id.tv_content, item.name);
+    }
+}

@@ -1,0 +1,40 @@
+package cn.garsatec.com.animalhusbandry.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.model.RecordListResponse.RecordItem;
+
+import com.bumptech.glide.g_2;
+
+import java.util.List;
+
+/**
+ * 宠物论坛回复
+ * */
+public class PetForumReplyAdapter extends com.a.a.c_2<RecordItem> {
+
+    private Context context;
+
+    public PetForumReplyAdapter(Context context, List<RecordItem> data) {
+        super(context, R.layout.layout_petforun_replay, data);
+        this.context = context;
+    }
+
+    @Override
+    public void a(com.a.a.b_2 helper, RecordItem item, int position) {
+        ImageView iv_head = helper.a(R.id.iv_head);
+        g_2.b(context).a(item.remark).a(iv_head);
+        helper.a(R.id.tv_user_name, item.name);
+        if (item.code != null && !"".equals(item.code)) {
+            helper.a(R.id.tv_reply, true);
+            helper.a(R.id.tv_replied_name, true);
+            helper.a(R.id.tv_replied_name, item.code);
+        } else {
+            helper.a(R.id.tv_reply, false);
+            helper.a(R.id.tv_replied_name, false);
+        }
+        helper.a(R.id.tv_content, item.description);
+    }
+}

@@ -1,0 +1,48 @@
+package cn.garsatec.com.animalhusbandry.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.model.ResourceListResponse.ResourceItem;
+
+import com.bumptech.glide.g_2;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+/**
+ * 回复详情
+ * */
+public class ReplyDetailAdapter2 extends com.a.a.c_2<ResourceItem> {
+
+    private Context context;
+    public ReplyDetailAdapter2(Context context, List<ResourceItem> data) {
+        super(context, R.layout.layout_reply_detail, data);
+        this.context = context;
+    }
+
+    @Override
+    public void a(com.a.a.b_2 helper, ResourceItem item, int position) {
+        if (item.imageUrl == null || "".equals(item.imageUrl)) {
+            helper.a(R.id.iv_head, R.drawable.user_defalt);
+        } else {
+            ImageView iv_head = helper.a(R.id.iv_head);
+            g_2.b(context).a(item.imageUrl).a(iv_head);
+        }
+        helper.a(R.id.tv_user_name, item.name);
+        TextView contentView = helper.a(R.id.tv_content);
+        helper.a(R.id.tv_time, new SimpleDateFormat("MM - dd").format(item.time));
+
+        if ("0".equals("" + item.status) && (item.status == 0)) {
+            helper.a(R.id.tv_reply, false);
+            helper.a(R.id.tv_replied_name, false);
+        } else {
+            helper.a(R.id.tv_reply, true);
+            helper.a(R.id.tv_replied_name, true);
+            helper.a(R.id.tv_replied_name, "" + item.description);
+        }
+    }
+
+}

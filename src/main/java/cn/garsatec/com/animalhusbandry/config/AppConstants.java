@@ -1,0 +1,20 @@
+package cn.garsatec.com.animalhusbandry.config;
+
+public class AppConstants {
+
+    public static String imageUrl;
+
+    public static int DEFAULT_VERSION = 1;
+
+    public static Boolean debugMode = false;
+
+    public static String token;
+
+    public static boolean isLogin = false;
+
+    public static String appKey;
+
+    public static String baseUrl;
+
+    public static String appName;
+}

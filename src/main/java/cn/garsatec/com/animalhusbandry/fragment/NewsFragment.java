@@ -1,0 +1,165 @@
+package cn.garsatec.com.animalhusbandry.fragment;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.activity.NewsDetailActivity;
+import cn.garsatec.com.animalhusbandry.adapter.NewsListAdapter2;
+import cn.garsatec.com.animalhusbandry.api.AnimalApi;
+import cn.garsatec.com.animalhusbandry.model.BaseResponse;
+import cn.garsatec.com.animalhusbandry.model.NewsListResponse;
+
+import com.king.base.BaseActivity;
+import com.king.base.BaseFragment;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mikehhuang.com.common_lib.common.utils.JsonUtil;
+import mikehhuang.com.common_lib.common.utils.LogUtil;
+
+public class NewsFragment extends BaseFragment implements a_2 {
+    List<NewsListResponse.NewsItem> dataList;
+    private ListView listView;
+    private int currentPage = 1;
+    private int pageSize=10;
+    NewsListResponse.NewsPage pageContent;
+    RefreshLayout refreshLayout;
+    AnimalApi presenter;
+    NewsListAdapter2 adapter;
+
+    @Override
+    public int a() {
+        return R.layout.fragment_news;
+    }
+
+    @Override
+    public void e() {
+
+        listView = (ListView) a(R.id.list_view);
+        listView.setDivider(null);
+        refreshLayout = (RefreshLayout) a(R.id.refreshLayout);
+        refreshLayout.h(false);
+        initTitleBar();
+    }
+
+    @Override
+    public void f() {
+        presenter = new AnimalApi(this, (BaseActivity) getActivity());
+        dataList = new ArrayList<>();
+        currentPage=1;
+        presenter.getNews(currentPage,pageSize);
+    }
+
+    @Override
+    public void g() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
+                intent.putExtra("listData", dataList.get(position));
+                startActivity(intent);
+            }
+        });
+        refreshLayout.b(new OnRefreshListener() {
+            @Override
+            public void onRefresh(final RefreshLayout refreshLayout) {
+                //下拉刷新的联网请求
+                refreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        currentPage=1;
+                        presenter.getNews(currentPage,pageSize);
+                        refreshLayout.t();//结束刷新
+                        refreshLayout.j(false);
+                    }
+                }, 1000);
+            }
+        });
+
+
+        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+            @Override
+            public void a(final RefreshLayout refreshLayout) {
+                //上拉加载的联网请求
+                refreshLayout.getLayout().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        presenter.getNews(currentPage,pageSize);
+                        refreshLayout.s();//结束加载
+                    }
+                }, 1000);
+            }
+        });
+    }
+
+    private void initTitleBar() {
+        TextView backText = (TextView) a(R.id.iv_leftButton);
+        backText.setVisibility(View.GONE);
+        TextView title = (TextView) a(R.id.tv_title);
+        title.setVisibility(View.VISIBLE);
+        title.setText(R.string.news);
+    }
+
+    @Override
+    public void a(String result, String method) {
+        LogUtil.log("-----method-------->" + method +"______result_______----->"+result);
+        BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
+        if (!baseResponse.success) {
+            a(baseResponse.message);
+        } else {
+            switch (method) {
+                case "getNews":
+                    NewsListResponse resultDate = JsonUtil.fromJson(result, NewsListResponse.class);
+                    pageContent=resultDate.content;
+                    if (resultDate.content == null)
+                        return;
+                    if (currentPage == 1)
+                        dataList.clear();
+                    dataList.addAll(resultDate.content.listData);
+                    currentPage++;
+                    if (dataList.size()>=resultDate.content.totalCount) {
+                        a("数据全部加载完毕");
+                        refreshLayout.j(true);
+                    }
+                    handler.sendEmptyMessage(0);
+
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+
+    }
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0:
+                    if (adapter == null){
+                        adapter = new NewsListAdapter2(getActivity(), dataList);
+                        listView.setAdapter(adapter);
+                    }else {
+                        adapter.setData(dataList);
+                        if (currentPage == 2)
+                            listView.setAdapter(adapter);
+
+                    }
+                    break;
+            }
+        }
+    };
+
+}

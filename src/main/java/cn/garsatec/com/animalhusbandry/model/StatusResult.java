@@ -1,0 +1,7 @@
+package cn.garsatec.com.animalhusbandry.model;
+
+public class StatusResult {
+    public boolean isOk;
+    public String data;
+    public String message;
+}

@@ -1,0 +1,7 @@
+package cn.garsatec.com.animalhusbandry.model;
+
+import java.io.Serializable;
+
+public class TextResponse extends BaseResponse implements Serializable{
+    public String content;
+}
