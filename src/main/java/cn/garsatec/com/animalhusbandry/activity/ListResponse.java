@@ -9,6 +9,7 @@ public class ListResponse extends BaseResponse{
 
     public static class Content{
         public List<Item> items;
+        public List<Item> list;
     }
 
     public static class Item{
@@ -17,5 +18,9 @@ public class ListResponse extends BaseResponse{
         public  String  description;
         public  int id;
         public  long time;
+        public  String  name;
+        public  String  avatarUrl;
+        public  String  userName;
+        public  String  content;
     }
 }

@@ -8,6 +8,8 @@ public class CategoryResponse extends BaseResponse {
     public static class CategoryPage {
         public int totalCount;
         public List<CategoryItem> items;
+        public int total;
+        public List<CategoryItem> dataList;
     }
 
     public static class CategoryItem {

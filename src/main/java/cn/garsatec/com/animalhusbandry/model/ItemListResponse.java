@@ -6,6 +6,7 @@ public class ItemListResponse extends BaseResponse {
     public List<ItemEntry> content;
 
     public static class ItemEntry {
+        public int id;
         public String name;
         public int count;
     }

@@ -8,6 +8,8 @@ public class NameValueListResponse extends BaseResponse {
     public static class NameValuePage {
         public int totalCount;
         public List<NameValue> items;
+        public int total;
+        public List<NameValue> list;
     }
 
     public static class NameValue {

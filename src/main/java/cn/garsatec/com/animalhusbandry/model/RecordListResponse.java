@@ -8,6 +8,7 @@ public class RecordListResponse extends BaseResponse {
     public static class RecordPage {
         public int totalCount;
         public List<RecordItem> items;
+        public List<RecordItem> listData;
     }
 
     public static class RecordItem {

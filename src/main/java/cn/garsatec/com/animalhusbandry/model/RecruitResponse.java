@@ -28,6 +28,7 @@ public class RecruitResponse extends BaseResponse implements Serializable {
         public int ask_by;//"询问信息ID",
         public String ask_position;//"求职岗位",
         public String ask_people;//"求职人名",
+        public String ask_salary;//"期望薪资",
         public String phone;//"求职联系电话",
         public String jobWanted_phone;
         public String name;//用户姓名：name

@@ -4,4 +4,6 @@ public class StatusResult {
     public boolean isOk;
     public String data;
     public String message;
+    public boolean success;
+    public String token;
 }

@@ -9,6 +9,7 @@ public class TokenListResponse extends BaseResponse {
     public class TokenListPage {
         public int totalCount;
         public List<TokenListItem> items;
+        public int total;
     }
 
     public class TokenListItem {
