@@ -1,0 +1,19 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for the Baidu location SDK's Poi: a named place near the location
+ * (here the feature name android.location.Geocoder gives).
+ */
+public class Poi {
+
+    private final String name;
+
+    Poi(String name) {
+        this.name = name;
+    }
+
+    /** getName */
+    public String c() {
+        return name;
+    }
+}

@@ -1,0 +1,50 @@
+package com.baidu.mapapi.map;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Baidu map SDK's BaiduMap: keeps the map type, the status and the overlays of
+ * a {@link MapView}, which redraws on each change.
+ */
+public class BaiduMap {
+
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    private final MapView view;
+    int mapType = MAP_TYPE_NORMAL;
+    MapStatus status = new MapStatus.Builder().a();
+    final List<OverlayOptions> overlays = new ArrayList<>();
+
+    BaiduMap(MapView view) {
+        this.view = view;
+    }
+
+    /** setMapType */
+    public void a(int mapType) {
+        this.mapType = mapType;
+    }
+
+    /** setMapStatus */
+    public void a(MapStatusUpdate update) {
+        status = update.applyTo(status);
+        view.invalidate();
+    }
+
+    /** addOverlay */
+    public void a(OverlayOptions options) {
+        overlays.add(options);
+        view.invalidate();
+    }
+
+    /** addOverlays */
+    public void a(List<OverlayOptions> options) {
+        overlays.addAll(options);
+        view.invalidate();
+    }
+
+    void clear() {
+        overlays.clear();
+        view.invalidate();
+    }
+}

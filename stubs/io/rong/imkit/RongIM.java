@@ -1,0 +1,126 @@
+package io.rong.imkit;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.ad;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+
+/**
+ * Stand-in for the RongCloud IM kit's RongIM (its single instance is a {@link k}, the obfuscated
+ * name some callers use). There is no IM server: the conversations opened in this run and the
+ * messages sent in them are kept in memory. The screens open through rong:// uris:
+ * rong://&lt;package&gt;/conversation/&lt;type&gt;?targetId=..&amp;title=.. and rong://&lt;package&gt;/conversationlist?&lt;type&gt;=..
+ */
+public class RongIM {
+
+    ad.m receiveMessageListener;
+    private UserInfo currentUserInfo;
+    private boolean messageAttachedUserInfo;
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+    private final Map<String, List<Message>> messages = new HashMap<>();
+
+    RongIM() {
+    }
+
+    public static RongIM getInstance() {
+        return k.b();
+    }
+
+    public static void connect(String token, RongIMClient.ConnectCallback callback) {
+        RongIMClient.connect(token, callback);
+    }
+
+    /** setCurrentUserInfo */
+    public void a(UserInfo userInfo) {
+        currentUserInfo = userInfo;
+    }
+
+    /** setMessageAttachedUserInfo */
+    public void a(boolean attached) {
+        messageAttachedUserInfo = attached;
+    }
+
+    /** getRongIMClient: null until connected */
+    public RongIMClient a() {
+        return RongIMClient.getInstance();
+    }
+
+    /** opens the list of the conversations of the given types (the map's keys) opened in this run */
+    public void startConversationList(Context context, Map<String, Boolean> supportedConversation) {
+        Uri.Builder builder = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversationlist");
+        for (Map.Entry<String, Boolean> entry : supportedConversation.entrySet()) {
+            builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, builder.build()).setPackage(context.getPackageName()));
+    }
+
+    /** opens the conversation screen */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
+        Uri.Builder builder = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation").appendPath(type.getName())
+                .appendQueryParameter("targetId", targetId);
+        if (title != null) {
+            builder.appendQueryParameter("title", title);
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, builder.build()).setPackage(context.getPackageName()));
+    }
+
+    /** the conversation, recorded as opened in this run; a null title keeps the one known */
+    public Conversation openConversation(Conversation.ConversationType type, String targetId, String title) {
+        String key = type.getName() + "/" + targetId;
+        Conversation conversation = conversations.get(key);
+        if (conversation == null) {
+            conversation = new Conversation(type, targetId, title);
+            conversations.put(key, conversation);
+        } else if (title != null) {
+            conversation.setConversationTitle(title);
+        }
+        return conversation;
+    }
+
+    public List<Conversation> getConversations() {
+        return new ArrayList<>(conversations.values());
+    }
+
+    /** the messages of the conversation, oldest first */
+    public List<Message> getMessages(Conversation conversation) {
+        String key = conversation.getConversationType().getName() + "/" + conversation.getTargetId();
+        List<Message> list = messages.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            messages.put(key, list);
+        }
+        return list;
+    }
+
+    /**
+     * Sends a text in the conversation: it is kept there; a private message to oneself is also
+     * received. Null when not connected (nothing is sent).
+     */
+    public Message sendMessage(Conversation conversation, String text) {
+        RongIMClient client = RongIMClient.getInstance();
+        if (client == null) {
+            return null;
+        }
+        Message message = new Message(client.getCurrentUserId(), text, messageAttachedUserInfo ? currentUserInfo : null);
+        getMessages(conversation).add(message);
+        if (receiveMessageListener != null
+                && conversation.getConversationType() == Conversation.ConversationType.PRIVATE
+                && client.getCurrentUserId().equals(conversation.getTargetId())) {
+            receiveMessageListener.a(message, 0);
+        }
+        return message;
+    }
+}
