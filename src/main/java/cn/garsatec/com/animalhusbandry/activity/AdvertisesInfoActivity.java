@@ -102,7 +102,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
         jobWanteds = new ArrayList<>();
         dataRequest = new AnimalApi(this, this);
 
-        dataRequest.getRecruites(advertisePage, pageSize, keyword);
+        dataRequest.getRecruitList(advertisePage, pageSize, keyword);
         advertiseTab.setSelected(true);
         advertiseTab.setTextColor(Color.WHITE);
     }
@@ -157,7 +157,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void run() {
                         advertisePage = 1;
-                        dataRequest.getRecruites(advertisePage, pageSize, keyword);
+                        dataRequest.getRecruitList(advertisePage, pageSize, keyword);
                         refreshlayout.t();
                         refreshlayout.j(false);
                     }
@@ -171,7 +171,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dataRequest.getRecruites(advertisePage, pageSize, keyword);
+                        dataRequest.getRecruitList(advertisePage, pageSize, keyword);
                         refreshlayout.s();
                     }
                 }, 2000);
@@ -185,7 +185,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void run() {
                         jobWantedPage = 1;
-                        dataRequest.getJobWanteds(jobWantedPage, pageSize, keyword);
+                        dataRequest.getJobWantedList(jobWantedPage, pageSize, keyword);
                         refreshlayout.t();
                         refreshlayout.j(false);
                     }
@@ -199,7 +199,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
                 jobWantedRefreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        dataRequest.getJobWanteds(jobWantedPage, pageSize, keyword);
+                        dataRequest.getJobWantedList(jobWantedPage, pageSize, keyword);
                         refreshlayout.s();
                     }
                 }, 2000);
@@ -317,7 +317,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
                 candidateTab.setTextColor(Color.WHITE);
                 advertiseTab.setTextColor(Color.parseColor("#999999"));
                 if (jobWanteds.size() == 0) {
-                    dataRequest.getJobWanteds(jobWantedPage, pageSize, keyword);
+                    dataRequest.getJobWantedList(jobWantedPage, pageSize, keyword);
                 }
                 break;
 
@@ -332,9 +332,9 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 if (candidateTab.isSelected()) {
-                    dataRequest.getJobWanteds(1, pageSize, keyword);
+                    dataRequest.getJobWantedList(1, pageSize, keyword);
                 } else {
-                    dataRequest.getRecruites(1, pageSize, keyword);
+                    dataRequest.getRecruitList(1, pageSize, keyword);
                 }
 
                 break;

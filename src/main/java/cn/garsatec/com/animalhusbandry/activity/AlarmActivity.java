@@ -64,7 +64,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
     public void e() {
         setContentView(R.layout.locationfilter);
 
-        mapView = findViewById(R.id.bmapView);
+        mapView = (MapView) findViewById(R.id.bmapView);
         baiduMap = mapView.getMap();
         baiduMap.a(BaiduMap.MAP_TYPE_NORMAL);
 

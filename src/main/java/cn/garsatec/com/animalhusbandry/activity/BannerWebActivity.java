@@ -55,7 +55,7 @@ public class BannerWebActivity extends BaseActivity {
     private void loadUrl(String title, String url) {
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle(title);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         agentWeb = AgentWeb.a(this)
                 .a(container, new LinearLayout.LayoutParams(-1, -1))//传入父控件
                 .a()
@@ -68,8 +68,8 @@ public class BannerWebActivity extends BaseActivity {
 
     @Override
     public void g() {
-        if (a() != null) {
-            a().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,15 +92,15 @@ public class BannerWebActivity extends BaseActivity {
     private void showExitDialog() {
         if (dialog == null) {
             dialog = new AlertDialog.Builder(this)
-                    .a(R.string.web_dialog_title)
-                    .b(R.string.web_dialog_cacel, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.web_dialog_title)
+                    .setNegativeButton(R.string.web_dialog_cacel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (BannerWebActivity.this.dialog != null) {
                                 BannerWebActivity.this.dialog.dismiss();
                             }
                         }
                     })
-                    .a(R.string.web_dialog_ensure, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.web_dialog_ensure, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (BannerWebActivity.this.dialog != null) {
                                 BannerWebActivity.this.dialog.dismiss();
@@ -108,7 +108,7 @@ public class BannerWebActivity extends BaseActivity {
                             finish();
                         }
                     })
-                    .b();
+                    .create();
         }
         dialog.show();
 

@@ -76,20 +76,20 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
       public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
         if (isUnchecked) {
           AlertDialog.Builder builder = new AlertDialog.Builder(CheckRecordActivity.this);
-          builder.a("审核");
-          builder.b("审核通过", new DialogInterface.OnClickListener() {
+          builder.setTitle("审核");
+          builder.setNegativeButton("审核通过", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
               api.reportPass(AppConstants.appName, records.get(position).report_by + "", records.get(position).id);
             }
           });
-          builder.a("审核未通过", new DialogInterface.OnClickListener() {
+          builder.setPositiveButton("审核未通过", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
               api.reportNoPass(AppConstants.appName, records.get(position).report_by + "", records.get(position).id);
             }
           });
-          builder.b().show();
+          builder.create().show();
         }
       }
     });

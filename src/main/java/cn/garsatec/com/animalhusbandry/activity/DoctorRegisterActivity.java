@@ -39,9 +39,9 @@ import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import mikehhuang.com.common_lib.android.view.CountDownTimerButton;
-import mikehhuang.com.common_lib.common.utils.BitmapUtil;
+import cn.garsatec.com.animalhusbandry.util.BitmapUtils;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
-import mikehhuang.com.common_lib.common.utils.LoadingDialogUtil;
+import mikehhuang.com.common_lib.common.utils.DialogUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 import mikehhuang.com.common_lib.common.utils.ValidateUtil;
 
@@ -86,9 +86,9 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
 
         photoRecyclerView = a(R.id.rv_photo);
         LinearLayoutManager ms = new LinearLayoutManager(this);
-        ms.b(LinearLayoutManager.HORIZONTAL);
+        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
         photoRecyclerView.setLayoutManager(ms);
-        photoRecyclerView.a(new SpaceItemDecoration(42));
+        photoRecyclerView.addItemDecoration(new SpaceItemDecoration(42));
         refreshPhotos();
     }
 
@@ -165,7 +165,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                         Bitmap bitmap = BitmapFactory.decodeFile(selectedPhotos.get(i));
                         bitmaps.add(bitmap);
                     }
-                    LoadingDialogUtil.show(this, false, "正在上传中，请稍等。。");
+                    DialogUtil.showLoading(this, false, "正在上传中，请稍等。。");
                     photoIndex = 0;
                     uploadImage(photoIndex);
                 }
@@ -204,13 +204,13 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
         ThreadUtils.runInThread(new Runnable() {
             @Override
             public void run() {
-                photoFile = FileUtils.saveBytesToFile(BitmapUtil.toBytes(bitmaps.get(index)));
+                photoFile = FileUtils.saveBytesToFile(BitmapUtils.bitmapToBytes(bitmaps.get(index)));
                 int size = bitmaps.get(index).getByteCount() / 1024;
                 System.out.println("-------------bitmap size-------------" + size);
                 if (size > 300) {
-                    byte[] data = BitmapUtil.compressToBytes(photoFile.getAbsolutePath(), bitmaps.get(index).getWidth() / 3, bitmaps.get(index).getHeight() / 3, 200 * 1024);
+                    byte[] data = BitmapUtils.compressToSize(photoFile.getAbsolutePath(), bitmaps.get(index).getWidth() / 3, bitmaps.get(index).getHeight() / 3, 200 * 1024);
                     System.out.println("-------------bitmap size compress ok-------------" + data.length / 1024);
-                    BitmapUtil.saveToFile(BitmapUtil.toBitmap(data), photoFile);
+                    BitmapUtils.saveBitmap(BitmapUtils.bytesToBitmap(data), photoFile);
                     System.out.println("-------------bitmap size compress save ok-------------" + photoFile.length() / 1024);
                 }
                 handler.sendEmptyMessage(0);
@@ -231,7 +231,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
         BaseResponse registerResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!registerResponse.success) {
             a(registerResponse.message);
-            LoadingDialogUtil.dismiss();
+            DialogUtil.dismissLoading();
         } else {
             switch (method) {
                 //验证码获取成功
@@ -305,7 +305,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
             outRect.bottom = spacing;
 
             //位置为4的倍数的项，左边距设为10
-            if (parent.h(view) % 4 == 0) {
+            if (parent.getChildLayoutPosition(view) % 4 == 0) {
                 outRect.left = 10;
             }
         }
@@ -453,7 +453,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
             }
             refreshPhotos();
         } else if (requestCode == 1000) {
-            LoadingDialogUtil.show(this, false, "");
+            DialogUtil.showLoading(this, false, "");
             if (resultCode == RESULT_OK) {
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -464,7 +464,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                                 SystemClock.sleep(500L);
                                 --j;
                             }
-                            LoadingDialogUtil.dismiss();
+                            DialogUtil.dismissLoading();
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(photoFile)));
                             selectedPhotos.add(photoFile.getAbsolutePath());
                             refreshPhotos();

@@ -23,7 +23,7 @@ import cn.garsatec.com.animalhusbandry.util.ThreadUtils;
 import cn.garsatec.com.animalhusbandry.util.FileUtils;
 import cn.garsatec.com.animalhusbandry.manager.FullyGridLayoutManager;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.king.base.BaseActivity;
 import com.luck.picture.lib.d.c_2;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import mikehhuang.com.common_lib.common.utils.BitmapUtil;
+import cn.garsatec.com.animalhusbandry.util.BitmapUtils;
 import mikehhuang.com.common_lib.common.utils.DialogUtil;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
@@ -186,7 +186,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 1:
                     selectedMedia.remove(separatePosition);
-                    pictureAdapter.notifyItemDeleted(separatePosition);
+                    pictureAdapter.notifyDataSetChanged();
                     break;
             }
         }
@@ -199,7 +199,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
             Log.i("callBack_result", selectedMedia.size() + "");
             if (selectedMedia != null) {
                 pictureAdapter.setImages(selectedMedia);
-                pictureAdapter.refresh();
+                pictureAdapter.notifyDataSetChanged();
             }
         }
     };
@@ -217,12 +217,12 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         try {
-                            coverBitmap = g_2.a(EditArticleActivity.this)
-                                    .a(selectedMedia.get(0).g())
-                                    .h()
-                                    .a().c(500, 500)
+                            coverBitmap = Glide.with(EditArticleActivity.this)
+                                    .load(selectedMedia.get(0).g())
+                                    .asBitmap()
+                                    .centerCrop().into(500, 500)
                                     .get();
-                            coverFile = FileUtils.saveBytesToFile(BitmapUtil.bitmapToBytes(coverBitmap));
+                            coverFile = FileUtils.saveBytesToFile(BitmapUtils.bitmapToBytes(coverBitmap));
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {

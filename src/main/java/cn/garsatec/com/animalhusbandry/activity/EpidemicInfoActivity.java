@@ -42,8 +42,8 @@ import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import mikehhuang.com.common_lib.common.utils.BitmapUtils;
-import mikehhuang.com.common_lib.common.utils.DialogUtils;
+import cn.garsatec.com.animalhusbandry.util.BitmapUtils;
+import mikehhuang.com.common_lib.common.utils.DialogUtil;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
@@ -173,10 +173,10 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
         a(R.id.btn_commit, this);
 
         LinearLayoutManager ms = new LinearLayoutManager(this);
-        ms.b(LinearLayoutManager.HORIZONTAL);
+        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
         photoRecycler.setLayoutManager(ms);
 
-        photoRecycler.a(new SpacingDecoration(42));
+        photoRecycler.addItemDecoration(new SpacingDecoration(42));
         commitButton = a(R.id.btn_commit);
 
         radioGroup = (RadioGroup) a(R.id.radio_group);
@@ -273,7 +273,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                         Bitmap bitmap = BitmapFactory.decodeFile(selectedPhotos.get(i));
                         bitmaps.add(bitmap);
                     }
-                    DialogUtils.showProgress(this, false, "正在上传中，请稍等。。");
+                    DialogUtil.showProgress(this, false, "正在上传中，请稍等。。");
                     uploadIndex = 0;
                     compressAndUpload(uploadIndex);
 
@@ -295,7 +295,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                 System.out.println("-------------bitmap size-------------" + (size / 1024));
 
                 if ((size / 1024) > 300) {
-                    byte[] compressBytes = BitmapUtils.compressImage(cameraImageFile.getAbsolutePath(), bitmaps.get(index).getWidth() / 3, bitmaps.get(index).getHeight() / 3, 200 * 1024);
+                    byte[] compressBytes = BitmapUtils.compressToSize(cameraImageFile.getAbsolutePath(), bitmaps.get(index).getWidth() / 3, bitmaps.get(index).getHeight() / 3, 200 * 1024);
                     System.out.println("-------------bitmap size compress ok-------------" + (compressBytes.length / 1024));
                     Bitmap compressBitmap = BitmapUtils.bytesToBitmap(compressBytes);
                     BitmapUtils.saveBitmap(compressBitmap, cameraImageFile);
@@ -311,7 +311,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
         BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!baseResponse.success) {
             a(baseResponse.message);
-            DialogUtils.dismissProgress();
+            DialogUtil.dismissProgress();
             return;
         }
         switch (method) {
@@ -350,7 +350,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
             case "reportConsult":
                 if(baseResponse.success){
                     a(baseResponse.message);
-                    DialogUtils.dismissProgress();
+                    DialogUtil.dismissProgress();
                     finish();
                 }
 
@@ -497,7 +497,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
             }
             setupPhotoList();
         } else if (requestCode == 1000) {
-            DialogUtils.showProgress(EpidemicInfoActivity.this, false);
+            DialogUtil.showProgress(EpidemicInfoActivity.this, false, "");
             if (resultCode == RESULT_OK) {
 
                 handler.postDelayed(new Runnable() {
@@ -509,7 +509,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                                 SystemClock.sleep(500);
                                 waiting--;
                             }
-                            DialogUtils.dismissProgress();
+                            DialogUtil.dismissProgress();
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(cameraImageFile)));
                             selectedPhotos.add(cameraImageFile.getAbsolutePath());
                             setupPhotoList();
@@ -533,7 +533,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
     }
-    public class SpacingDecoration extends RecyclerView.g {
+    public class SpacingDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
 
         public SpacingDecoration(int spacing) {
@@ -541,11 +541,11 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // 左侧和底部加间距，位置为4的倍数的项左侧间距改为10
             outRect.left = spacing;
             outRect.bottom = spacing;
-            int pos = parent.h(view);
+            int pos = parent.getChildLayoutPosition(view);
             if (pos % 4 == 0) {
                 outRect.left = 10;
             }

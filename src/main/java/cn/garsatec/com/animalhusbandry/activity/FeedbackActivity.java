@@ -44,10 +44,10 @@ import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import mikehhuang.com.common_lib.common.utils.ImageUtils;
+import cn.garsatec.com.animalhusbandry.util.BitmapUtils;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
-import mikehhuang.com.common_lib.common.utils.LoadingUtils;
+import mikehhuang.com.common_lib.common.utils.DialogUtil;
 
 public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
     public static String photoSelectDataKey = "photoSelectData";
@@ -133,9 +133,9 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
 
         photoRecycler = (RecyclerView) findViewById(R.id.rv_photo);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         photoRecycler.setLayoutManager(layoutManager);
-        photoRecycler.a(new SpacingItemDecoration(42));
+        photoRecycler.addItemDecoration(new SpacingItemDecoration(42));
     }
 
     private void initTitleBar() {
@@ -248,15 +248,15 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
         ThreadUtils.runInThread(new Runnable() {
             @Override
             public void run() {
-                cameraFile = FileUtils.saveBytesToFile(ImageUtils.bitmapToBytes(bitmaps.get(index)));
+                cameraFile = FileUtils.saveBytesToFile(BitmapUtils.bitmapToBytes(bitmaps.get(index)));
                 int bitmapSize = bitmaps.get(index).getByteCount() / 1024;
                 System.out.println("-------------bitmap size-------------" + bitmapSize);
 
                 if (bitmapSize > 300) {
-                    byte[] compressedBuffer = ImageUtils.compressImageFile(cameraFile.getAbsolutePath(), bitmaps.get(index).getWidth() / 3, bitmaps.get(index).getHeight() / 3, 200 * 1024);
+                    byte[] compressedBuffer = BitmapUtils.compressToSize(cameraFile.getAbsolutePath(), bitmaps.get(index).getWidth() / 3, bitmaps.get(index).getHeight() / 3, 200 * 1024);
                     System.out.println("-------------bitmap size compress ok-------------" + compressedBuffer.length / 1024);
-                    Bitmap bp = ImageUtils.bytesToBitmap(compressedBuffer);
-                    ImageUtils.saveBitmap(bp, cameraFile);
+                    Bitmap bp = BitmapUtils.bytesToBitmap(compressedBuffer);
+                    BitmapUtils.saveBitmap(bp, cameraFile);
                     System.out.println("-------------bitmap size compress save ok-------------" + cameraFile.length() / 1024L);
                 }
 
@@ -303,7 +303,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
         });
     }
 
-    public class SpacingItemDecoration extends RecyclerView.g {
+    public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
 
         public SpacingItemDecoration(int spacing) {
@@ -311,10 +311,10 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.q state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             outRect.left = spacing;
             outRect.bottom = spacing;
-            if (parent.h(view) % 4 == 0) {
+            if (parent.getChildLayoutPosition(view) % 4 == 0) {
                 outRect.left = 10;
             }
         }
@@ -422,7 +422,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
             picNumText.setText(selectedPhotos.size() + "/3");
             setupPhotoList();
         } else if (requestCode == 1000) { //添加照片
-            LoadingUtils.show(this, false);
+            DialogUtil.showLoading(this, false, "");
             if (resultCode == android.app.Activity.RESULT_OK) {
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -433,7 +433,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
                                 SystemClock.sleep(500);
                                 waittimes--;
                             }
-                            LoadingUtils.dismiss();
+                            DialogUtil.dismissLoading();
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(cameraFile));
                             sendBroadcast(mediaScanIntent);
                             selectedPhotos.add(cameraFile.getAbsolutePath());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.garsatec.com.animalhusbandry.CustomView.HackyViewPager;
 import cn.garsatec.com.animalhusbandry.R;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.king.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -160,9 +160,9 @@ public class FeedbackDetailsActivity extends BaseActivity {
 
             photo.setPadding(100, 0, 100, 0);
 
-            g_2.a(FeedbackDetailsActivity.this)
-                    .a(photoUrls.get(position))
-                    .a(photo);
+            Glide.with(FeedbackDetailsActivity.this)
+                    .load(photoUrls.get(position))
+                    .into(photo);
             container.addView(photoView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
             return photoView;

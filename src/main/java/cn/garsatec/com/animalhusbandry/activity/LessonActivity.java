@@ -63,7 +63,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
         categories=new ArrayList<>();
         techniques=new ArrayList<>();
         articleRequester=new AnimalApi(this,this);
-        articleRequester.getAllAnimalCategory();
+        articleRequester.getAllAnimalCategories();
         categoryRequester=new AnimalApi(this,this);
         categoryRequester.getTechniqueList(1,20);
 

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mikehhuang.com.common_lib.android.view.NoScrollViewpager;
+import cn.garsatec.com.animalhusbandry.ui.NoScrollViewPager;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
         bottomNav.setupWithViewPager(viewPager);
     }
 
-    public NoScrollViewpager viewPager;
+    public NoScrollViewPager viewPager;
     /**
      * 底部导航栏
      */

@@ -30,7 +30,7 @@ public class NewsDetailActivity extends BaseActivity implements com.wzgiceman.rx
         api = new AnimalApi(this,this);
         int newsID = getIntent().getIntExtra("id",-1);
         if (newsID > 0){
-            api.searchNewsDetail(newsID);
+            api.searchNewDetail(newsID);
         }else {
             NewsListResponse.NewsItem item = (NewsListResponse.NewsItem) getIntent().getSerializableExtra("listData");
             String html = item.content;

@@ -112,7 +112,7 @@ public class OtherRegisterActivity extends BaseActivity implements View.OnClickL
             a("请输入正确的手机号码");
             return;
         }
-        api.getRegisterCode(phoneNumber);
+        api.requestRegisterCode(phoneNumber);
         verCodeButton.setStartCountDownText("倒计时");
         verCodeButton.startCountDown(60 * 1000L,1000L);
     }

@@ -199,7 +199,7 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
             videoPlayer.setUp(mVideoUrl, 0, "");
             Glide.with(this)
                     .load(mUrls[1])
-                    .into(videoPlayer.ab);
+                    .into(videoPlayer.thumbImageView);
         } else {
             videoPlayer.setVisibility(View.GONE);
             picRecycler.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
                 }
                 picAdapter = new MediaRecyclerAdapter(this, picUrls, forum.type);
                 picRecycler.setAdapter(picAdapter);
-                picRecycler.a(new SpacingItemDecoration(10));
+                picRecycler.addItemDecoration(new SpacingItemDecoration(10));
             }
         }
         likeCount.setText(forum.likeCount + "");
@@ -277,7 +277,7 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
             outRect.bottom = spacing;
 
             //每个格子都设底部间距，第一行的格子再设一个顶部的间距
-            if (parent.f(view) == 0||parent.f(view) == 1||parent.f(view) == 2) {
+            if (parent.getChildAdapterPosition(view) == 0||parent.getChildAdapterPosition(view) == 1||parent.getChildAdapterPosition(view) == 2) {
                 outRect.top = spacing;
             }
         }

@@ -46,7 +46,7 @@ import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import mikehhuang.com.common_lib.android.view.CountDownTimerButton;
-import mikehhuang.com.common_lib.common.utils.BitmapUtil;
+import cn.garsatec.com.animalhusbandry.util.BitmapUtils;
 import mikehhuang.com.common_lib.common.utils.DialogUtil;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
@@ -124,11 +124,11 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
         //设置为横向展示
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
-        linearLayoutManager.b(linearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(linearLayoutManager.HORIZONTAL);
 
         rvPhoto.setLayoutManager(linearLayoutManager);
 
-        rvPhoto.a(new SpacingItemDecoration(42));
+        rvPhoto.addItemDecoration(new SpacingItemDecoration(42));
         setupPhotoList();
     }
 
@@ -335,15 +335,15 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
         ThreadUtils.runInThread(new Runnable() {
             @Override
             public void run() {
-                photoFile = FileUtils.saveBytesToFile(BitmapUtil.bitmapToBytes(bitmaps.get(index)));
+                photoFile = FileUtils.saveBytesToFile(BitmapUtils.bitmapToBytes(bitmaps.get(index)));
                 int size = bitmaps.get(index).getByteCount()/1024;
                 System.out.println("-------------bitmap size-------------" + size);
                 // 超过300KB时压缩后重新保存
                 if (size > 300) {
-                    byte[] bytes = BitmapUtil.compressImage(photoFile.getAbsolutePath(),
+                    byte[] bytes = BitmapUtils.compressToSize(photoFile.getAbsolutePath(),
                             bitmaps.get(index).getWidth() / 3, bitmaps.get(index).getHeight() / 3, 200 * 1024);
                     System.out.println("-------------bitmap size compress ok-------------" + bytes.length / 1024);
-                    BitmapUtil.saveBitmap(BitmapUtil.bytesToBitmap(bytes), photoFile);
+                    BitmapUtils.saveBitmap(BitmapUtils.bytesToBitmap(bytes), photoFile);
                     System.out.println("-------------bitmap size compress save ok-------------" + photoFile.length() / 1024);
                 }
                 uiHandler.sendEmptyMessage(0);
@@ -676,7 +676,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
             outRect.bottom = spacing;
 
             // 每行第一个 Item 左边距固定为10
-            if (parent.h(view) % 4 == 0)
+            if (parent.getChildLayoutPosition(view) % 4 == 0)
                 outRect.left = 10;
         }
     }

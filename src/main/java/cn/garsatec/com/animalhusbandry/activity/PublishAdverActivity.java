@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
-import mikehhuang.com.common_lib.common.utils.LoadingDialogUtil;
+import mikehhuang.com.common_lib.common.utils.DialogUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class PublishAdverActivity extends BaseActivity implements View.OnClickListener,
@@ -107,7 +107,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
             }
             File file=new File(selectedImages.get(0).g());
             apiRequest.uploadFile(file);
-            LoadingDialogUtil.show(this,false,"上传中。。");
+            DialogUtil.showLoading(this,false,"上传中。。");
 
         }
 
@@ -119,7 +119,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
         if(!baseResponse.success)
         {
             a(baseResponse.message);
-            LoadingDialogUtil.dismiss();
+            DialogUtil.dismissLoading();
             return;
         }
         switch (method) {
@@ -128,7 +128,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
                 apiRequest.publishAdver(textResponse.content, linkEditText.getText().toString(), AppConstants.appName);
                 break;
             case "publishAdver":
-                LoadingDialogUtil.dismiss();
+                DialogUtil.dismissLoading();
                 a(baseResponse.message);
                 finish();
                 break;
@@ -162,7 +162,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case 1://删除
                     selectedImages.remove(pos);
-                    imageAdapter.notifyImageRemoved(pos);
+                    imageAdapter.notifyDataSetChanged();
                     break;
                 default:
 
@@ -177,8 +177,8 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
             selectedImages = resultList;
             Log.i("callBack_result", selectedImages.size() + "");
             if (selectedImages != null) {
-                imageAdapter.setList(selectedImages);
-                imageAdapter.refresh();
+                imageAdapter.setImages(selectedImages);
+                imageAdapter.notifyDataSetChanged();
             }
         }
     };

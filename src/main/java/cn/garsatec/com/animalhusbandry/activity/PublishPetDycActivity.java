@@ -29,7 +29,7 @@ import cn.garsatec.com.animalhusbandry.util.ThreadUtils;
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;
 import com.baidu.location.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.king.base.BaseActivity;
 import com.luck.picture.lib.d.c_2;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import mikehhuang.com.common_lib.common.utils.BitmapUtil;
+import cn.garsatec.com.animalhusbandry.util.BitmapUtils;
 import mikehhuang.com.common_lib.common.utils.DialogUtil;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
@@ -141,7 +141,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 1:
                     selectedList.remove(position);
-                    adapter.removeItem(position);
+                    adapter.notifyDataSetChanged();
                     break;
             }
 
@@ -154,7 +154,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
             Log.i("callBack_result", selectedList.size() + "");
             if (selectedList != null) {
                 adapter.setImages(selectedList);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
 
             }
         }
@@ -231,8 +231,8 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void run() {
                             try {
-                                bitmap = g_2.a(PublishPetDycActivity.this).a(selectedList.get(0).g()).h().a().c(500, 500).get();
-                                imageFile = FileUtils.saveBytesToFile(BitmapUtil.toByteArray(bitmap));
+                                bitmap = Glide.with(PublishPetDycActivity.this).load(selectedList.get(0).g()).asBitmap().centerCrop().into(500, 500).get();
+                                imageFile = FileUtils.saveBytesToFile(BitmapUtils.bitmapToBytes(bitmap));
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             } catch (ExecutionException e) {
@@ -307,7 +307,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                 mediaType = 1;
                 selectedList.clear();
                 if (adapter != null) {
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 maxSelect = 9;
                 break;
@@ -316,7 +316,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                 mediaType = 2;
                 selectedList.clear();
                 if (adapter != null) {
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
                 maxSelect = 1;
                 break;

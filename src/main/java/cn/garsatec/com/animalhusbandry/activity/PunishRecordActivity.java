@@ -203,7 +203,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        TextView textTitle = findViewById(R.id.tv_title);
+        TextView textTitle = (TextView) findViewById(R.id.tv_title);
         textTitle.setVisibility(View.VISIBLE);
         textTitle.setText(R.string.punish_record);
 
@@ -215,8 +215,8 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View view) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(PunishRecordActivity.this);
-                builder.a("请选择您要发布的信息");
-                builder.b("我要招聘", new DialogInterface.OnClickListener() {
+                builder.setTitle("请选择您要发布的信息");
+                builder.setNegativeButton("我要招聘", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -224,14 +224,14 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                         startActivity(intent);
                     }
                 });
-                builder.a("我要应聘", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("我要应聘", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(PunishRecordActivity.this, CandidateActivity.class);
                         startActivity(intent);
                     }
                 });
-                builder.c("发布广告", new DialogInterface.OnClickListener() {
+                builder.setNeutralButton("发布广告", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -240,7 +240,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
 
-                AlertDialog dialog = builder.b();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         });

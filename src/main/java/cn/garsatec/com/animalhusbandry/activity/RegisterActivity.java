@@ -29,7 +29,7 @@ import java.util.List;
 import mikehhuang.com.common_lib.android.view.CountDownTimerButton;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
-import mikehhuang.com.common_lib.common.utils.RegexUtil;
+import mikehhuang.com.common_lib.common.utils.ValidateUtil;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener,
         com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             a("手机号码不能为空");
             return;
         }
-        if (!RegexUtil.isMobile(mobile)) {
+        if (!ValidateUtil.isMobile(mobile)) {
             a("请输入正确的手机号码");
             return;
         }

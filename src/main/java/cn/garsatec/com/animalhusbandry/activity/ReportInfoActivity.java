@@ -48,10 +48,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
-import mikehhuang.com.common_lib.common.utils.BitmapUtil;
+import cn.garsatec.com.animalhusbandry.util.BitmapUtils;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
-import mikehhuang.com.common_lib.common.utils.ProgressUtil;
+import mikehhuang.com.common_lib.common.utils.DialogUtil;
 
 public class ReportInfoActivity extends BaseActivity implements View.OnClickListener,
         com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
@@ -481,7 +481,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < photoPaths.size(); i++) {
                         uploadBitmaps.add(BitmapFactory.decodeFile(photoPaths.get(i)));
                     }
-                    ProgressUtil.show(this, false, "正在上传中，请稍等。。");
+                    DialogUtil.showProgress(this, false, "正在上传中，请稍等。。");
                     uploadIndex = 0;
                     uploadPhoto(uploadIndex);
                 }
@@ -495,15 +495,15 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
         ThreadUtils.runInThread(new Runnable() {
             @Override
             public void run() {
-                photoFile = FileUtils.saveBytesToFile(BitmapUtil.toBytes(uploadBitmaps.get(index)));
+                photoFile = FileUtils.saveBytesToFile(BitmapUtils.bitmapToBytes(uploadBitmaps.get(index)));
                 int size = uploadBitmaps.get(index).getByteCount() / 1024;
                 System.out.println("-------------bitmap size-------------" + size);
                 if (size > 300) {
 
-                    byte[] newdata = BitmapUtil.compressFile(photoFile.getAbsolutePath(), uploadBitmaps.get(index).getWidth() / 3, uploadBitmaps.get(index).getHeight() / 3, 200 * 1024);
+                    byte[] newdata = BitmapUtils.compressToSize(photoFile.getAbsolutePath(), uploadBitmaps.get(index).getWidth() / 3, uploadBitmaps.get(index).getHeight() / 3, 200 * 1024);
                     System.out.println("-------------bitmap size compress ok-------------" + newdata.length / 1024);
-                    Bitmap cb = BitmapUtil.toBitmap(newdata);
-                    BitmapUtil.saveBitmap(cb, photoFile);
+                    Bitmap cb = BitmapUtils.bytesToBitmap(newdata);
+                    BitmapUtils.saveBitmap(cb, photoFile);
                     System.out.println("-------------bitmap size compress save ok-------------" + photoFile.length() / 1024);
                 }
                 handler.sendEmptyMessage(0);
@@ -609,7 +609,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                      * 上报疫情
                      */
                     a(response.message);
-                    ProgressUtil.dismiss();
+                    DialogUtil.dismissProgress();
                     finish();
                     break;
                 }
@@ -777,7 +777,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
             }
             initPhotoList();
         } else if (requestCode == 1000) {//如果是拍照返回
-            ProgressUtil.show(this, false, "");
+            DialogUtil.showProgress(this, false, "");
             if (resultCode == RESULT_OK) {
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -788,7 +788,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                                 SystemClock.sleep(500);
                                 --length;
                             }
-                            ProgressUtil.dismiss();
+                            DialogUtil.dismissProgress();
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
                             photoPaths.add(photoFile.getAbsolutePath());
                             initPhotoList();

@@ -148,8 +148,8 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
         if(view.getId() == R.id.iv_rightButton){
             //跳到审核人员查看审核状态页面
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a("请选择您要查看的信息");
-            builder.b("查看历史上报信息", new DialogInterface.OnClickListener() {
+            builder.setTitle("请选择您要查看的信息");
+            builder.setNegativeButton("查看历史上报信息", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     Intent intent = new Intent(ReportedActivity.this,CheckRecordActivity.class);
@@ -157,7 +157,7 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
                     startActivity(intent);
                 }
             });
-            builder.a("查看未审核上报信息", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("查看未审核上报信息", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int i) {
                     Intent intent = new Intent(ReportedActivity.this, CheckRecordActivity.class);
@@ -166,7 +166,7 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            builder.b().show();
+            builder.create().show();
         }
     }
 

@@ -11,17 +11,17 @@ import cn.garsatec.com.animalhusbandry.AnimalApp;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.model.LoginResponse;
 
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.animation.ViewPropertyAnimation;
+import com.bumptech.glide.Glide;
 import com.king.base.BaseActivity;
 
 public class SplashActivityNew extends BaseActivity {
 
 
     private ImageView imageView;
-    h.a_2 glideListener = new h.a_2() {
+    ViewPropertyAnimation.Animator glideListener = new ViewPropertyAnimation.Animator() {
         @Override
-        public void a(View view) {
+        public void animate(View view) {
             view.setAlpha(0);
             ObjectAnimator who = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
             who.setDuration(2000);
@@ -38,10 +38,10 @@ public class SplashActivityNew extends BaseActivity {
         markView.post(new Runnable() {
             @Override
             public void run() {
-                g_2.a(SplashActivityNew.this)
-                        .a(R.drawable.splash)
-                        .a(glideListener)
-                        .a(imageView);
+                Glide.with(SplashActivityNew.this)
+                        .load(R.drawable.splash)
+                        .animate(glideListener)
+                        .into(imageView);
                 startLogoAnimation();
             }
         });

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.model.ExpertResponse.ExpertItem;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class ExpertAdapter extends com.a.a.c_2<ExpertItem> {
             helper.a(R.id.iv_expert_avator, R.drawable.doctor_defate);
         } else {
             ImageView headView = helper.a(R.id.iv_expert_avator);
-            g_2.b(context).a(item.pic).a(headView);
+            Glide.with(context).load(item.pic).into(headView);
         }
         helper.a(R.id.tv_expert_name, item.name);
         helper.a(R.id.tv_expert_category, item.type_name);

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import cn.garsatec.com.animalhusbandry.R;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-public class FeedbackImageAdapter extends RecyclerView.a_2 {
+public class FeedbackImageAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<String> images;
@@ -23,7 +23,7 @@ public class FeedbackImageAdapter extends RecyclerView.a_2 {
         this.images = images;
     }
 
-    public ImageViewHolder createViewHolder
+    public ImageViewHolder onCreateImageViewHolder
             (ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.
                         feedback_image_item, null);
@@ -37,26 +37,26 @@ public class FeedbackImageAdapter extends RecyclerView.a_2 {
                 holder.imageView.setVisibility(View.GONE);
             }
         } else {
-            g_2.b(context)
-                    .a(images.get(position))
-                    .a(holder.imageView);
+            Glide.with(context)
+                    .load(images.get(position))
+                    .into(holder.imageView);
         }
         if (listener != null) {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.d();
+                    int position = holder.getLayoutPosition();
                     listener.
-                            onItemClick(holder.a, position);
+                            onItemClick(holder.itemView, position);
                 }
             });
-            holder.a.setOnLongClickListener
+            holder.itemView.setOnLongClickListener
                     (new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            int position = holder.d();
+                            int position = holder.getLayoutPosition();
                             listener.onItemLongClick
-                                    (holder.a, position);
+                                    (holder.itemView, position);
                             return false;
                         }
                     });
@@ -64,7 +64,7 @@ public class FeedbackImageAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (images != null) {
             if (images.size() == 9) {
                 return 9;
@@ -75,7 +75,7 @@ public class FeedbackImageAdapter extends RecyclerView.a_2 {
         }
     }
 
-    class ImageViewHolder extends RecyclerView.t {
+    class ImageViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
 
         public ImageViewHolder(View itemView) {
@@ -86,14 +86,14 @@ public class FeedbackImageAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((FeedbackImageAdapter.ImageViewHolder) holder
                 , position);
     }
 
     @Override
-    public RecyclerView.t b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCreateImageViewHolder(parent, viewType);
     }
 
     public void setOnItemClickListener(OnItemClickListener

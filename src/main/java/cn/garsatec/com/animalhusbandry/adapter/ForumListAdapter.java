@@ -10,7 +10,7 @@ import cn.garsatec.com.animalhusbandry.api.AnimalApi;
 import cn.garsatec.com.animalhusbandry.config.AppConstants;
 import cn.garsatec.com.animalhusbandry.model.PostListResponse.PostItem;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ForumListAdapter extends com.a.a.c_2<PostItem> {
     @Override
     public void a(com.a.a.b_2 helper, final PostItem item, int position) {
         ImageView imageView = helper.a(R.id.iv_head);
-        g_2.b(context).a(item.editPic).a(imageView);
+        Glide.with(context).load(item.editPic).into(imageView);
         helper.a(R.id.tv_user_name, item.editName);
         helper.a(R.id.tv_localtion, item.location);
         helper.a(R.id.tv_content, item.content);
@@ -41,11 +41,11 @@ public class ForumListAdapter extends com.a.a.c_2<PostItem> {
             final JZVideoPlayerStandard videoPlayerStandard = helper.a(R.id.videoplayer);
             if ("1".equals(item.type)) {
                 videoPlayerStandard.setUp(picturesUrl[0], 0, "");
-                g_2.b(context).a(picturesUrl[1]).a(videoPlayerStandard.ab);
+                Glide.with(context).load(picturesUrl[1]).into(videoPlayerStandard.thumbImageView);
                 videoPlayerStandard.setVisibility(View.VISIBLE);
                 ivContent.setVisibility(View.GONE);
             } else {
-                g_2.b(context).a(picturesUrl[0]).a(ivContent);
+                Glide.with(context).load(picturesUrl[0]).into(ivContent);
                 videoPlayerStandard.setVisibility(View.GONE);
                 ivContent.setVisibility(View.VISIBLE);
             }
@@ -72,24 +72,24 @@ public class ForumListAdapter extends com.a.a.c_2<PostItem> {
             switch (item.likeUrls.size()) {
                 case 1:
                     iv1.setVisibility(View.VISIBLE);
-                    g_2.b(context).a(item.likeUrls.get(0)).a(iv1);
+                    Glide.with(context).load(item.likeUrls.get(0)).into(iv1);
                     iv2.setVisibility(View.GONE);
                     iv3.setVisibility(View.GONE);
                     break;
                 case 2:
                     iv1.setVisibility(View.VISIBLE);
                     iv2.setVisibility(View.VISIBLE);
-                    g_2.b(context).a(item.likeUrls.get(0)).a(iv1);
-                    g_2.b(context).a(item.likeUrls.get(1)).a(iv2);
+                    Glide.with(context).load(item.likeUrls.get(0)).into(iv1);
+                    Glide.with(context).load(item.likeUrls.get(1)).into(iv2);
                     iv3.setVisibility(View.GONE);
                     break;
                 case 3:
                     iv1.setVisibility(View.VISIBLE);
                     iv2.setVisibility(View.VISIBLE);
                     iv3.setVisibility(View.VISIBLE);
-                    g_2.b(context).a(item.likeUrls.get(0)).a(iv1);
-                    g_2.b(context).a(item.likeUrls.get(1)).a(iv2);
-                    g_2.b(context).a(item.likeUrls.get(2)).a(iv3);
+                    Glide.with(context).load(item.likeUrls.get(0)).into(iv1);
+                    Glide.with(context).load(item.likeUrls.get(1)).into(iv2);
+                    Glide.with(context).load(item.likeUrls.get(2)).into(iv3);
                     break;
             }
         } else {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.model.OptionListResponse.OptionItem;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class PetCategoryAdapter extends com.a.a.c_2<OptionItem> {
         if ((item.description == null) || "".equals(item.description)) {
             iv_head.setImageResource(R.drawable.default_animal);
         } else {
-            g_2.b(context).a(item.description).a(iv_head);
+            Glide.with(context).load(item.description).into(iv_head);
         }
         helper.a(R.id.tv_content, item.name);
     }

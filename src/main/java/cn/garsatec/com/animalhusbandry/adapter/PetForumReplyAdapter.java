@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.model.RecordListResponse.RecordItem;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class PetForumReplyAdapter extends com.a.a.c_2<RecordItem> {
     @Override
     public void a(com.a.a.b_2 helper, RecordItem item, int position) {
         ImageView iv_head = helper.a(R.id.iv_head);
-        g_2.b(context).a(item.remark).a(iv_head);
+        Glide.with(context).load(item.remark).into(iv_head);
         helper.a(R.id.tv_user_name, item.name);
         if (item.code != null && !"".equals(item.code)) {
             helper.a(R.id.tv_reply, true);

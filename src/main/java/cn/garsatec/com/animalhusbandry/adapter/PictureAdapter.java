@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 
 import cn.garsatec.com.animalhusbandry.R;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PictureAdapter extends RecyclerView.a_2 {
+public class PictureAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
     private Context context;
@@ -44,14 +44,14 @@ public class PictureAdapter extends RecyclerView.a_2 {
         this.images = images;
     }
 
-    public PictureViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public PictureViewHolder onCreatePictureViewHolder(ViewGroup parent, int viewType) {
         final View itemView = inflater.inflate(R.layout.gv_filter_image, parent, false);
         final PictureViewHolder holder = new PictureViewHolder(itemView);
         if (itemClickListener != null) {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     itemClickListener.onItemClick(position, v);
                 }
             });
@@ -60,12 +60,12 @@ public class PictureAdapter extends RecyclerView.a_2 {
     }
 
     public void bindItem(final PictureViewHolder holder, int position) {
-        if (b(position) == TYPE_ADD) {
+        if (getItemViewType(position) == TYPE_ADD) {
             holder.imageView.setImageResource(R.mipmap.addimg_1x);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     actionListener.onAction(0, position);
                 }
             });
@@ -75,7 +75,7 @@ public class PictureAdapter extends RecyclerView.a_2 {
             holder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.e();
+                    int position = holder.getAdapterPosition();
                     actionListener.onAction(1, position);
 
                 }
@@ -88,17 +88,17 @@ public class PictureAdapter extends RecyclerView.a_2 {
                     if (image.c()) {
                         Log.i("compress image result", new File(image.d()).length() / 1024 + "k");
                     }
-                    g_2.b(context).a(path).h().a().a(R.color.color_f6).a(com.bumptech.glide.load.b.b_2.ALL).a(holder.imageView);
+                    Glide.with(context).load(path).asBitmap().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.imageView);
                     break;
                 case 2:
-                    g_2.b(context).a(path).a(0.5f).a(holder.imageView);
+                    Glide.with(context).load(path).thumbnail(0.5f).into(holder.imageView);
                     break;
             }
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         if (images.size() < maxCount) {
             return images.size() + 1;
         } else {
@@ -107,7 +107,7 @@ public class PictureAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (isAddPosition(position)) {
             return TYPE_ADD;
         } else {
@@ -135,17 +135,17 @@ public class PictureAdapter extends RecyclerView.a_2 {
     private OnActionListener actionListener;
 
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((PictureViewHolder) holder
                 , position);
     }
 
     @Override
-    public RecyclerView.t b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCreatePictureViewHolder(parent, viewType);
     }
 
-    public class PictureViewHolder extends RecyclerView.t {
+    public class PictureViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         LinearLayout deleteView;

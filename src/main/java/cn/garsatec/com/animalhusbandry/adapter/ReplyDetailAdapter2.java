@@ -7,7 +7,7 @@ import android.widget.TextView;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.model.ResourceListResponse.ResourceItem;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ReplyDetailAdapter2 extends com.a.a.c_2<ResourceItem> {
             helper.a(R.id.iv_head, R.drawable.user_defalt);
         } else {
             ImageView iv_head = helper.a(R.id.iv_head);
-            g_2.b(context).a(item.imageUrl).a(iv_head);
+            Glide.with(context).load(item.imageUrl).into(iv_head);
         }
         helper.a(R.id.tv_user_name, item.name);
         TextView contentView = helper.a(R.id.tv_content);

@@ -1,14 +1,14 @@
 package cn.garsatec.com.animalhusbandry.api;
 
-import a.t;
-import a.u;
-import a.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import cn.garsatec.com.animalhusbandry.config.AppConstants;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
-import d.d_2;
+import rx.Observable;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void requestRegisterCode(String phone) {
         a(false);
         e("getRegiestCode");
-        d_2 o = s().a(ApiService.class).sendVerificationCode(phone);
+        Observable o = s().create(ApiService.class).sendVerificationCode(phone);
         a(o);
     }
 
@@ -44,8 +44,8 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("register");
         LogUtil.log("--------safe deal json--------");
-        z requestBody = z.a(t.a("application/json; charset=UTF-8"), registerJson);
-        d_2 o = s().a(ApiService.class).registerUser(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), registerJson);
+        Observable o = s().create(ApiService.class).registerUser(requestBody);
         a(o);
     }
 
@@ -58,8 +58,8 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("login");
         LogUtil.log("--------safe deal json--------");
-        z requestBody = z.a(t.a("application/json; charset=UTF-8"), registerJson);
-        d_2 o = s().a(ApiService.class).getJwtToken(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), registerJson);
+        Observable o = s().create(ApiService.class).getJwtToken(requestBody);
         a(o);
     }
 
@@ -72,8 +72,8 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("resetPwd");
         LogUtil.log("--------safe deal json--------");
-        z requestBody = z.a(t.a("application/json; charset=UTF-8"), resetJson);
-        d_2 o = s().a(ApiService.class).forgetPassword(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), resetJson);
+        Observable o = s().create(ApiService.class).forgetPassword(requestBody);
         a(o);
     }
 
@@ -87,7 +87,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getEpidemicRequestList");
         b(false);
-        d_2 o = t().a(ApiService.class).getEpidemicRequests(AppConstants.appName, page, pageSize);
+        Observable o = t().create(ApiService.class).getEpidemicRequests(AppConstants.appName, page, pageSize);
         a(o);
     }
 
@@ -101,7 +101,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getReplyByRequestId(int requestId, int page, int pageSize) {
         a(false);
         e("getReplyByRequestId");
-        d_2 o = t().a(ApiService.class).getReplyByRequestId(requestId, page, pageSize);
+        Observable o = t().create(ApiService.class).getReplyByRequestId(requestId, page, pageSize);
         a(o);
     }
 
@@ -118,7 +118,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void sendReply(int requestId, String replyContent, String replyByUserName, String replyByTel, String userId) {
         a(false);
         e("replay");
-        d_2 o = t().a(ApiService.class).createEpidemicRequestReply(requestId, replyContent, replyByUserName, replyByTel, userId);
+        Observable o = t().create(ApiService.class).createEpidemicRequestReply(requestId, replyContent, replyByUserName, replyByTel, userId);
         a(o);
     }
 
@@ -128,7 +128,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getAllAnimalCategories() {
         a(false);
         e("getAllAnimalCategory");
-        d_2 o = t().a(ApiService.class).getAnimalTypeList();
+        Observable o = t().create(ApiService.class).getAnimalTypeList();
         a(o);
     }
 
@@ -141,7 +141,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getAnimalSickCategory(int categoryId) {
         a(false);
         e("getAnimalSickCategory");
-        d_2 o = t().a(ApiService.class).getEpidemicTypesByAnimal(categoryId);
+        Observable o = t().create(ApiService.class).getEpidemicTypesByAnimal(categoryId);
         a(o);
     }
 
@@ -151,7 +151,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getSickOrganizations() {
         a(false);
         e("getSickOrganization");
-        d_2 o = t().a(ApiService.class).getTestingOrganizations();
+        Observable o = t().create(ApiService.class).getTestingOrganizations();
         a(o);
     }
 
@@ -165,7 +165,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getOrganizationDetail");
         b(false);
-        d_2 o = t().a(ApiService.class).getTestingProjects(organizationId, typeId);
+        Observable o = t().create(ApiService.class).getTestingProjects(organizationId, typeId);
         a(o);
     }
 
@@ -190,7 +190,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
                               String map_city, int map_district) {
         a(false);
         e("reportConsult");
-        d_2 o = t().a(ApiService.class).createEpidemicRequest(contactPerson, contactPhone, animalId,
+        Observable o = t().create(ApiService.class).createEpidemicRequest(contactPerson, contactPhone, animalId,
                 epidemicTypeId, epidemicAreaProvince, description,
                 map_lng, map_detail_address,
                 map_pro, map_city, map_district);
@@ -203,7 +203,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getAlarm() {
         a(false);
         e("getAlarm");
-        d_2 o = t().a(ApiService.class).getWarningReleases();
+        Observable o = t().create(ApiService.class).getWarningReleases();
         a(o);
     }
 
@@ -219,7 +219,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getForumCategory");
         b(false);
-        d_2 o = t().a(ApiService.class).getPetDynamics(type, page, pageSize);
+        Observable o = t().create(ApiService.class).getPetDynamics(type, page, pageSize);
         a(o);
     }
 
@@ -235,7 +235,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("forumSupport");
         b(false);
-        d_2 o = t().a(ApiService.class).likeOrNotLike(petDynamicId, userId, opt);
+        Observable o = t().create(ApiService.class).likeOrNotLike(petDynamicId, userId, opt);
         a(o);
     }
 
@@ -250,7 +250,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getPetForumReplay");
         b(false);
-        d_2 o = t().a(ApiService.class).getDynamicReplies(petId, page, pageSize);
+        Observable o = t().create(ApiService.class).getDynamicReplies(petId, page, pageSize);
         a(o);
     }
 
@@ -267,7 +267,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("petForumReplay");
         b(false);
-        d_2 o = t().a(ApiService.class).createPetDynamicReply(replyContent, replyByUserName, replyByCustId, replyByTel, petDynamicId);
+        Observable o = t().create(ApiService.class).createPetDynamicReply(replyContent, replyByUserName, replyByCustId, replyByTel, petDynamicId);
         a(o);
     }
 
@@ -284,7 +284,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("publishPetDyc");
         b(false);
-        d_2 o = t().a(ApiService.class).createPetForumPost(siteType, forumCategoryId1, forumCategoryId2, custId, content);
+        Observable o = t().create(ApiService.class).createPetForumPost(siteType, forumCategoryId1, forumCategoryId2, custId, content);
         a(o);
     }
 
@@ -301,7 +301,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("publishArticle");
         b(false);
-        d_2 o = t().a(ApiService.class).createForumArticle(parentFid, forumCategoryId2, title, authorId, content);
+        Observable o = t().create(ApiService.class).createExpertCourse(parentFid, forumCategoryId2, title, authorId, content);
         a(o);
     }
 
@@ -315,7 +315,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getForumArticle(int type, int page, int pageSize) {
         a(false);
         e("getForumArticle");
-        d_2 o = t().a(ApiService.class).getForumArticles(type, page, pageSize);
+        Observable o = t().create(ApiService.class).getForumArticles(type, page, pageSize);
         a(o);
     }
 
@@ -329,7 +329,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getRecruitList(Integer currentPage, Integer pageSize, String cityId) {
         a(false);
         e("getRecruites");
-        d_2 o = t().a(ApiService.class).getRecruitList(currentPage, pageSize, cityId);
+        Observable o = t().create(ApiService.class).getRecruitList(currentPage, pageSize, cityId);
         a(o);
     }
 
@@ -343,7 +343,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getJobWantedList(Integer currentPage, Integer pageSize, String cityId) {
         a(false);
         e("getJobWanteds");
-        d_2 o = t().a(ApiService.class).getJobWantedList(currentPage, pageSize, cityId);
+        Observable o = t().create(ApiService.class).getJobWantedList(currentPage, pageSize, cityId);
         a(o);
     }
 
@@ -357,7 +357,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getAllMyAdvertisesInfo(Integer currentPage, Integer pageSize, String userId) {
         a(false);
         e("getAllMyadvertisesInfo");
-        d_2 o = t().a(ApiService.class).getMyRecruits(currentPage, pageSize, userId);
+        Observable o = t().create(ApiService.class).getMyRecruits(currentPage, pageSize, userId);
         a(o);
     }
 
@@ -372,7 +372,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getAllMyCandidateInfo(Integer currentPage, Integer pageSize, String userId) {
         a(false);
         e("getAllMyCandidateInfo");
-        d_2 o = t().a(ApiService.class).getMyJobWanted(currentPage, pageSize, userId);
+        Observable o = t().create(ApiService.class).getMyJobWanted(currentPage, pageSize, userId);
         a(o);
     }
 
@@ -384,7 +384,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void deleteMyAdvertisesInfo(int id) {
         a(false);
         e("deleteMyadvertisesInfo");
-        d_2 o = t().a(ApiService.class).deleteRecruit(id);
+        Observable o = t().create(ApiService.class).deleteRecruit(id);
         a(o);
     }
 
@@ -396,7 +396,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void deleteMyCandidateInfo(int id) {
         a(false);
         e("deleteMyCandidateInfo");
-        d_2 o = t().a(ApiService.class).deleteJobWanted(id);
+        Observable o = t().create(ApiService.class).deleteJobWanted(id);
         a(o);
     }
 
@@ -414,7 +414,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void punishAdvertises(String punishUserId, String companyName, String companyTel, String contactMan, String contactTel, String details, String address) {
         a(false);
         e("punishAdvertises");
-        d_2 o = t().a(ApiService.class).createRecruit(punishUserId, companyName, companyTel, contactMan, contactTel, details, address);
+        Observable o = t().create(ApiService.class).createRecruit(punishUserId, companyName, companyTel, contactMan, contactTel, details, address);
         a(o);
     }
 
@@ -433,7 +433,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void punishCandidate(String punishUserId, String name, String tel, String sex, String age, String details, String address) {
         a(false);
         e("punishCandidate");
-        d_2 o = t().a(ApiService.class).createJobWanted(punishUserId, name, tel, sex, age, details, address);
+        Observable o = t().create(ApiService.class).createJobWanted(punishUserId, name, tel, sex, age, details, address);
         a(o);
     }
 
@@ -459,7 +459,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("reportInfo");
         b(false);
-        d_2 o = t().a(ApiService.class).reportEpidemic(companyId, contactPerson, contactPhone,
+        Observable o = t().create(ApiService.class).reportEpidemic(companyId, contactPerson, contactPhone,
                 animalId, epidemicTypeId, epidemicAreaProvince,
                 epidemicAreaCity, description, groupId,
                 tipOffId, region);
@@ -476,7 +476,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getHistoryRecord(Integer companyId, Integer page, String pageSize) {
         a(false);
         e("getHistoryRecord");
-        d_2 o = t().a(ApiService.class).getHistoryEpidemicReports(companyId, page, pageSize);
+        Observable o = t().create(ApiService.class).getHistoryEpidemicReports(companyId, page, pageSize);
         a(o);
     }
 
@@ -488,7 +488,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getNoCheckRecord(Integer type, Integer page, String pageSize) {
         a(false);
         e("getNoCheckRecord");
-        d_2 o = t().a(ApiService.class).getUnhandledEpidemicReports(type, page, pageSize);
+        Observable o = t().create(ApiService.class).getUnhandledEpidemicReports(type, page, pageSize);
         a(o);
     }
 
@@ -498,7 +498,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void reportPass(String cityName, String tipoffId, Integer flag) {
         a(false);
         e("reportPass");
-        d_2 o = t().a(ApiService.class).passEpidemicReport(cityName, tipoffId, flag);
+        Observable o = t().create(ApiService.class).passEpidemicReport(cityName, tipoffId, flag);
         a(o);
     }
 
@@ -508,7 +508,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void reportNoPass(String cityName, String tipoffId, Integer flag) {
         a(false);
         e("reportNoPass");
-        d_2 o = t().a(ApiService.class).passEpidemicReport(cityName, tipoffId, flag);
+        Observable o = t().create(ApiService.class).passEpidemicReport(cityName, tipoffId, flag);
         a(o);
     }
 
@@ -518,7 +518,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getReportRecord(int type, int page, String companyId) {
         a(false);
         e("getReportRecord");
-        d_2 o = t().a(ApiService.class).getMyEpidemicReports(type, page, companyId);
+        Observable o = t().create(ApiService.class).getMyEpidemicReports(type, page, companyId);
         a(o);
     }
 
@@ -528,7 +528,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getTechniqueList(int type, int companyId) {
         a(false);
         e("getTechniqueList");
-        d_2 o = t().a(ApiService.class).getTechnicalTypeList(type, companyId);
+        Observable o = t().create(ApiService.class).getTechnicalTypeList(type, companyId);
         a(o);
     }
 
@@ -543,7 +543,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getNews");
         b(false);
-        d_2 o = t().a(ApiService.class).getJournalismList(type, page);
+        Observable o = t().create(ApiService.class).getJournalismList(type, page);
         a(o);
     }
 
@@ -558,7 +558,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getToken");
         b(false);
-        d_2 o = t().a(ApiService.class).getImToken("YOUR_RONG_APP_KEY", userId, username, headUrl);
+        Observable o = t().create(ApiService.class).getImToken("YOUR_RONG_APP_KEY", userId, username, headUrl);
         a(o);
     }
 
@@ -569,7 +569,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getProductMarket");
         b(false);
-        d_2 o = t().a(ApiService.class).getProductMarket();
+        Observable o = t().create(ApiService.class).getProductMarket();
         a(o);
     }
 
@@ -585,7 +585,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("search");
         b(false);
-        d_2 o = t().a(ApiService.class).searchByType(adviserOrJournalist, pageSize, centerUserType, page);
+        Observable o = t().create(ApiService.class).searchByType(adviserOrJournalist, pageSize, centerUserType, page);
         a(o);
     }
 
@@ -598,7 +598,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("searchNewDetail");
         b(false);
-        d_2 o = t().a(ApiService.class).getJournalismDetail(type);
+        Observable o = t().create(ApiService.class).getJournalismDetail(type);
         a(o);
     }
 
@@ -609,7 +609,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getPolicyRegulationList(Integer page, Integer pageSize) {
         a(false);
         e("getPolicyRegulationtList");
-        d_2 o = t().a(ApiService.class).getPolicyRegulations(page, pageSize);
+        Observable o = t().create(ApiService.class).getPolicyRegulations(page, pageSize);
         a(o);
     }
 
@@ -623,7 +623,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getKnowledgeList(Integer type, Integer cust_id_cl) {
         a(false);
         e("getKnowledgeList");
-        d_2 o = t().a(ApiService.class).getKnowledgeBarList(type, cust_id_cl);
+        Observable o = t().create(ApiService.class).getKnowledgeBarList(type, cust_id_cl);
         a(o);
     }
 
@@ -638,7 +638,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void publishKnowledge(String kcontent, String custid_cl, String forumcategory_id_class) {
         a(false);
         e("publicKnowledge");
-        d_2 o = t().a(ApiService.class).createKnowledgeBar(kcontent, custid_cl, forumcategory_id_class);
+        Observable o = t().create(ApiService.class).createKnowledgeBar(kcontent, custid_cl, forumcategory_id_class);
         a(o);
     }
 
@@ -653,7 +653,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getKnowledgeRecord(Integer page, Integer size, String forumcategory_id_1) {
         a(false);
         e("knowledgeRecord");
-        d_2 o = t().a(ApiService.class).getMyKnowledgeBars(page, size, forumcategory_id_1);
+        Observable o = t().create(ApiService.class).getMyKnowledgeBars(page, size, forumcategory_id_1);
         a(o);
     }
 
@@ -667,7 +667,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void publishAdver(String content, String status, String userId) {
         a(false);
         e("publishAdver");
-        d_2 o = t().a(ApiService.class).createAdvertisement(content, status, userId);
+        Observable o = t().create(ApiService.class).createAdvertisement(content, status, userId);
         a(o);
     }
 
@@ -680,7 +680,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void getAdverList(Integer type, Integer id) {
         a(false);
         e("getAdverList");
-        d_2 o = t().a(ApiService.class).getAdvertisements(type, id);
+        Observable o = t().create(ApiService.class).getAdvertisements(type, id);
         a(o);
     }
 
@@ -695,7 +695,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getExpertList");
         b(false);
-        d_2 o = t().a(ApiService.class).getExpertList(cityId, currPage, pageSize);
+        Observable o = t().create(ApiService.class).getExpertList(cityId, currPage, pageSize);
         a(o);
     }
 
@@ -709,7 +709,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getExpertDetail");
         b(false);
-        d_2 o = t().a(ApiService.class).getExpertDetail(id);
+        Observable o = t().create(ApiService.class).getExpertDetail(id);
         a(o);
     }
 
@@ -722,7 +722,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getProvinceInfo");
         b(false);
-        d_2 o = t().a(ApiService.class).getCitiesByProvince(type);
+        Observable o = t().create(ApiService.class).getCitiesByProvince(type);
         a(o);
     }
 
@@ -736,7 +736,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getCityInfo");
         b(false);
-        d_2 o = t().a(ApiService.class).getCitiesByProvince(provinceNum);
+        Observable o = t().create(ApiService.class).getCitiesByProvince(provinceNum);
         a(o);
     }
 
@@ -749,7 +749,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getAreaInfo");
         b(false);
-        d_2 o = t().a(ApiService.class).getCitiesByProvince(itemNum);
+        Observable o = t().create(ApiService.class).getCitiesByProvince(itemNum);
         a(o);
     }
 
@@ -764,7 +764,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getArticleReplay");
         b(false);
-        d_2 o = t().a(ApiService.class).getExpertArticleReplies(articleId, type, page);
+        Observable o = t().create(ApiService.class).getExpertArticleReplies(articleId, type, page);
         a(o);
     }
 
@@ -781,7 +781,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("publishReplay");
         b(false);
-        d_2 o = t().a(ApiService.class).createExpertArticleReply(articleId, upperReplay, custId, content);
+        Observable o = t().create(ApiService.class).createExpertArticleReply(articleId, upperReplay, custId, content);
         a(o);
     }
 
@@ -798,7 +798,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("feedBack");
         b(false);
-        d_2 o = t().a(ApiService.class).createAdvice(custId, custName, custCity, adviceDesc);
+        Observable o = t().create(ApiService.class).createAdvice(custId, custName, custCity, adviceDesc);
         a(o);
     }
 
@@ -814,7 +814,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getExpertArticle");
         b(false);
-        d_2 o = t().a(ApiService.class).getExpertArticles(type, page, pageSize, makeVip);
+        Observable o = t().create(ApiService.class).getExpertArticles(type, page, pageSize, makeVip);
         a(o);
     }
 
@@ -831,7 +831,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getExpertVideo");
         b(false);
-        d_2 o = t().a(ApiService.class).getExpertCourses(type, page, pageSize, makeVip);
+        Observable o = t().create(ApiService.class).getExpertCourses(type, page, pageSize, makeVip);
         a(o);
     }
 
@@ -845,7 +845,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getRecentNews");
         b(false);
-        d_2 o = t().a(ApiService.class).getEpidemicDynamics(type, page);
+        Observable o = t().create(ApiService.class).getEpidemicDynamics(type, page);
         a(o);
     }
 
@@ -858,7 +858,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         a(false);
         e("getPetCategory");
         b(false);
-        d_2 o = s().a(ApiService.class).getPetTypesByParent(type);
+        Observable o = s().create(ApiService.class).getPetTypesByParent(type);
         a(o);
     }
 
@@ -873,20 +873,20 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         LogUtil.logValue("------file size--------",file.length());
         b(false);
         e("updateHeadImage");
-        z requestBody = z.a(t.a("image/jpeg"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         //添加file到body
-        u.b_2 body = u.b_2.a("file",
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file",
                 file.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.a_2(requestBody, new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.b_2() {
                     @Override
                     public void a(long writtenBytes, long totalBytes) {
-                        d_2.b(writtenBytes).a(d.a.b.a_2.a()).b(new d.c.b_2<Long>() {
+                        Observable.just(writtenBytes).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Long>() {
                             @Override
-                            public void a(Long value) {
+                            public void call(Long value) {
                             }
                         });
                     }
                 }));
-        d_2 o = t().a(ApiService.class).uploadFile(body);
+        Observable o = t().create(ApiService.class).uploadFile(body);
         a(o);
     }
 
@@ -900,20 +900,20 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         LogUtil.logValue("------file size--------",file.length());
         b(false);
         e("uploadFile");
-        z requestBody = z.a(t.a("image/jpeg"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         //添加file到body
-        u.b_2 body = u.b_2.a("file",
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file",
                 file.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.a_2(requestBody, new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.b_2() {
                     @Override
                     public void a(long writtenBytes, long totalBytes) {
-                        d_2.b(writtenBytes).a(d.a.b.a_2.a()).b(new d.c.b_2<Long>() {
+                        Observable.just(writtenBytes).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Long>() {
                             @Override
-                            public void a(Long value) {
+                            public void call(Long value) {
                             }
                         });
                     }
                 }));
-        d_2 o = s().a(ApiService.class).uploadFile2(body);
+        Observable o = s().create(ApiService.class).uploadFile2(body);
         a(o);
     }
 
@@ -929,8 +929,8 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
         e("updateUserInfo");
         LogUtil.log("--------updateUserInfo json--------" + json);
         LogUtil.log("--------userId--------" + String.valueOf(id));
-        z requestBody = z.a(t.a("application/json; charset=UTF-8"), json);
-        d_2 o = t().a(ApiService.class).updateUser(id, requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json);
+        Observable o = t().create(ApiService.class).updateUser(id, requestBody);
         a(o);
     }
 

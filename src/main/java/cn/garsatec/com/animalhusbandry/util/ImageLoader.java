@@ -3,14 +3,14 @@ package cn.garsatec.com.animalhusbandry.util;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 public class ImageLoader extends com.youth.banner.b.a_2 {
 
     @Override
     public void a(Context context, Object path, ImageView imageView) {
-        g_2.b(context)
-                .a(path)
-                .a(imageView);
+        Glide.with(context)
+                .load(path)
+                .into(imageView);
     }
 }
