@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import cn.garsatec.com.animalhusbandry.activity.LoginActivity;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +90,15 @@ public abstract class AppTest {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** Logs in through the login screen, as the user would (seeded accounts have the password 123456). */
+    protected static void logIn(String mobile) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.et_username, mobile);
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.btn_login);
+        nextStarted(login);
     }
 
     protected static String toast() {

@@ -18,8 +18,6 @@ public class CommonHelper {
 
     private static final String DIR_NAME = "common_helper";
 
-    private static CommonHelper instance;
-
     private final File dir;
     private final Map<String, Object> cache = new HashMap<>();
 
@@ -27,11 +25,8 @@ public class CommonHelper {
         dir = new File(context.getApplicationContext().getFilesDir(), DIR_NAME);
     }
 
-    public static synchronized CommonHelper get(Context context) {
-        if (instance == null) {
-            instance = new CommonHelper(context);
-        }
-        return instance;
+    public static CommonHelper get(Context context) {
+        return new CommonHelper(context);
     }
 
     /**
