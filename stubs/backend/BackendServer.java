@@ -405,11 +405,9 @@ public class BackendServer {
 
     private static final List<String> USER_TYPES = Arrays.asList("2", "5", "6", "7");
     private static final String[][] GROUPS = {{"farmer", "养殖户"}, {"vet", "兽医"}, {"petOwner", "宠物主人"}, {"other", "其他用户"}};
-    /** The vet screen sends its request fields under the obfuscated names b..i. */
-    private static final String[][] VET_FIELDS = {{"b", "type"}, {"c", "verCode"}, {"d", "name"}, {"e", "address"},
-            {"f", "companyName"}, {"g", "password"}, {"h", "pics"}, {"i", "mobile"}};
 
-    private Map<String, Object> userByMobile(String mobile) {
+    /** The user registered with this mobile (the username), or null. */
+    public Map<String, Object> userByMobile(String mobile) {
         List<Map<String, Object>> found = where("users", "username", mobile);
         return found.isEmpty() ? null : found.get(0);
     }
@@ -449,11 +447,6 @@ public class BackendServer {
         });
         on("api/admin/user/register", r -> {
             Map<String, Object> u = new LinkedHashMap<>(r.json);
-            for (String[] f : VET_FIELDS) {
-                if (u.containsKey(f[0])) {
-                    u.put(f[1], u.remove(f[0]));
-                }
-            }
             if (u.containsKey("phone")) {
                 u.put("mobile", u.remove("phone"));
             }

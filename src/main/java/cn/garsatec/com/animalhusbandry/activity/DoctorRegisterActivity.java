@@ -190,14 +190,14 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
     }
 
     class RegisterRequest {
-        private String b;
-        private String c;
-        private String d;
-        private String e;
-        private String f;
-        private String g;
-        private String h;
-        private String i;
+        private String type;
+        private String verCode;
+        private String name;
+        private String address;
+        private String companyName;
+        private String password;
+        private String pics;
+        private String mobile;
     }
 
     private void uploadImage(final int index) {
@@ -270,14 +270,14 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                     break;
                 case 1:
                     RegisterRequest registerRequest = new RegisterRequest();
-                    registerRequest.b = "5";
-                    registerRequest.c = verCodeEdit.getText().toString();
-                    registerRequest.d = nameEdit.getText().toString();
-                    registerRequest.e = addressEdit.getText().toString();
-                    registerRequest.f = orgEdit.getText().toString();
-                    registerRequest.g = passwordEdit.getText().toString();
-                    registerRequest.h = photoIds.toString();
-                    registerRequest.i = mobileEdit.getText().toString();
+                    registerRequest.type = "5";
+                    registerRequest.verCode = verCodeEdit.getText().toString();
+                    registerRequest.name = nameEdit.getText().toString();
+                    registerRequest.address = addressEdit.getText().toString();
+                    registerRequest.companyName = orgEdit.getText().toString();
+                    registerRequest.password = passwordEdit.getText().toString();
+                    registerRequest.pics = photoIds.toString();
+                    registerRequest.mobile = mobileEdit.getText().toString();
 
                     String regiestJson = JsonUtil.toJson(registerRequest);
                     Log.w("RegisterActivity", "handleMessage: regiestJson");

@@ -59,6 +59,9 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
     @Override
     public void f() {
         loginInfo = (LoginResponse) AnimalApp.commonHelper.get("loginData");
+        AppConstants.appName = loginInfo.content.userInfo.id;
+        AppConstants.imageUrl = loginInfo.token;
+        AppConstants.appKey = loginInfo.content.userInfo.attr3;
         presenter = new AnimalApi(this,this);
         if (!"".equals(loginInfo.content.userInfo.attr7) && loginInfo.content.userInfo.attr7 != null) {
             presenter.getToken(AppConstants.appName, loginInfo.content.userInfo.username, loginInfo.content.userInfo.attr7);

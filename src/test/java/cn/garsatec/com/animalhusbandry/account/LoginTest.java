@@ -3,11 +3,14 @@ package cn.garsatec.com.animalhusbandry.account;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.garsatec.com.animalhusbandry.AppTest;
 import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.activity.ForgetActivity;
 import cn.garsatec.com.animalhusbandry.activity.LoginActivity;
 import cn.garsatec.com.animalhusbandry.activity.MainActivity;
+import cn.garsatec.com.animalhusbandry.activity.OtherRegisterActivity;
 import cn.garsatec.com.animalhusbandry.activity.SplashActivityNew;
 import cn.garsatec.com.animalhusbandry.config.AppConstants;
 
@@ -20,6 +23,25 @@ public class LoginTest extends AppTest {
         SplashActivityNew splash = launch(SplashActivityNew.class);
         idle(5000);
         assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void storedLoginTakesTheSplashToTheMainScreenAsThatUser() {
+        logIn("13800000002");
+        // the app starts anew: only the stored login is left
+        AppConstants.appName = null;
+        AppConstants.appKey = null;
+        AppConstants.imageUrl = null;
+        AppConstants.token = null;
+        SplashActivityNew splash = launch(SplashActivityNew.class);
+        idle(5000);
+        Intent next = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        ShadowToast.reset();
+        launch(MainActivity.class, next);
+        waitFor(() -> AppConstants.token != null || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("im-2", AppConstants.token);
+        assertEquals("1", AppConstants.appKey);
     }
 
     @Test
@@ -40,5 +62,28 @@ public class LoginTest extends AppTest {
         type(login, R.id.et_pwd, "wrong");
         click(login, R.id.btn_login);
         assertEquals("密码错误", toast());
+    }
+
+    @Test
+    public void resetPasswordReplacesTheOldOne() {
+        OtherRegisterActivity other = launch(OtherRegisterActivity.class);
+        RegisterTest.enterMobileAndCode(other, "13977010006");
+        RegisterTest.submit(other);
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.tv_forget_pwd);
+        ForgetActivity forget = launch(ForgetActivity.class, nextStarted(login));
+        RegisterTest.enterMobileAndCode(forget, "13977010006");
+        type(forget, R.id.et_pwd, "654321");
+        click(forget, R.id.btn_login);
+        assertEquals(LoginActivity.class.getName(), nextStarted(forget).getComponent().getClassName());
+        login = launch(LoginActivity.class);
+        type(login, R.id.et_username, "13977010006");
+        type(login, R.id.et_pwd, "123456");
+        ShadowToast.reset();
+        click(login, R.id.btn_login);
+        assertEquals("密码错误", toast());
+        type(login, R.id.et_pwd, "654321");
+        click(login, R.id.btn_login);
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
     }
 }
