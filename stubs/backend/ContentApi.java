@@ -79,7 +79,7 @@ final class ContentApi {
     private long target(String raw, String replies, String authorKey) {
         long id;
         try {
-            id = blank(raw) ? 0 : Long.parseLong(raw.trim());
+            id = blank(raw) ? 0 : Math.max(0, Long.parseLong(raw.trim())); // -1: nobody (GroupDetailActivity)
         } catch (NumberFormatException e) {
             throw new Fail("被回复的用户不存在");
         }
