@@ -287,6 +287,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
                 GroupListResponse.GroupItem item = bannerContent.items.get(position);
                 if(!TextUtils.isEmpty(item.value)) {
                     Intent intent = new Intent(AdvertisesInfoActivity.this, BannerWebActivity.class);
+                    intent.putExtra("titlt", "");
                     intent.putExtra("linkUrl", item.value);
                     startActivity(intent);
                 }
@@ -332,9 +333,9 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 if (candidateTab.isSelected()) {
-                    dataRequest.getJobWantedList(1, pageSize, keyword);
+                    dataRequest.getJobWantedList(jobWantedPage = 1, pageSize, keyword);
                 } else {
-                    dataRequest.getRecruitList(1, pageSize, keyword);
+                    dataRequest.getRecruitList(advertisePage = 1, pageSize, keyword);
                 }
 
                 break;
