@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;

@@ -23,6 +23,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 
 import cn.garsatec.com.animalhusbandry.AppTest;
+import cn.garsatec.com.animalhusbandry.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +134,16 @@ public abstract class ContentSteps extends AppTest {
             find(content, TextView.class, "完成").performClick();
         }
         idle(10);
+    }
+
+    /** Taps the picture grid's "add" cell (after the pictures already chosen). */
+    protected static void tapAdd(Activity host, int chosen) {
+        idle(100);
+        ((ViewGroup) host.findViewById(R.id.recycler)).getChildAt(chosen).findViewById(R.id.fiv).performClick();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static void writeJpeg(File file) {

@@ -95,12 +95,6 @@ public class PetForumTest extends ContentSteps {
         assertTrue(full.isFinishing());
     }
 
-    /** Taps the picture grid's "add" cell (after the pictures already chosen). */
-    static void tapAdd(android.app.Activity host, int chosen) {
-        idle(100);
-        ((RecyclerView) host.findViewById(R.id.recycler)).getChildAt(chosen).findViewById(R.id.fiv).performClick();
-    }
-
     @Test
     public void aPublishedPostWithPicturesIsHeldByTheBackendAndListed() {
         logIn("13800000002");
@@ -123,5 +117,17 @@ public class PetForumTest extends ContentSteps {
         assertTrue(servedLength(urls[0]) > 0 && servedLength(urls[1]) > 0);
         ListView list = (ListView) launch(PetForumActivity.class).findViewById(R.id.list_view);
         waitForRow(list, R.id.tv_content, "周末带狗狗去公园");
+    }
+
+    @Test
+    public void aPostNeedsTextAndAPlaceBeforeAnythingIsUploaded() {
+        logIn("13800000002");
+        PublishPetDycActivity publish = launch(PublishPetDycActivity.class);
+        click(publish, R.id.tv_rightButton);
+        waitForToast("请输入内容");
+        type(publish, R.id.et_input_content, "没有地区");
+        click(publish, R.id.tv_rightButton);
+        waitForToast("请输入地区");
+        assertEquals(null, post("没有地区"));
     }
 }
