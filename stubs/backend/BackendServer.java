@@ -104,6 +104,11 @@ public class BackendServer {
         return codes.get(mobile);
     }
 
+    /** The rows a table now holds (users, advice, ...), for a look from outside. */
+    public synchronized List<Map<String, Object>> rows(String table) {
+        return new ArrayList<>(table(table));
+    }
+
     static void log(String line) {
         System.out.println(new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()) + " [backend] " + line);
     }
@@ -514,8 +519,8 @@ public class BackendServer {
             if (u == null) {
                 throw new Fail("用户不存在");
             }
-            // only the profile fields; id, username, password and the attr3 role stay as stored
-            for (String key : new String[]{"name", "attr7", "description", "companyName"}) {
+            // only the profile fields and the attr3 role; id, username and password stay as stored
+            for (String key : new String[]{"name", "attr3", "attr7", "description", "companyName"}) {
                 if (r.json.containsKey(key)) {
                     u.put(key, str(r.json, key));
                 }

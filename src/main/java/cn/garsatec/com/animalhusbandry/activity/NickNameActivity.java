@@ -77,7 +77,6 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 loginData.content.userInfo.name = newNickname;
-                loginData.content.userInfo.attr3 = "2";//添加修改的标识
                 api.updateUserInfo(Integer.valueOf(loginData.content.userInfo.id), JsonUtil.toJson(loginData.content.userInfo));
                 break;
         }

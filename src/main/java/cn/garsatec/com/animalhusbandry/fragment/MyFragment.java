@@ -22,6 +22,7 @@ import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.activity.FeedbackActivity;
 import cn.garsatec.com.animalhusbandry.activity.ForgetActivity;
 import cn.garsatec.com.animalhusbandry.activity.LoginActivity;
+import cn.garsatec.com.animalhusbandry.activity.MessageActivity;
 import cn.garsatec.com.animalhusbandry.activity.NickNameActivity;
 import cn.garsatec.com.animalhusbandry.activity.PhotoEditActivity;
 import cn.garsatec.com.animalhusbandry.api.AnimalApi;
@@ -140,6 +141,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, a_
             case R.id.tv_feedback:
                 b(FeedbackActivity.class);
                 break;
+            case R.id.tv_message:
+                b(MessageActivity.class);
+                break;
             case R.id.tv_setting:
                 showAvatarDialog();
                 break;
@@ -230,6 +234,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, a_
             public void onClick(View v) {
 
                 loginData.isFirstLogin=false;
+                AnimalApp.commonHelper.put("loginData",loginData);
                 Intent intent = new Intent(getContext(), LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

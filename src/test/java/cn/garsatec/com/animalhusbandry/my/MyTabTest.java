@@ -1,0 +1,248 @@
+package cn.garsatec.com.animalhusbandry.my;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import cn.garsatec.com.animalhusbandry.AnimalApp;
+import cn.garsatec.com.animalhusbandry.AppTest;
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.activity.FeedbackActivity;
+import cn.garsatec.com.animalhusbandry.activity.LoginActivity;
+import cn.garsatec.com.animalhusbandry.activity.MainActivity;
+import cn.garsatec.com.animalhusbandry.activity.MessageActivity;
+import cn.garsatec.com.animalhusbandry.activity.MessageDetailActivity;
+import cn.garsatec.com.animalhusbandry.activity.MessageReplyActivity;
+import cn.garsatec.com.animalhusbandry.activity.NickNameActivity;
+import cn.garsatec.com.animalhusbandry.activity.PhotoEditActivity;
+import cn.garsatec.com.animalhusbandry.activity.ReplyDetailActivity;
+import cn.garsatec.com.animalhusbandry.activity.SplashActivityNew;
+import cn.garsatec.com.animalhusbandry.fragment.MyFragment;
+import cn.garsatec.com.animalhusbandry.model.LoginResponse;
+import mikehhuang.com.common_lib.common.helper.CommonHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "我的" tab: nickname, avatar, feedback, messages and logout. */
+public class MyTabTest extends AppTest {
+
+    private MainActivity main;
+    private MyFragment my;
+
+    /** Logs in and opens the My tab of the main screen. */
+    private void openMyTab(String mobile) {
+        logIn(mobile);
+        main = launch(MainActivity.class);
+        main.viewPager.setCurrentItem(3);
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyFragment && f.getView() != null) {
+                    my = (MyFragment) f;
+                }
+            }
+            return my != null;
+        });
+    }
+
+    private void clickMy(int id) {
+        my.getView().findViewById(id).performClick();
+    }
+
+    private TextView myText(int id) {
+        return (TextView) my.getView().findViewById(id);
+    }
+
+    /** Opens the screen the main screen started for a result, with the intent that was built for it. */
+    private <T extends Activity> T openForResult(Class<T> cls, ShadowActivity.IntentForResult[] started) {
+        waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
+        assertEquals(cls.getName(), started[0].intent.getComponent().getClassName());
+        return launch(cls, started[0].intent);
+    }
+
+    /** Hands the finished screen's result back to the main screen (and so to the My tab). */
+    private void returnResult(Activity screen, ShadowActivity.IntentForResult started) {
+        assertTrue(screen.isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private static LoginResponse stored() {
+        return (LoginResponse) AnimalApp.commonHelper.get("loginData");
+    }
+
+    private static Map<String, Object> user(String id) {
+        for (Map<String, Object> u : server.rows("users")) {
+            if (String.valueOf(u.get("id")).replace(".0", "").equals(id)) {
+                return u;
+            }
+        }
+        throw new AssertionError("no user " + id);
+    }
+
+    /** A small real JPEG in the app's files dir, as a picker would return. */
+    private static String jpeg(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private static Intent picked(String... paths) {
+        return new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths)));
+    }
+
+    @Test
+    public void newNicknameComesBackToTheTabIsStoredAndKeepsTheRole() {
+        openMyTab("13800000001");
+        clickMy(R.id.tv_nickname);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        NickNameActivity nick = openForResult(NickNameActivity.class, started);
+        assertEquals("审核员", ((TextView) nick.findViewById(R.id.et_nick_name)).getText().toString());
+        type(nick, R.id.et_nick_name, "老张");
+        click(nick, R.id.btn_gatewaySure);
+        waitFor(nick::isFinishing);
+        returnResult(nick, started[0]);
+
+        assertEquals("老张", myText(R.id.tv_user_name).getText().toString());
+        assertEquals("老张", stored().content.userInfo.name);
+        assertEquals("3", stored().content.userInfo.attr3);
+        assertEquals("老张", user("1").get("name"));
+        assertEquals("3", user("1").get("attr3"));
+    }
+
+    @Test
+    public void nicknameRules() {
+        openMyTab("13800000002");
+        clickMy(R.id.tv_nickname);
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        NickNameActivity nick = openForResult(NickNameActivity.class, started);
+        type(nick, R.id.et_nick_name, "  ");
+        ShadowToast.reset();
+        click(nick, R.id.btn_gatewaySure);
+        assertEquals("昵称不能为空", toast());
+
+        // the same name again: the screen closes without asking the backend or answering the tab
+        type(nick, R.id.et_nick_name, "王医生");
+        click(nick, R.id.btn_gatewaySure);
+        assertTrue(nick.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(nick).getResultCode());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image views decode the files for real
+    public void pickedAvatarIsCroppedUploadedAndStored() throws Exception {
+        openMyTab("13800000002");
+        clickMy(R.id.tv_setting);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (picker[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
+        assertEquals(1, picker[0].intent.getIntExtra("max_select_count", 0));
+        shadowOf(main).receiveResult(picker[0].intent, Activity.RESULT_OK, picked(jpeg("head.jpg")));
+
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        PhotoEditActivity edit = openForResult(PhotoEditActivity.class, started);
+        assertEquals("2", started[0].intent.getStringExtra("cropMode"));
+        click(edit, R.id.tv_rightButton);
+        returnResult(edit, started[0]);
+
+        waitFor(() -> !"".equals(user("2").get("attr7")));
+        String url = (String) user("2").get("attr7");
+        assertTrue(url, url.startsWith(server.baseUrl() + "files/"));
+        assertEquals(url, stored().content.userInfo.attr7);
+    }
+
+    @Test
+    public void feedbackWithPhotosReachesTheBackend() throws Exception {
+        openMyTab("13800000003");
+        clickMy(R.id.tv_feedback);
+        FeedbackActivity feedback = launch(FeedbackActivity.class, nextStarted(main));
+        type(feedback, R.id.edit_question, "希望增加羊病的资料");
+        type(feedback, R.id.edit_phone, "13900000000");
+        idle(100);
+        ((android.support.v7.widget.RecyclerView) feedback.findViewById(R.id.rv_photo)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_feedback_map).performClick();
+        Intent picker = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        assertEquals(3, picker.getIntExtra("max_select_count", 0));
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, picked(jpeg("a.jpg"), jpeg("b.jpg")));
+        assertEquals("2/3", ((TextView) feedback.findViewById(R.id.feedback_pic_num)).getText().toString());
+
+        ShadowToast.reset();
+        click(feedback, R.id.feedback_send);
+        assertEquals("提交成功，感谢您的反馈", toast());
+        assertTrue(feedback.isFinishing());
+        Map<String, Object> advice = server.rows("advice").get(server.rows("advice").size() - 1);
+        assertEquals("希望增加羊病的资料", advice.get("content"));
+        assertEquals("13900000000", advice.get("mobile"));
+        assertEquals(2, ((String) advice.get("url")).split(",").length);
+    }
+
+    @Test
+    public void feedbackRules() {
+        FeedbackActivity feedback = launch(FeedbackActivity.class);
+        type(feedback, R.id.edit_question, "");
+        click(feedback, R.id.feedback_send);
+        assertEquals("请输入反馈内容", toast());
+        type(feedback, R.id.edit_question, "好用");
+        type(feedback, R.id.edit_phone, "");
+        click(feedback, R.id.feedback_send);
+        assertEquals("请输入手机号码", toast());
+    }
+
+    @Test
+    public void logoutReturnsToLoginAndTheNextStartAsksAgain() {
+        openMyTab("13800000001");
+        clickMy(R.id.tv_quit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        AnimalApp.commonHelper = CommonHelper.get(RuntimeEnvironment.getApplication()); // the app starts again
+        SplashActivityNew splash = launch(SplashActivityNew.class);
+        idle(5000);
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void messageCentreOpensFromTheTab() {
+        openMyTab("13800000001");
+        clickMy(R.id.tv_message);
+        MessageActivity messages = launch(MessageActivity.class, nextStarted(main));
+        ListView list = (ListView) messages.findViewById(R.id.list_view);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        MessageDetailActivity detail = launch(MessageDetailActivity.class, nextStarted(messages));
+        ListView details = (ListView) detail.findViewById(R.id.list_view);
+        assertEquals(10, details.getAdapter().getCount());
+    }
+
+    @Test
+    public void messageReplyOpensTheReplyDetail() {
+        MessageReplyActivity replies = launch(MessageReplyActivity.class);
+        ListView list = (ListView) replies.findViewById(R.id.list_view);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = nextStarted(replies);
+        assertEquals(ReplyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(replies.isFinishing());
+        launch(ReplyDetailActivity.class, next);
+    }
+}
