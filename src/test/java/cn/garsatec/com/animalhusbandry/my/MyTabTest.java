@@ -174,6 +174,17 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
+    public void pickerErrorIsShown() {
+        openMyTab("13800000003");
+        clickMy(R.id.iv_user_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        ShadowToast.reset();
+        shadowOf(main).receiveResult(picker, 11111, null);
+        assertEquals("调用手机相机出错！", toast());
+    }
+
+    @Test
     public void feedbackWithPhotosReachesTheBackend() throws Exception {
         openMyTab("13800000003");
         clickMy(R.id.tv_feedback);
