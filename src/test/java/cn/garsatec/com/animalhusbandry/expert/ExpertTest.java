@@ -1,0 +1,40 @@
+package cn.garsatec.com.animalhusbandry.expert;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.activity.ConversationActivity;
+import cn.garsatec.com.animalhusbandry.activity.ExpertIntroductionActivity;
+import cn.garsatec.com.animalhusbandry.activity.MainActivity;
+import cn.garsatec.com.animalhusbandry.fragment.ExpertFragment;
+
+import static org.junit.Assert.assertEquals;
+
+public class ExpertTest extends Screens {
+
+    @Test
+    public void findAnExpertAndOpenAChat() {
+        MainActivity main = main("13800000001");
+        View tab = tab(main, 1, ExpertFragment.class);
+        rows(tab, R.id.list_view, 2);
+        ((android.widget.TextView) tab.findViewById(R.id.et_search)).setText("牛羊");
+        tab.findViewById(R.id.tv_query).performClick();
+        ListView list = rows(tab, R.id.list_view, 1);
+        assertEquals("李专家", text(row(list, 0), R.id.tv_expert_name));
+        tap(list, 0);
+        ExpertIntroductionActivity intro = launch(ExpertIntroductionActivity.class, nextStarted(main));
+        waitFor(() -> "李专家".equals(text(root(intro), R.id.tv_doctor_name)));
+        assertEquals("13800000003", text(root(intro), R.id.tv_doctor_tel));
+        click(intro, R.id.btn_commit);
+        Intent chat = nextStarted(intro);
+        assertEquals(ConversationActivity.class.getName(),
+                intro.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        ConversationActivity conversation = launch(ConversationActivity.class, chat);
+        assertEquals("李专家", text(root(conversation), R.id.tv_title));
+        assertEquals("3", chat.getData().getQueryParameter("targetId"));
+    }
+}
