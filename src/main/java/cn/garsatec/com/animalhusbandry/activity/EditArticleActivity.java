@@ -228,11 +228,16 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                         } catch (ExecutionException e) {
                             e.printStackTrace();
                         }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                File loadFile = new File(selectedMedia.get(currentIndex).g());
+                                presenter.uploadFile(loadFile);
+                            }
+                        });
                     }
                 });
                 DialogUtil.showProgress(EditArticleActivity.this, false, "上传中。。");
-                File loadFile = new File(selectedMedia.get(currentIndex).g());
-                presenter.uploadFile(loadFile);
                 break;
         }
     }

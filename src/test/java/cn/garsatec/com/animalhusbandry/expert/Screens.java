@@ -8,6 +8,18 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import cn.garsatec.com.animalhusbandry.AppTest;
 import cn.garsatec.com.animalhusbandry.activity.MainActivity;
 
@@ -70,6 +82,33 @@ abstract class Screens extends AppTest {
             }
         }
         return -1;
+    }
+
+    /** The row of the backend's list (asked as the app asks it) whose field has this value, or null. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> backendRow(String path, String field, String value) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().close();
+            Map<String, Object> answer;
+            try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                answer = new Gson().fromJson(in, Map.class);
+            }
+            Map<String, Object> page = (Map<String, Object>) answer.get("content");
+            for (Object key : new String[]{"listData", "items"}) {
+                for (Map<String, Object> row : page.get(key) == null ? new ArrayList<Map<String, Object>>()
+                        : (List<Map<String, Object>>) page.get(key)) {
+                    if (value.equals(row.get(field))) {
+                        return row;
+                    }
+                }
+            }
+            return null;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static String firstTitle(ListView list, int titleId) {
