@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 
 import cn.garsatec.com.animalhusbandry.R;
@@ -36,5 +38,24 @@ public class ExpertTest extends Screens {
         ConversationActivity conversation = launch(ConversationActivity.class, chat);
         assertEquals("李专家", text(root(conversation), R.id.tv_title));
         assertEquals("3", chat.getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void emptyQueryIsRefusedClearListsAllAndLoadingMoreEnds() {
+        MainActivity main = main("13800000001");
+        View tab = tab(main, 1, ExpertFragment.class);
+        rows(tab, R.id.list_view, 2);
+        tab.findViewById(R.id.tv_query).performClick();
+        assertEquals("搜索条件不能为空...", toast());
+        ((android.widget.TextView) tab.findViewById(R.id.et_search)).setText("猪病");
+        tab.findViewById(R.id.tv_query).performClick();
+        rows(tab, R.id.list_view, 1);
+        tab.findViewById(R.id.tv_clear).performClick();
+        rows(tab, R.id.list_view, 2);
+        assertEquals("", text(tab, R.id.et_search));
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        idle(2500);
+        assertEquals("数据全部加载完毕", toast());
+        rows(tab, R.id.list_view, 2);
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -90,6 +91,21 @@ public class LessonTest extends Screens {
         String url = (String) backendRow("api/mobile/expertCourse/list", "title", "羊的人工授精").get("url");
         assertTrue(url, url.matches("http://.*/files/\\d+\\.mp4,http://.*/files/\\d+\\.jpg"));
         assertEquals("羊的人工授精", firstTitle(shown(launch(LessonActivity.class)), R.id.tv_title));
+    }
+
+    @Test
+    public void nonExpertCannotPublishAndEmptyCommentIsNotSent() {
+        LessonActivity lessons = lessons("13800000001");
+        assertEquals(View.GONE, lessons.findViewById(R.id.iv_rightButton).getVisibility());
+        tap(shown(lessons), 0);
+        ExpertArticleDetailActivity detail = launch(ExpertArticleDetailActivity.class, nextStarted(lessons));
+        ListView comments = (ListView) detail.findViewById(R.id.list_view);
+        waitFor(() -> comments.getAdapter() != null);
+        int before = comments.getAdapter().getCount();
+        click(detail, R.id.btn_commit);
+        assertEquals("请输入评论内容", toast());
+        idle(500);
+        assertEquals(before, comments.getAdapter().getCount());
     }
 
     /** Takes a video with the picker's camera cell, answered with this file. */

@@ -84,31 +84,35 @@ abstract class Screens extends AppTest {
         return -1;
     }
 
-    /** The row of the backend's list (asked as the app asks it) whose field has this value, or null. */
+    /** The backend's answer to a request made as the app makes it (parameters in the query). */
     @SuppressWarnings("unchecked")
-    static Map<String, Object> backendRow(String path, String field, String value) {
+    static Map<String, Object> backend(String pathAndQuery) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.getOutputStream().close();
-            Map<String, Object> answer;
             try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                answer = new Gson().fromJson(in, Map.class);
+                return new Gson().fromJson(in, Map.class);
             }
-            Map<String, Object> page = (Map<String, Object>) answer.get("content");
-            for (Object key : new String[]{"listData", "items"}) {
-                for (Map<String, Object> row : page.get(key) == null ? new ArrayList<Map<String, Object>>()
-                        : (List<Map<String, Object>>) page.get(key)) {
-                    if (value.equals(row.get(field))) {
-                        return row;
-                    }
-                }
-            }
-            return null;
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The row of the backend's list whose field has this value, or null. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> backendRow(String path, String field, String value) {
+        Map<String, Object> page = (Map<String, Object>) backend(path).get("content");
+        for (String key : new String[]{"listData", "items"}) {
+            for (Map<String, Object> row : page.get(key) == null ? new ArrayList<Map<String, Object>>()
+                    : (List<Map<String, Object>>) page.get(key)) {
+                if (value.equals(row.get(field))) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 
     static String firstTitle(ListView list, int titleId) {
