@@ -374,7 +374,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                     showPhotoSourceDialog();
                 } else {
                     for (String path : selectedPhotos) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(selectedPhotos.get(position));
+                        Bitmap bitmap = BitmapFactory.decodeFile(path);
                         if (bitmap.getWidth() / bitmap.getHeight() < 1) {
                             photoRotations.add("0");
                         } else {

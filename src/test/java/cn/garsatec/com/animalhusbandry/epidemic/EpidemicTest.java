@@ -1,0 +1,188 @@
+package cn.garsatec.com.animalhusbandry.epidemic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Scanner;
+
+import cn.garsatec.com.animalhusbandry.AppTest;
+import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.activity.ConsultActivity;
+import cn.garsatec.com.animalhusbandry.activity.EpidemicInfoActivity;
+import cn.garsatec.com.animalhusbandry.activity.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The epidemic jobs: help requests and their replies, warnings, outbreak reports and their review, testing, news, policies. */
+public class EpidemicTest extends AppTest {
+
+    /** Calls the backend directly (to seed what other users did, or to read what it holds); answers its JSON. */
+    static String backend(String path, String... params) {
+        try {
+            StringBuilder q = new StringBuilder(path);
+            for (int i = 0; i < params.length; i += 2) {
+                q.append(i == 0 ? '?' : '&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + q).openConnection();
+            c.setRequestMethod("POST");
+            try (InputStream in = c.getInputStream()) {
+                return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in, opens Home and taps its grid item; returns what it starts. */
+    static Intent fromHomeGrid(String mobile, int position) {
+        logIn(mobile);
+        MainActivity main = launch(MainActivity.class);
+        idle(100);
+        GridView grid = (GridView) main.findViewById(R.id.mygridview);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return nextStarted(main);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static ListView rows(Activity activity, int n) {
+        ListView list = (ListView) activity.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        return list;
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static int total(String json) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"totalCount\":(\\d+)").matcher(json);
+        m.find();
+        return Integer.parseInt(m.group(1));
+    }
+
+    static void ask(String userId, String symptom) {
+        backend("api/mobile/epidemicRequest/request", "userId", userId, "animalName", "牛", "symptom", symptom,
+                "sickNum", "2", "deathNum", "0", "temperature", "40");
+    }
+
+    @Test
+    public void browseHelpRequestsRefreshAndLoadMoreUpToTheTotal() {
+        for (int i = 1; i <= 11; i++) {
+            ask("3", "浏览" + i);
+        }
+        Intent start = fromHomeGrid("13800000002", 0);
+        int total = total(backend("api/mobile/epidemicRequest/list", "userId", "2"));
+        ConsultActivity consult = launch(ConsultActivity.class, start);
+        ListView list = rows(consult, 10);
+        assertEquals("浏览11", text(row(list, 0), R.id.tv_content));
+        assertEquals("李专家", text(row(list, 0), R.id.tv_user_name));
+
+        ask("3", "刚发布");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) consult.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        idle(3000);
+        waitFor(() -> "刚发布".equals(text(row(list, 0), R.id.tv_content)));
+
+        for (int shown = 10; shown < total + 1; shown += 10) {
+            refresh.autoLoadMore();
+            idle(3000);
+            rows(consult, Math.min(shown + 10, total + 1));
+        }
+        assertEquals("数据全部加载完毕", toast());
+        refresh.autoLoadMore();
+        idle(3000);
+        assertEquals(total + 1, list.getAdapter().getCount());
+    }
+
+    /** A small real JPEG in the app's cache dir, as a picker returns it. */
+    static String photo(Activity activity, String name, int width, int height) {
+        try {
+            File f = new File(activity.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return f.getAbsolutePath();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the photo list's item (the last one adds), and answers the gallery picker with these photos. */
+    static void pickPhotos(Activity activity, String... paths) {
+        RecyclerView photos = (RecyclerView) activity.findViewById(R.id.rv_photo);
+        idle(100);
+        photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_feedback_map).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(3, picker.getIntExtra("max_select_count", 0));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
+        idle(100);
+    }
+
+    @Test
+    public void askForHelpWithTwoPhotosPrivately() {
+        logIn("13800000002");
+        ConsultActivity consult = launch(ConsultActivity.class);
+        click(consult, R.id.iv_question);
+        EpidemicInfoActivity info = launch(EpidemicInfoActivity.class, nextStarted(consult));
+        Spinner animals = (Spinner) info.findViewById(R.id.spinner_category);
+        waitFor(() -> animals.getAdapter() != null && animals.getAdapter().getCount() == 5);
+        animals.setSelection(1);
+        idle(100);
+        type(info, R.id.et_attack_count, "5");
+        type(info, R.id.et_die_count, "1");
+        type(info, R.id.et_temperature, "41.5");
+        type(info, R.id.et_symptom, "高热、咳嗽");
+        type(info, R.id.et_medication, "青霉素");
+        type(info, R.id.et_urgent_immunity, "否");
+        type(info, R.id.et_vaccine, "已免疫口蹄疫");
+        ((RadioButton) info.findViewById(R.id.radio_button_private)).setChecked(true);
+        pickPhotos(info, photo(info, "tall.jpg", 20, 40), photo(info, "wide.jpg", 40, 20));
+
+        ((RecyclerView) info.findViewById(R.id.rv_photo)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent preview = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Arrays.asList("0", "1"), preview.getStringArrayListExtra("photoSelectRoration"));
+
+        click(info, R.id.btn_commit);
+        waitFor(info::isFinishing);
+        assertEquals("发布成功", toast());
+        String mine = backend("api/mobile/epidemicRequest/list", "userId", "2", "page", "1", "pageSize", "1");
+        assertTrue(mine, mine.contains("\"animalName\":\"牛\"") && mine.contains("\"visibility\":1")
+                && mine.contains("\"temperature\":41.5") && mine.matches("(?s).*\"url\":\"[^\",]+\\.jpg,[^\",]+\\.jpg\".*"));
+        assertFalse(backend("api/mobile/epidemicRequest/list", "userId", "3").contains("高热、咳嗽"));
+
+        ListView list = (ListView) launch(ConsultActivity.class).findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && "高热、咳嗽".equals(text(row(list, 0), R.id.tv_content)));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_content2).getVisibility());
+    }
+}
