@@ -108,7 +108,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(AlarmActivity.this, AlarmDetailActivity.class);
-                intent.putExtra("alarm", (Serializable)alarms);
+                intent.putExtra("alarm", (Serializable) new ArrayList<>(alarms.subList(position, position + 1)));
                 startActivity(intent);
             }
         });

@@ -11,28 +11,38 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.model.LatLng;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import cn.garsatec.com.animalhusbandry.AppTest;
 import cn.garsatec.com.animalhusbandry.R;
+import cn.garsatec.com.animalhusbandry.activity.AlarmActivity;
+import cn.garsatec.com.animalhusbandry.activity.AlarmDetailActivity;
 import cn.garsatec.com.animalhusbandry.activity.ConsultActivity;
 import cn.garsatec.com.animalhusbandry.activity.EpidemicInfoActivity;
 import cn.garsatec.com.animalhusbandry.activity.MainActivity;
+import cn.garsatec.com.animalhusbandry.activity.ReplyDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -184,5 +194,66 @@ public class EpidemicTest extends AppTest {
         ListView list = (ListView) launch(ConsultActivity.class).findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null && "高热、咳嗽".equals(text(row(list, 0), R.id.tv_content)));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_content2).getVisibility());
+    }
+
+    static String firstId(String json) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"id\":(\\d+)").matcher(json);
+        m.find();
+        return m.group(1);
+    }
+
+    /** Opens the consult list as this user and the newest help request's replies. */
+    static ReplyDetailActivity openNewestRequest(String mobile, String symptom) {
+        logIn(mobile);
+        ConsultActivity consult = launch(ConsultActivity.class);
+        ListView list = (ListView) consult.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && symptom.equals(text(row(list, 0), R.id.tv_content)));
+        list.performItemClick(row(list, 0), 0, 0);
+        return launch(ReplyDetailActivity.class, nextStarted(consult));
+    }
+
+    @Test
+    public void readAndAnswerAHelpRequest() {
+        ask("3", "羊不吃草");
+        String id = firstId(backend("api/mobile/epidemicRequest/list", "page", "1", "pageSize", "1"));
+        backend("api/mobile/epidemicRequestReply/create", "requestId", id, "replyPerson", "1", "beRepliedPerson", "3",
+                "replyContent", "先量体温");
+        ReplyDetailActivity detail = openNewestRequest("13800000002", "羊不吃草");
+        assertEquals("回复：李专家", ((TextView) detail.findViewById(R.id.et_input)).getHint().toString());
+        ListView replies = rows(detail, 1);
+        assertEquals("先量体温", text(row(replies, 0), R.id.tv_content));
+        assertEquals("审核员", text(row(replies, 0), R.id.tv_user_name));
+
+        type(detail, R.id.et_input, "建议隔离观察");
+        ShadowToast.reset();
+        click(detail, R.id.btn_commit);
+        assertEquals("回复成功", toast());
+        rows(detail, 2);
+        assertEquals("建议隔离观察", text(row(replies, 0), R.id.tv_content));
+        assertEquals("王医生", text(row(replies, 0), R.id.tv_user_name));
+        assertEquals(View.GONE, row(replies, 0).findViewById(R.id.tv_replied_name).getVisibility());
+    }
+
+    @Test
+    public void warningsOnTheMapAndTheTappedOnesDetail() throws Exception {
+        AlarmActivity alarm = launch(AlarmActivity.class, fromHomeGrid("13800000002", 2));
+        ListView list = rows(alarm, 2);
+        assertEquals("成都市锦江区发现非洲猪瘟疫情", text(row(list, 0), R.id.tv_content));
+        Field overlays = BaiduMap.class.getDeclaredField("overlays");
+        Field position = MarkerOptions.class.getDeclaredField("position");
+        overlays.setAccessible(true);
+        position.setAccessible(true);
+        List<Double> latitudes = new ArrayList<>();
+        for (Object marker : (List<?>) overlays.get(((MapView) alarm.findViewById(R.id.bmapView)).getMap())) {
+            latitudes.add(Math.round(((LatLng) position.get(marker)).latitude * 1000) / 1000.0);
+        }
+        assertTrue(latitudes.toString(), latitudes.containsAll(Arrays.asList(30.657, 31.467)));
+
+        list.performItemClick(row(list, 1), 1, 1);
+        AlarmDetailActivity detail = launch(AlarmDetailActivity.class, nextStarted(alarm));
+        ListView shown = (ListView) detail.findViewById(R.id.list_view);
+        assertEquals(1, shown.getAdapter().getCount());
+        assertEquals("绵阳市涪城区禽流感预警", text(row(shown, 0), R.id.tv_title));
+        assertEquals("四川省,绵阳市,涪城区", text(row(shown, 0), R.id.tv_address));
     }
 }
