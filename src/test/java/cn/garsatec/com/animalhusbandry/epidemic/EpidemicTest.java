@@ -43,6 +43,8 @@ import cn.garsatec.com.animalhusbandry.activity.ConsultActivity;
 import cn.garsatec.com.animalhusbandry.activity.EpidemicInfoActivity;
 import cn.garsatec.com.animalhusbandry.activity.MainActivity;
 import cn.garsatec.com.animalhusbandry.activity.ReplyDetailActivity;
+import cn.garsatec.com.animalhusbandry.activity.ReportInfoActivity;
+import cn.garsatec.com.animalhusbandry.activity.ReportedActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -255,5 +257,59 @@ public class EpidemicTest extends AppTest {
         assertEquals(1, shown.getAdapter().getCount());
         assertEquals("绵阳市涪城区禽流感预警", text(row(shown, 0), R.id.tv_title));
         assertEquals("四川省,绵阳市,涪城区", text(row(shown, 0), R.id.tv_address));
+    }
+
+    /** Picks the spinner's item once its list (re)loaded with n items. */
+    static void pick(Activity activity, int id, int n, int position) {
+        Spinner spinner = (Spinner) activity.findViewById(id);
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == n);
+        spinner.setSelection(position);
+        idle(100);
+    }
+
+    /** Fills the outbreak report: 牛, 口蹄疫 (type-ahead), 四川省/绵阳市/涪城区, the counts. */
+    static ReportInfoActivity fillReport(Activity reported, String symptom, String sick, String dead, String feed) {
+        click(reported, R.id.iv_add_report);
+        ReportInfoActivity info = launch(ReportInfoActivity.class, nextStarted(reported));
+        Spinner provinces = (Spinner) info.findViewById(R.id.spinner_privance);
+        waitFor(() -> provinces.getAdapter().getCount() == 3);
+        Object before = provinces.getAdapter();
+        pick(info, R.id.spinner_category, 4, 1);
+        waitFor(() -> provinces.getAdapter() != before);
+        type(info, R.id.et_sick_category, "口");
+        idle(1000);
+        ListView found = (ListView) info.findViewById(R.id.list_view);
+        waitFor(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getCount() == 1);
+        assertEquals("口蹄疫", text(row(found, 0), R.id.tv_sick_category));
+        found.performItemClick(row(found, 0), 0, 0);
+        pick(info, R.id.spinner_privance, 3, 1);
+        pick(info, R.id.spinner_city, 3, 2);
+        pick(info, R.id.spinner_area, 3, 1);
+        type(info, R.id.et_symptom, symptom);
+        type(info, R.id.et_sick_num, sick);
+        type(info, R.id.et_death_num, dead);
+        type(info, R.id.et_feed_num, feed);
+        return info;
+    }
+
+    @Test
+    public void reportAnOutbreakWithAPhoto() {
+        ReportedActivity reported = launch(ReportedActivity.class, fromHomeGrid("13800000002", 4));
+        ReportInfoActivity info = fillReport(reported, "牛口鼻起泡", "5", "1", "50");
+        assertEquals("10.00", text(info.getWindow().getDecorView(), R.id.tv_sick_percent));
+        assertEquals("2.00", text(info.getWindow().getDecorView(), R.id.tv_death_percent));
+        click(info, R.id.checkbox);
+        pickPhotos(info, photo(info, "cow.jpg", 40, 30));
+        click(info, R.id.btn_commit);
+        waitFor(info::isFinishing);
+        assertEquals("上报成功，等待审核", toast());
+        String mine = backend("api/mobile/epidemicReport/myHistoryList", "userId", "2", "page", "1", "pageSize", "1");
+        for (String field : new String[]{"\"type_name\":\"口蹄疫\"", "\"merger_name\":\"四川省,绵阳市,涪城区\"",
+                "\"sick_rate\":\"10.00\"", "\"dead_rate\":\"2.00\"", "\"breed_num\":\"50\"", "\"diagnosis\":\"0\"", ".jpg\""}) {
+            assertTrue(mine, mine.contains(field));
+        }
+        ListView list = (ListView) launch(ReportedActivity.class).findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && "牛口鼻起泡".equals(text(row(list, 0), R.id.tv_content)));
+        assertEquals("待审核", text(row(list, 0), R.id.tv_time));
     }
 }
