@@ -508,7 +508,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void reportNoPass(String cityName, String tipoffId, Integer flag) {
         a(false);
         e("reportNoPass");
-        Observable o = t().create(ApiService.class).passEpidemicReport(cityName, tipoffId, flag);
+        Observable o = t().create(ApiService.class).noPassEpidemicReport(cityName, tipoffId, flag);
         a(o);
     }
 

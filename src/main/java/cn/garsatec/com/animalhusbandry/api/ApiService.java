@@ -150,6 +150,13 @@ public interface ApiService {
             @Query("id") Integer id
     );
 
+    @POST("api/mobile/epidemicReport/noPass")
+    Observable<String> noPassEpidemicReport(
+            @Query("fromUserId") String fromUserId,
+            @Query("toUserId") String toUserId,
+            @Query("id") Integer id
+    );
+
     @POST("api/mobile/knowledgeBar/create")
     Observable<String> createKnowledgeBar(
             @Query("title") String title,

@@ -1,6 +1,7 @@
 package cn.garsatec.com.animalhusbandry.epidemic;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,6 +41,7 @@ import cn.garsatec.com.animalhusbandry.AppTest;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.activity.AlarmActivity;
 import cn.garsatec.com.animalhusbandry.activity.AlarmDetailActivity;
+import cn.garsatec.com.animalhusbandry.activity.CheckRecordActivity;
 import cn.garsatec.com.animalhusbandry.activity.ConsultActivity;
 import cn.garsatec.com.animalhusbandry.activity.EpidemicInfoActivity;
 import cn.garsatec.com.animalhusbandry.activity.MainActivity;
@@ -311,5 +314,61 @@ public class EpidemicTest extends AppTest {
         ListView list = (ListView) launch(ReportedActivity.class).findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null && "牛口鼻起泡".equals(text(row(list, 0), R.id.tv_content)));
         assertEquals("待审核", text(row(list, 0), R.id.tv_time));
+    }
+
+    static void report(String description) {
+        backend("api/mobile/epidemicReport/report", "typeId", "3", "areaId", "510703", "description", description,
+                "reportBy", "2", "sickNum", "3", "deadNum", "0", "sickRate", "6.00", "deadRate", "0", "breedNum", "50", "diagnosis", "1");
+    }
+
+    /** The row of the list whose view shows this text, once the list shows it. */
+    static int rowOf(ListView list, int id, String shown) {
+        int[] at = {-1};
+        waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (shown.equals(text(row(list, i), id))) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return at[0];
+    }
+
+    /** Taps the report in the review list and answers the dialog with this button; returns the toast. */
+    static String review(ListView list, String description, int button) {
+        int at = rowOf(list, R.id.tv_description, description);
+        list.performItemClick(row(list, at), at, at);
+        ShadowToast.reset();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        String toast = toast();
+        waitFor(() -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (description.equals(text(row(list, i), R.id.tv_description))) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return toast;
+    }
+
+    @Test
+    public void reviewerPassesOneReportAndRejectsAnother() {
+        report("待通过的上报");
+        report("待驳回的上报");
+        ReportedActivity reported = launch(ReportedActivity.class, fromHomeGrid("13800000001", 4));
+        click(reported, R.id.iv_rightButton);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CheckRecordActivity check = launch(CheckRecordActivity.class, nextStarted(reported));
+        ListView list = (ListView) check.findViewById(R.id.list_view);
+        assertEquals("审核通过", review(list, "待通过的上报", DialogInterface.BUTTON_NEGATIVE));
+        assertEquals("已驳回", review(list, "待驳回的上报", DialogInterface.BUTTON_POSITIVE));
+
+        ListView history = (ListView) launch(CheckRecordActivity.class, new Intent().putExtra("category", "history"))
+                .findViewById(R.id.list_view);
+        assertEquals("审核通过", text(row(history, rowOf(history, R.id.tv_description, "待通过的上报")), R.id.tv_state));
+        assertEquals("审核不通过", text(row(history, rowOf(history, R.id.tv_description, "待驳回的上报")), R.id.tv_state));
     }
 }
