@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -43,8 +44,14 @@ import cn.garsatec.com.animalhusbandry.activity.AlarmActivity;
 import cn.garsatec.com.animalhusbandry.activity.AlarmDetailActivity;
 import cn.garsatec.com.animalhusbandry.activity.CheckRecordActivity;
 import cn.garsatec.com.animalhusbandry.activity.ConsultActivity;
+import cn.garsatec.com.animalhusbandry.activity.DetectionActivity;
+import cn.garsatec.com.animalhusbandry.activity.DetectionListActivity;
 import cn.garsatec.com.animalhusbandry.activity.EpidemicInfoActivity;
 import cn.garsatec.com.animalhusbandry.activity.MainActivity;
+import cn.garsatec.com.animalhusbandry.activity.PolicyDetailActivity;
+import cn.garsatec.com.animalhusbandry.activity.PolicyRegulationActivity;
+import cn.garsatec.com.animalhusbandry.activity.RecentNewDetailActivity;
+import cn.garsatec.com.animalhusbandry.activity.RecentNewsActivity;
 import cn.garsatec.com.animalhusbandry.activity.ReplyDetailActivity;
 import cn.garsatec.com.animalhusbandry.activity.ReportInfoActivity;
 import cn.garsatec.com.animalhusbandry.activity.ReportedActivity;
@@ -370,5 +377,54 @@ public class EpidemicTest extends AppTest {
                 .findViewById(R.id.list_view);
         assertEquals("审核通过", text(row(history, rowOf(history, R.id.tv_description, "待通过的上报")), R.id.tv_state));
         assertEquals("审核不通过", text(row(history, rowOf(history, R.id.tv_description, "待驳回的上报")), R.id.tv_state));
+    }
+
+    @Test
+    public void testingOrganisationsAndTheirProjectsForTheChosenAnimal() {
+        DetectionActivity detection = launch(DetectionActivity.class, fromHomeGrid("13800000002", 1));
+        ListView animals = (ListView) detection.findViewById(R.id.list_view_left);
+        waitFor(() -> animals.getAdapter() != null && animals.getAdapter().getCount() == 4);
+        ListView organisations = (ListView) detection.findViewById(R.id.list_view_right);
+        int at = rowOf(organisations, R.id.tv_organization_name, "四川省动物疫病预防控制中心");
+        assertEquals("028-85123456", text(row(organisations, at), R.id.tv_tel));
+        organisations.performItemClick(row(organisations, at), at, at);
+        ListView projects = rows(launch(DetectionListActivity.class, nextStarted(detection)), 2);
+        assertEquals("猪瘟抗体检测", text(row(projects, 1), R.id.type_name));
+        assertEquals("30", text(row(projects, 1), R.id.home_price));
+        assertEquals("50", text(row(projects, 1), R.id.abroad_price));
+        assertEquals("暂无", text(row(projects, 0), R.id.abroad_price));
+
+        animals.performItemClick(row(animals, 1), 1, 1);
+        at = rowOf(organisations, R.id.tv_organization_name, "绵阳市兽医检测站");
+        organisations.performItemClick(row(organisations, at), at, at);
+        projects = rows(launch(DetectionListActivity.class, nextStarted(detection)), 1);
+        assertEquals("布鲁氏菌病检测", text(row(projects, 0), R.id.type_name));
+    }
+
+    @Test
+    public void epidemicDynamicsFromHomeAndTheirDetail() {
+        logIn("13800000002");
+        MainActivity main = launch(MainActivity.class);
+        idle(100);
+        click(main, R.id.ll_read_more);
+        RecentNewsActivity news = launch(RecentNewsActivity.class, nextStarted(main));
+        ListView list = rows(news, 2);
+        assertEquals("本周动物疫情总体平稳", text(row(list, 0), R.id.tv_title));
+        assertEquals("2018-01-19", text(row(list, 0), R.id.tv_time));
+        list.performItemClick(row(list, 1), 1, 1);
+        RecentNewDetailActivity detail = launch(RecentNewDetailActivity.class, nextStarted(news));
+        assertEquals("<p>冬季气温低，仔猪腹泻多发，请做好保温。</p>",
+                shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void policiesAndTheirDetail() {
+        PolicyRegulationActivity policies = launch(PolicyRegulationActivity.class, fromHomeGrid("13800000002", 6));
+        ListView list = rows(policies, 2);
+        assertEquals("中华人民共和国动物防疫法", text(row(list, 0), R.id.tv_title));
+        list.performItemClick(row(list, 1), 1, 1);
+        PolicyDetailActivity detail = launch(PolicyDetailActivity.class, nextStarted(policies));
+        assertEquals("<p>病死畜禽应当按照规定进行无害化处理……</p>",
+                shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
     }
 }
