@@ -195,9 +195,10 @@ public class EpidemicTest extends AppTest {
         Intent preview = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Arrays.asList("0", "1"), preview.getStringArrayListExtra("photoSelectRoration"));
 
+        ShadowToast.reset();
         click(info, R.id.btn_commit);
-        waitFor(info::isFinishing);
         assertEquals("发布成功", toast());
+        waitFor(info::isFinishing);
         String mine = backend("api/mobile/epidemicRequest/list", "userId", "2", "page", "1", "pageSize", "1");
         assertTrue(mine, mine.contains("\"animalName\":\"牛\"") && mine.contains("\"visibility\":1")
                 && mine.contains("\"temperature\":41.5") && mine.matches("(?s).*\"url\":\"[^\",]+\\.jpg,[^\",]+\\.jpg\".*"));
@@ -269,23 +270,26 @@ public class EpidemicTest extends AppTest {
         assertEquals("四川省,绵阳市,涪城区", text(row(shown, 0), R.id.tv_address));
     }
 
-    /** Picks the spinner's item once its list (re)loaded with n items. */
+    /** Lets the screen's requests answer (the spinners chain them, each answer may reload another spinner). */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Picks the spinner's item once its list (re)loaded with n items, and lets what that asks for answer. */
     static void pick(Activity activity, int id, int n, int position) {
         Spinner spinner = (Spinner) activity.findViewById(id);
         waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == n);
         spinner.setSelection(position);
-        idle(100);
+        settle();
     }
 
     /** Fills the outbreak report: 牛, 口蹄疫 (type-ahead), 四川省/绵阳市/涪城区, the counts. */
     static ReportInfoActivity fillReport(Activity reported, String symptom, String sick, String dead, String feed) {
         click(reported, R.id.iv_add_report);
         ReportInfoActivity info = launch(ReportInfoActivity.class, nextStarted(reported));
-        Spinner provinces = (Spinner) info.findViewById(R.id.spinner_privance);
-        waitFor(() -> provinces.getAdapter().getCount() == 3);
-        Object before = provinces.getAdapter();
+        pick(info, R.id.spinner_privance, 3, 0);
         pick(info, R.id.spinner_category, 4, 1);
-        waitFor(() -> provinces.getAdapter() != before);
         type(info, R.id.et_sick_category, "口");
         idle(1000);
         ListView found = (ListView) info.findViewById(R.id.list_view);
@@ -310,9 +314,10 @@ public class EpidemicTest extends AppTest {
         assertEquals("2.00", text(info.getWindow().getDecorView(), R.id.tv_death_percent));
         click(info, R.id.checkbox);
         pickPhotos(info, photo(info, "cow.jpg", 40, 30));
+        ShadowToast.reset();
         click(info, R.id.btn_commit);
-        waitFor(info::isFinishing);
         assertEquals("上报成功，等待审核", toast());
+        waitFor(info::isFinishing);
         String mine = backend("api/mobile/epidemicReport/myHistoryList", "userId", "2", "page", "1", "pageSize", "1");
         for (String field : new String[]{"\"type_name\":\"口蹄疫\"", "\"merger_name\":\"四川省,绵阳市,涪城区\"",
                 "\"sick_rate\":\"10.00\"", "\"dead_rate\":\"2.00\"", "\"breed_num\":\"50\"", "\"diagnosis\":\"0\"", ".jpg\""}) {
