@@ -159,7 +159,7 @@ final class ContentApi {
                 .collect(Collectors.toList())));
         s.on("api/mobile/warningRelease/list", r -> ok("", select(s.table("warnings"), m -> true, this::warning)));
         s.on("api/mobile/productMarket/list", r -> ok("", s.table("banners").stream()
-                .map(b -> obj("name", b.get("imageUrl"), "value", b.get("linkUrl"), "unit", b.get("title"))).collect(Collectors.toList())));
+                .map(b -> obj("name", s.baseUrl() + b.get("imageUrl"), "value", b.get("linkUrl"), "unit", b.get("title"))).collect(Collectors.toList())));
         s.on("api/mobile/journalism/list", r -> ok("", page(r, select(s.table("news"), m -> true, this::notice))));
         s.on("api/mobile/epidemicDynamic/list", r -> ok("", page(r, select(s.table("epidemicDynamics"), m -> true, this::notice))));
         s.on("api/mobile/policyRegulation/list", r -> ok("", page(r, select(s.table("policies"), m -> true, this::notice))));

@@ -29,7 +29,7 @@ public class GroupForumTest extends ContentSteps {
 
     @Test
     public void anArticleOpensWithItsRepliesAndTakesRepliesToItAndToAReply() {
-        api("api/mobile/expertArticleReply/create", "articleId", "2", "replyBy", "3", "content", "先隔离病羊");
+        api("api/mobile/expertArticleReply/create", "articleId", "12", "replyBy", "3", "content", "先隔离病羊");
         logIn("13800000002");
         GroupChatActivity chat = launch(GroupChatActivity.class, new Intent().putExtra("id", 1).putExtra("forumTitle", "养殖交流"));
         ListView articles = (ListView) chat.findViewById(R.id.list_view);
@@ -42,11 +42,11 @@ public class GroupForumTest extends ContentSteps {
         assertEquals("回复成功", toast());
         assertEquals("王医生", text(mine, R.id.tv_user_name));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_replied_name).getVisibility());
-        assertEquals(0, entry(api("api/mobile/expertArticleReply/list", "articleId", "2"), "content", "隔离很关键").get("beRepliedBy").getAsInt());
+        assertEquals(0, entry(api("api/mobile/expertArticleReply/list", "articleId", "12"), "content", "隔离很关键").get("beRepliedBy").getAsInt());
 
         tapRow(replies, rowWith(replies, R.id.tv_user_name, "李专家"));
         View answer = reply(detail, replies, "同意");
         assertEquals("李专家", text(answer, R.id.tv_replied_name));
-        assertEquals(3, entry(api("api/mobile/expertArticleReply/list", "articleId", "2"), "content", "同意").get("beRepliedBy").getAsInt());
+        assertEquals(3, entry(api("api/mobile/expertArticleReply/list", "articleId", "12"), "content", "同意").get("beRepliedBy").getAsInt());
     }
 }

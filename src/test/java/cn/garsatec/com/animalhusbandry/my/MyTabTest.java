@@ -130,6 +130,7 @@ public class MyTabTest extends AppTest {
         assertEquals("3", stored().content.userInfo.attr3);
         assertEquals("老张", user("1").get("name"));
         assertEquals("3", user("1").get("attr3"));
+        user("1").put("name", "审核员"); // the other tests know the seeded reviewer by its name
     }
 
     @Test
