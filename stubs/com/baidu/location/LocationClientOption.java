@@ -3,7 +3,7 @@ package com.baidu.location;
 /**
  * Stand-in for the Baidu location SDK's LocationClientOption: the options the app sets on its
  * {@link LocationClient}. The mode, scan span and the address, describe, poi and altitude flags
- * are honoured; the others are kept only.
+ * are honoured; the others have no effect here.
  */
 public class LocationClientOption {
 
@@ -12,15 +12,10 @@ public class LocationClientOption {
     }
 
     LocationMode locationMode;
-    String coorType;
     int scanSpan;
     boolean isNeedAddress;
     boolean isNeedLocationDescribe;
-    boolean needDeviceDirect;
-    boolean locationNotify;
-    boolean ignoreKillProcess;
     boolean isNeedLocationPoiList;
-    boolean ignoreCacheException;
     boolean isNeedAltitude;
 
     /** setLocationMode */
@@ -30,7 +25,6 @@ public class LocationClientOption {
 
     /** setCoorType; the stand-in reports the coordinates LocationManager gives, unconverted */
     public void a(String coorType) {
-        this.coorType = coorType;
     }
 
     /** setScanSpan (ms); under 1000 means one report per start */
@@ -45,12 +39,10 @@ public class LocationClientOption {
 
     /** setLocationNotify */
     public void b(boolean locationNotify) {
-        this.locationNotify = locationNotify;
     }
 
     /** setNeedDeviceDirect */
     public void c(boolean needDeviceDirect) {
-        this.needDeviceDirect = needDeviceDirect;
     }
 
     /** setIsNeedLocationDescribe */
@@ -70,11 +62,9 @@ public class LocationClientOption {
 
     /** SetIgnoreCacheException */
     public void g(boolean ignoreCacheException) {
-        this.ignoreCacheException = ignoreCacheException;
     }
 
     /** setIgnoreKillProcess */
     public void h(boolean ignoreKillProcess) {
-        this.ignoreKillProcess = ignoreKillProcess;
     }
 }

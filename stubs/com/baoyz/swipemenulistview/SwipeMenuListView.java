@@ -48,10 +48,6 @@ public class SwipeMenuListView extends ListView {
     private int touchPosition = INVALID_POSITION;
     private boolean swiping;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

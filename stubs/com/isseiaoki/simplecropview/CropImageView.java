@@ -38,10 +38,6 @@ public class CropImageView extends ImageView {
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint overlayPaint = new Paint();
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);
@@ -55,12 +51,6 @@ public class CropImageView extends ImageView {
         cropMode = mode;
         frame = null;
         invalidate();
-    }
-
-    @Override
-    public void setImageDrawable(Drawable drawable) {
-        super.setImageDrawable(drawable);
-        frame = null;
     }
 
     /** startCrop: crops the image inside the frame, then saves it to saveUri */

@@ -4,15 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu map SDK's BaiduMap: keeps the map type, the status and the overlays of
- * a {@link MapView}, which redraws on each change.
+ * Stand-in for the Baidu map SDK's BaiduMap: keeps the status and the overlays of a {@link MapView},
+ * which redraws on each change.
  */
 public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
 
     private final MapView view;
-    int mapType = MAP_TYPE_NORMAL;
     MapStatus status = new MapStatus.Builder().a();
     final List<OverlayOptions> overlays = new ArrayList<>();
 
@@ -20,9 +19,8 @@ public class BaiduMap {
         this.view = view;
     }
 
-    /** setMapType */
+    /** setMapType: the stand-in map has only the one look */
     public void a(int mapType) {
-        this.mapType = mapType;
     }
 
     /** setMapStatus */

@@ -1,13 +1,11 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's BitmapDescriptor: a marker icon, kept as its drawable resource.
+ * Stand-in for the Baidu map SDK's BitmapDescriptor: a marker icon; {@link MapView} draws markers as dots, so it
+ * keeps nothing.
  */
 public class BitmapDescriptor {
 
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -7,6 +7,6 @@ public class BitmapDescriptorFactory {
 
     /** fromResource */
     public static BitmapDescriptor a(int resourceId) {
-        return new BitmapDescriptor(resourceId);
+        return new BitmapDescriptor();
     }
 }

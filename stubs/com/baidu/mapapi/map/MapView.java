@@ -18,10 +18,6 @@ public class MapView extends View {
     private final BaiduMap map = new BaiduMap(this);
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(0xF2, 0xEF, 0xE9));

@@ -8,7 +8,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
 
     LatLng position;
-    BitmapDescriptor icon;
 
     /** position */
     public MarkerOptions a(LatLng position) {
@@ -16,9 +15,8 @@ public class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    /** icon */
+    /** icon: the marker is drawn as a dot all the same */
     public MarkerOptions a(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

@@ -12,11 +12,7 @@ import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout
-        implements h, com.scwang.smartrefresh.layout.api.RefreshLayout, com.scwang.smartrefresh.layout.a.RefreshLayout {
-
-    public SmartRefreshLayout(Context context) {
-        super(context);
-    }
+        implements com.scwang.smartrefresh.layout.api.RefreshLayout, com.scwang.smartrefresh.layout.a.RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

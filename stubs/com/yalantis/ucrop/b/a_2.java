@@ -6,7 +6,6 @@ public class a_2 {
 
     private final String path;
     private final int type;
-    private String compressPath;
 
     public a_2(String path, int type) {
         this.path = path;
@@ -25,11 +24,11 @@ public class a_2 {
 
     /** isCompressed */
     public boolean c() {
-        return compressPath != null;
+        return false;
     }
 
     /** getCompressPath */
     public String d() {
-        return compressPath;
+        return null;
     }
 }

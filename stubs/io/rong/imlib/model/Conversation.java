@@ -9,7 +9,7 @@ import java.util.Locale;
 public class Conversation {
 
     public enum ConversationType {
-        PRIVATE, DISCUSSION, GROUP, CHATROOM, CUSTOMER_SERVICE, SYSTEM, APP_PUBLIC_SERVICE, PUBLIC_SERVICE, PUSH_SERVICE;
+        PRIVATE, SYSTEM, PUSH_SERVICE;
 
         /** the name used in conversation uris */
         public String getName() {

@@ -1,32 +1,15 @@
 // Stand-in for SmartRefreshLayout 1.0.x com.scwang.smartrefresh.layout.api.RefreshLayout (members called under their
-// obfuscated letters); implemented by com.scwang.smartrefresh.layout.SmartRefreshLayout.
+// obfuscated letters): the members of its obfuscated form a.h, plus the setOnRefreshListener its callers give a
+// listener.OnRefreshListener; implemented by com.scwang.smartrefresh.layout.SmartRefreshLayout.
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.ViewGroup;
-
+import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public interface RefreshLayout {
-
-    ViewGroup getLayout();
+public interface RefreshLayout extends h {
 
     void setOnRefreshListener(OnRefreshListener listener);
 
     /** setOnRefreshListener */
     void b(OnRefreshListener listener);
-
-    /** setOnLoadmoreListener */
-    void b(com.scwang.smartrefresh.layout.d.a_2 listener);
-
-    /** finishRefresh */
-    void t();
-
-    /** finishLoadmore */
-    void s();
-
-    /** setLoadmoreFinished */
-    void j(boolean finished);
-
-    /** setEnableLoadmoreWhenContentNotFull */
-    void h(boolean enabled);
 }

@@ -2,7 +2,6 @@
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.a.d_2;
 import com.scwang.smartrefresh.layout.b.c_2;
@@ -11,10 +10,6 @@ public class ClassicsFooter extends com.scwang.smart.refresh.footer.ClassicsFoot
 
     public ClassicsFooter(Context context) {
         super(context);
-    }
-
-    public ClassicsFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** setSpinnerStyle */

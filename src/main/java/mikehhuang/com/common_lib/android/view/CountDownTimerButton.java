@@ -14,10 +14,6 @@ public class CountDownTimerButton extends Button {
     private CharSequence originalText;
     private CountDownTimer timer;
 
-    public CountDownTimerButton(Context context) {
-        super(context);
-    }
-
     public CountDownTimerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
