@@ -1,7 +1,10 @@
 package mikehhuang.com.common_lib.common.utils;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * 线程池管理（应用只创建它，没有向它提交任务，所以不建线程池）
+ * 线程池管理
  */
 public class ThreadPoolManager {
 
@@ -9,6 +12,14 @@ public class ThreadPoolManager {
         FixedThread
     }
 
+    private final ExecutorService executorService;
+
     public ThreadPoolManager(Type type, int poolSize) {
+        switch (type) {
+            case FixedThread:
+            default:
+                executorService = Executors.newFixedThreadPool(poolSize);
+                break;
+        }
     }
 }
