@@ -2,10 +2,29 @@ package cn.garsatec.com.animalhusbandry;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -13,15 +32,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
+import cn.garsatec.com.animalhusbandry.activity.BannerWebActivity;
 import cn.garsatec.com.animalhusbandry.activity.LoginActivity;
+import cn.garsatec.com.animalhusbandry.activity.MainActivity;
+import cn.garsatec.com.animalhusbandry.fragment.HomeFragment;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +138,240 @@ public abstract class AppTest {
     protected static String toast() {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest toast reads this text. */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps this button of the dialog shown last. */
+    protected static void pressDialogButton(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    // ---------------------------------------------------------------- the backend stand-in, called directly
+
+    /** Calls a backend endpoint directly (to set up content or read back what it holds); returns its JSON. */
+    protected static JsonObject api(String path, String... keysAndValues) {
+        try {
+            StringBuilder query = new StringBuilder();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                query.append(i == 0 ? "?" : "&").append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path + query).openConnection();
+            c.setRequestMethod("POST");
+            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return JsonParser.parseString(s.next()).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The entry of a list answer (content.listData, else content.items) whose field has this value, or null. */
+    protected static JsonObject entry(JsonObject answer, String field, String value) {
+        JsonObject content = answer.getAsJsonObject("content");
+        JsonArray list = content.has("listData") ? content.getAsJsonArray("listData") : content.getAsJsonArray("items");
+        for (JsonElement e : list) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && !v.isJsonNull() && value.equals(v.getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** How many entries a list answer has in all (content.totalCount). */
+    protected static int totalCount(JsonObject answer) {
+        return answer.getAsJsonObject("content").get("totalCount").getAsInt();
+    }
+
+    /** The bytes the backend serves for a URL it returned from an upload. */
+    protected static int servedLength(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes().length;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // ---------------------------------------------------------------- screens and their views
+
+    /** The activity's whole window, to look views up in. */
+    protected static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** What the text view {@code id} under root shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of this class (and, when given, starting with this text) in the tree. */
+    protected static <T extends View> T find(View v, Class<T> cls, String text) {
+        if (cls.isInstance(v) && (text == null || ((TextView) v).getText().toString().startsWith(text))) {
+            return cls.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), cls, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in and opens the main screen. */
+    protected static MainActivity mainScreen(String mobile) {
+        logIn(mobile);
+        return launch(MainActivity.class);
+    }
+
+    /** Shows the main screen's tab and returns its view. */
+    protected static View tab(MainActivity main, int index, Class<? extends Fragment> cls) {
+        main.viewPager.setCurrentItem(index);
+        idle(100);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not shown");
+    }
+
+    /** Logs in, opens Home and taps its grid item; returns what it starts. */
+    protected static Intent openFromHomeGrid(String mobile, int position) {
+        MainActivity main = mainScreen(mobile);
+        tapRow((GridView) tab(main, 0, HomeFragment.class).findViewById(R.id.mygridview), position);
+        return nextStarted(main);
+    }
+
+    /** Taps the banner's page now shown and returns the web screen it opens. */
+    protected static BannerWebActivity tapShownBanner(Activity host, ViewPager pages) {
+        idle(100);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                pages.getChildAt(i).performClick();
+            }
+        }
+        Intent web = nextStarted(host);
+        assertEquals(BannerWebActivity.class.getName(), web.getComponent().getClassName());
+        return launch(BannerWebActivity.class, web);
+    }
+
+    // ---------------------------------------------------------------- lists
+
+    /** Waits until the list shows n rows (a header counts), and returns it. */
+    protected static <T extends AdapterView<?>> T rows(View root, int id, int n) {
+        @SuppressWarnings("unchecked")
+        T list = (T) root.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        return list;
+    }
+
+    /** How many rows the list shows (-1 before it has an adapter). */
+    protected static int rowCount(AdapterView<?> list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    /** The row as the list draws it at this position (header rows included). */
+    protected static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps the row at this position. */
+    protected static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    /** The position of the first row whose text view {@code id} reads {@code text}, or -1. */
+    protected static int rowWith(AdapterView<?> list, int id, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View v = row(list, i).findViewById(id);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Waits until the list shows a row whose text view {@code id} reads {@code text}; returns its position. */
+    protected static int waitForRow(AdapterView<?> list, int id, String text) {
+        final int[] found = {-1};
+        waitFor(() -> (found[0] = rowWith(list, id, text)) >= 0);
+        return found[0];
+    }
+
+    // ---------------------------------------------------------------- photos and their pickers
+
+    /** Writes a small real JPEG of this size to the file; returns its path. */
+    protected static String writeJpeg(File file, int width, int height) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The gallery picker's answer: these photos chosen. */
+    protected static Intent pickedPhotos(String... paths) {
+        return new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Arrays.asList(paths)));
+    }
+
+    /** Taps the photo list's "+" (its last item) and the photo dialog's entry (camera or gallery). */
+    protected static void addPhoto(Activity activity, int entry) {
+        idle(100);
+        RecyclerView photos = (RecyclerView) activity.findViewById(R.id.rv_photo);
+        photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+    }
+
+    /** Adds photos from the gallery: answers the gallery picker the screen opens with these files; returns its intent. */
+    protected static Intent pickFromGallery(Activity activity, String... paths) {
+        addPhoto(activity, R.id.dialog_feedback_map);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, pickedPhotos(paths));
+        return picker;
+    }
+
+    /** Taps the picture grid's "add" cell (after the pictures already chosen). */
+    protected static void tapAdd(Activity host, int chosen) {
+        idle(100);
+        ((ViewGroup) host.findViewById(R.id.recycler)).getChildAt(chosen).findViewById(R.id.fiv).performClick();
+    }
+
+    /**
+     * Answers the picture picker the host has just opened: the gallery holds {@code count} new photos (small real
+     * JPEGs), the user taps each of them and, when the picker takes several, its "完成" button.
+     */
+    protected static void pickPhotos(Activity host, int count) {
+        Intent open = nextStarted(host);
+        assertEquals(PictureSelectorActivity.class.getName(), open.getComponent().getClassName());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        for (int i = 0; i < count; i++) {
+            ContentValues photo = new ContentValues();
+            photo.put(MediaStore.MediaColumns.DISPLAY_NAME, "pet" + i + ".jpg");
+            photo.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+            try (Cursor c = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                c.moveToFirst();
+                File file = new File(c.getString(0));
+                file.getParentFile().mkdirs();
+                writeJpeg(file, 8, 8);
+            }
+        }
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, open).setup().get();
+        View content = picker.getWindow().getDecorView();
+        GridView grid = find(content, GridView.class, null);
+        for (int i = 1; i <= count; i++) { // the camera cell comes first
+            grid.performItemClick(null, i, i);
+        }
+        if (!picker.isFinishing()) {
+            find(content, TextView.class, "完成").performClick();
+        }
+        idle(10);
     }
 }

@@ -14,11 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.Random;
 
@@ -109,23 +105,6 @@ public class RegisterTest extends AppTest {
         return file.getAbsolutePath();
     }
 
-    /** Clicks the photo list's "+" and picks the photo dialog's entry (camera or gallery). */
-    static void addPhoto(Activity a, int entry) {
-        idle(100);
-        RecyclerView photos = a.findViewById(R.id.rv_photo);
-        photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
-    }
-
-    static void pickFromGallery(Activity a, String... paths) {
-        addPhoto(a, R.id.dialog_feedback_map);
-        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        Intent data = new Intent().putStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT,
-                new ArrayList<>(Arrays.asList(paths)));
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, data);
-    }
-
     /** The device's media store as before Android 10: it takes the file (_data) a camera is to write to. */
     static final class MediaStoreOfOldDevices extends ContentProvider {
         String data;
@@ -186,7 +165,8 @@ public class RegisterTest extends AppTest {
         type(vet, R.id.et_input_localtion, "成都市武侯区");
         type(vet, R.id.et_input_name, "张兽医");
         type(vet, R.id.et_input_org, "武侯区动物医院");
-        pickFromGallery(vet, photo(new File(vet.getCacheDir(), "a.jpg")), photo(new File(vet.getCacheDir(), "b.jpg")));
+        Intent picker = pickFromGallery(vet, photo(new File(vet.getCacheDir(), "a.jpg")), photo(new File(vet.getCacheDir(), "b.jpg")));
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
         // the third photo from the camera, which writes where the screen asked the media store for
         MediaStoreOfOldDevices media = new MediaStoreOfOldDevices();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
@@ -218,20 +198,19 @@ public class RegisterTest extends AppTest {
         click(owner, R.id.rl_pet_category);
         Intent toCategory = shadowOf(owner).getNextStartedActivityForResult().intent;
         PetCategoryActivity category = launch(PetCategoryActivity.class, toCategory);
-        ListView kinds = (ListView) category.findViewById(R.id.list_view);
-        waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 2);
+        ListView kinds = rows(root(category), R.id.list_view, 2);
         shadowOf(kinds).performItemClick(0);
         Intent toDetail = shadowOf(category).getNextStartedActivityForResult().intent;
         PetDetailActivity detail = launch(PetDetailActivity.class, toDetail);
-        AdapterView<?> breeds = (AdapterView<?>) detail.findViewById(R.id.grid_view);
-        waitFor(() -> breeds.getAdapter() != null && breeds.getAdapter().getCount() == 2);
+        AdapterView<?> breeds = rows(root(detail), R.id.grid_view, 2);
         breeds.performItemClick(null, 1, 1);
         shadowOf(category).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         shadowOf(owner).receiveResult(toCategory, shadowOf(category).getResultCode(), shadowOf(category).getResultIntent());
-        assertEquals("布偶猫", ((TextView) owner.findViewById(R.id.tv_pet_category)).getText().toString());
+        assertEquals("布偶猫", text(root(owner), R.id.tv_pet_category));
         pickDate(owner, R.id.rl_pet_birthday, 2020, 4, 1);
         pickDate(owner, R.id.rl_pet_home_time, 2020, 6, 15);
-        pickFromGallery(owner, photo(new File(owner.getCacheDir(), "pet.jpg")));
+        Intent picker = pickFromGallery(owner, photo(new File(owner.getCacheDir(), "pet.jpg")));
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
         submit(owner);
         Map<String, Object> user = registered("13977010003", "6");
         assertEquals("团子", user.get("petName"));

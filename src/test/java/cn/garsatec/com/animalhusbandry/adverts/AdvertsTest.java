@@ -1,25 +1,24 @@
 package cn.garsatec.com.animalhusbandry.adverts;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import org.junit.Test;
 
+import cn.garsatec.com.animalhusbandry.AppTest;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.activity.AdvertisesDetailActivity;
 import cn.garsatec.com.animalhusbandry.activity.AdvertisesInfoActivity;
 import cn.garsatec.com.animalhusbandry.activity.BannerWebActivity;
 import cn.garsatec.com.animalhusbandry.activity.CandidateDetailActivity;
-import cn.garsatec.com.animalhusbandry.forum.ContentSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AdvertsTest extends ContentSteps {
+public class AdvertsTest extends AppTest {
 
     static void recruit(String by, String position) {
         api("api/mobile/recruit/recuit", "recruitBy", by, "position", position, "salary", "5000", "workLocation", "绵阳",
@@ -40,15 +39,7 @@ public class AdvertsTest extends ContentSteps {
     static BannerWebActivity tapBanner(Activity activity) {
         ViewPager pager = find(activity.findViewById(R.id.loopPicture), ViewPager.class, null);
         waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
-        idle(100);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                pager.getChildAt(i).performClick();
-            }
-        }
-        Intent web = nextStarted(activity);
-        assertEquals(BannerWebActivity.class.getName(), web.getComponent().getClassName());
-        return launch(BannerWebActivity.class, web);
+        return tapShownBanner(activity, pager);
     }
 
     static String loaded(BannerWebActivity web) {
@@ -66,10 +57,10 @@ public class AdvertsTest extends ContentSteps {
         assertEquals("张老板", text(row(offers, at), R.id.tv_user_name));
         tapRow(offers, at);
         AdvertisesDetailActivity offer = launch(AdvertisesDetailActivity.class, nextStarted(adverts));
-        assertEquals("5000", text(offer.getWindow().getDecorView(), R.id.tv_salary));
-        assertEquals("绵阳", text(offer.getWindow().getDecorView(), R.id.tv_workplace));
-        assertEquals("吃苦耐劳", text(offer.getWindow().getDecorView(), R.id.tv_require));
-        assertEquals("13900000000", text(offer.getWindow().getDecorView(), R.id.tv_phone));
+        assertEquals("5000", text(root(offer), R.id.tv_salary));
+        assertEquals("绵阳", text(root(offer), R.id.tv_workplace));
+        assertEquals("吃苦耐劳", text(root(offer), R.id.tv_require));
+        assertEquals("13900000000", text(root(offer), R.id.tv_phone));
 
         click(adverts, R.id.tv_candidate);
         ListView seekers = list(adverts, R.id.job_wanted_listView);
@@ -77,8 +68,8 @@ public class AdvertsTest extends ContentSteps {
         assertEquals("应聘职位：", text(row(seekers, at), R.id.tv_position_category));
         tapRow(seekers, at);
         CandidateDetailActivity seeker = launch(CandidateDetailActivity.class, nextStarted(adverts));
-        assertEquals("小刘", text(seeker.getWindow().getDecorView(), R.id.tv_advertiseser));
-        assertEquals("有经验", text(seeker.getWindow().getDecorView(), R.id.tv_require));
+        assertEquals("小刘", text(root(seeker), R.id.tv_advertiseser));
+        assertEquals("有经验", text(root(seeker), R.id.tv_require));
 
         BannerWebActivity web = tapBanner(adverts);
         assertTrue(loaded(web).startsWith("http://www."));

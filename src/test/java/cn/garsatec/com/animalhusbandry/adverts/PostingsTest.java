@@ -2,7 +2,6 @@ package cn.garsatec.com.animalhusbandry.adverts;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,20 +10,20 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.garsatec.com.animalhusbandry.AppTest;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.activity.AdvertisesActivity;
 import cn.garsatec.com.animalhusbandry.activity.AdvertisesInfoActivity;
 import cn.garsatec.com.animalhusbandry.activity.CandidateActivity;
 import cn.garsatec.com.animalhusbandry.activity.PublishAdverActivity;
 import cn.garsatec.com.animalhusbandry.activity.PunishRecordActivity;
-import cn.garsatec.com.animalhusbandry.forum.ContentSteps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-public class PostingsTest extends ContentSteps {
+public class PostingsTest extends AppTest {
 
     /** Opens "发布记录" from the adverts screen's right icon. */
     static PunishRecordActivity myPostings() {
@@ -37,7 +36,7 @@ public class PostingsTest extends ContentSteps {
     static <T extends Activity> T publishMenu(PunishRecordActivity records, int button, Class<T> screen) {
         click(records, R.id.iv_rightButton);
         idle(10);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        pressDialogButton(button);
         return launch(screen, nextStarted(records));
     }
 
@@ -62,8 +61,8 @@ public class PostingsTest extends ContentSteps {
         assertEquals("审核通过", text(row(offers, at), R.id.tv_time));
         swipeMenu(offers, at, "编辑");
         AdvertisesActivity edit = launch(AdvertisesActivity.class, nextStarted(records));
-        assertEquals("饲料销售", text(edit.getWindow().getDecorView(), R.id.et_position));
-        assertEquals("张老板", text(edit.getWindow().getDecorView(), R.id.et_advertiseser));
+        assertEquals("饲料销售", text(root(edit), R.id.et_position));
+        assertEquals("张老板", text(root(edit), R.id.et_advertiseser));
 
         swipeMenu(offers, at, "删除");
         waitForToast("删除成功");

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +39,7 @@ public class EpidemicRulesTest extends AppTest {
     @Test
     public void helpRequestRefusesMissingFieldsAndATemperatureOutOf35To43() {
         logIn("13800000002");
-        int before = total(backend("api/mobile/epidemicRequest/list", "userId", "3"));
+        int before = totalCount(api("api/mobile/epidemicRequest/list", "userId", "3"));
         EpidemicInfoActivity info = launch(EpidemicInfoActivity.class);
         waitFor(() -> ((android.widget.Spinner) info.findViewById(R.id.spinner_category)).getAdapter() != null);
         ((android.widget.Spinner) info.findViewById(R.id.spinner_category)).setSelection(4); // 其他
@@ -62,20 +64,20 @@ public class EpidemicRulesTest extends AppTest {
         assertEquals("请输入紧急免疫情况", commit(info));
         type(info, R.id.et_urgent_immunity, "无");
         assertEquals("请输入疫苗情况", commit(info));
-        assertEquals(before, total(backend("api/mobile/epidemicRequest/list", "userId", "3")));
+        assertEquals(before, totalCount(api("api/mobile/epidemicRequest/list", "userId", "3")));
 
         type(info, R.id.et_vaccine, "无");
         assertEquals("发布成功", commit(info));
-        String others = backend("api/mobile/epidemicRequest/list", "userId", "3", "page", "1", "pageSize", "1");
-        assertTrue(others, others.contains("\"animalName\":\"驴\"") && others.contains("\"visibility\":0")
-                && others.contains("\"url\":\"\""));
+        JsonObject others = first(api("api/mobile/epidemicRequest/list", "userId", "3", "page", "1", "pageSize", "1"));
+        assertTrue(others.toString(), "驴".equals(others.get("animalName").getAsString()) && others.get("visibility").getAsInt() == 0
+                && "".equals(others.get("url").getAsString()));
     }
 
     @Test
     public void outbreakReportRefusesMissingFieldsAndOffersOnlyTheAnimalsDiseases() {
         ReportedActivity reported = launch(ReportedActivity.class);
         ReportInfoActivity info = fillReport(reported, "", "0", "", "2");
-        View screen = info.getWindow().getDecorView();
+        View screen = root(info);
         assertEquals("0.00", text(screen, R.id.tv_sick_percent));
         assertEquals("0", text(screen, R.id.tv_death_percent));
         assertEquals("请输入症状", commit(info));
@@ -94,8 +96,8 @@ public class EpidemicRulesTest extends AppTest {
         idle(1000);
         ListView found = (ListView) info.findViewById(R.id.list_view);
         waitFor(() -> "暂无匹配结果".equals(text(row(found, 0), R.id.tv_sick_category)));
-        found.performItemClick(row(found, 0), 0, 0);
-        assertEquals("", ((TextView) info.findViewById(R.id.et_sick_category)).getText().toString());
+        tapRow(found, 0);
+        assertEquals("", text(screen, R.id.et_sick_category));
         assertEquals("请添加疫病分类", commit(info));
     }
 
@@ -113,27 +115,27 @@ public class EpidemicRulesTest extends AppTest {
         review(unreviewed, "已审核过的上报", android.content.DialogInterface.BUTTON_NEGATIVE);
         ListView history = (ListView) launch(CheckRecordActivity.class, new Intent().putExtra("category", "history"))
                 .findViewById(R.id.list_view);
-        int at = rowOf(history, R.id.tv_description, "已审核过的上报");
+        int at = waitForRow(history, R.id.tv_description, "已审核过的上报");
         ShadowDialog.reset();
-        history.performItemClick(row(history, at), at, at);
+        tapRow(history, at);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void replyToAReplyNamesItsAuthorAndAnEmptyReplyIsRefused() {
         ask("3", "鸡冠发紫");
-        String id = firstId(backend("api/mobile/epidemicRequest/list", "page", "1", "pageSize", "1"));
-        backend("api/mobile/epidemicRequestReply/create", "requestId", id, "replyPerson", "1", "beRepliedPerson", "3",
+        String id = first(api("api/mobile/epidemicRequest/list", "page", "1", "pageSize", "1")).get("id").getAsString();
+        api("api/mobile/epidemicRequestReply/create", "requestId", id, "replyPerson", "1", "beRepliedPerson", "3",
                 "replyContent", "可能是禽流感");
         ReplyDetailActivity detail = openNewestRequest("13800000002", "鸡冠发紫");
-        ListView replies = rows(detail, 1);
+        ListView replies = rows(root(detail), R.id.list_view, 1);
         assertEquals("请输入回复内容", commit(detail));
 
-        replies.performItemClick(row(replies, 0), 0, 0);
+        tapRow(replies, 0);
         assertEquals("回复：审核员", ((TextView) detail.findViewById(R.id.et_input)).getHint().toString());
         type(detail, R.id.et_input, "同意，请尽快送检");
         assertEquals("回复成功", commit(detail));
-        rows(detail, 2);
+        rows(root(detail), R.id.list_view, 2);
         assertEquals(View.VISIBLE, row(replies, 0).findViewById(R.id.tv_replied_name).getVisibility());
         assertEquals("审核员", text(row(replies, 0), R.id.tv_replied_name));
     }

@@ -3,10 +3,8 @@ package cn.garsatec.com.animalhusbandry.epidemic;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -17,26 +15,17 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import cn.garsatec.com.animalhusbandry.AppTest;
 import cn.garsatec.com.animalhusbandry.R;
@@ -57,62 +46,25 @@ import cn.garsatec.com.animalhusbandry.activity.ReportInfoActivity;
 import cn.garsatec.com.animalhusbandry.activity.ReportedActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The epidemic jobs: help requests and their replies, warnings, outbreak reports and their review, testing, news, policies. */
 public class EpidemicTest extends AppTest {
 
-    /** Calls the backend directly (to seed what other users did, or to read what it holds); answers its JSON. */
-    static String backend(String path, String... params) {
-        try {
-            StringBuilder q = new StringBuilder(path);
-            for (int i = 0; i < params.length; i += 2) {
-                q.append(i == 0 ? '?' : '&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + q).openConnection();
-            c.setRequestMethod("POST");
-            try (InputStream in = c.getInputStream()) {
-                return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    /** The first entry of a list answer. */
+    static JsonObject first(JsonObject answer) {
+        return answer.getAsJsonObject("content").getAsJsonArray("listData").get(0).getAsJsonObject();
     }
 
-    /** Logs in, opens Home and taps its grid item; returns what it starts. */
-    static Intent fromHomeGrid(String mobile, int position) {
-        logIn(mobile);
-        MainActivity main = launch(MainActivity.class);
-        idle(100);
-        GridView grid = (GridView) main.findViewById(R.id.mygridview);
-        grid.performItemClick(grid.getChildAt(position), position, position);
-        return nextStarted(main);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static ListView rows(Activity activity, int n) {
-        ListView list = (ListView) activity.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
-        return list;
-    }
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    static int total(String json) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"totalCount\":(\\d+)").matcher(json);
-        m.find();
-        return Integer.parseInt(m.group(1));
+    /** A small real JPEG in the app's cache dir, as a picker returns it. */
+    static String photo(Activity activity, String name, int width, int height) {
+        return writeJpeg(new File(activity.getCacheDir(), name), width, height);
     }
 
     static void ask(String userId, String symptom) {
-        backend("api/mobile/epidemicRequest/request", "userId", userId, "animalName", "牛", "symptom", symptom,
+        api("api/mobile/epidemicRequest/request", "userId", userId, "animalName", "牛", "symptom", symptom,
                 "sickNum", "2", "deathNum", "0", "temperature", "40");
     }
 
@@ -121,10 +73,10 @@ public class EpidemicTest extends AppTest {
         for (int i = 1; i <= 11; i++) {
             ask("3", "浏览" + i);
         }
-        Intent start = fromHomeGrid("13800000002", 0);
-        int total = total(backend("api/mobile/epidemicRequest/list", "userId", "2"));
+        Intent start = openFromHomeGrid("13800000002", 0);
+        int total = totalCount(api("api/mobile/epidemicRequest/list", "userId", "2"));
         ConsultActivity consult = launch(ConsultActivity.class, start);
-        ListView list = rows(consult, 10);
+        ListView list = rows(root(consult), R.id.list_view, 10);
         assertEquals("浏览11", text(row(list, 0), R.id.tv_content));
         assertEquals("李专家", text(row(list, 0), R.id.tv_user_name));
 
@@ -137,38 +89,12 @@ public class EpidemicTest extends AppTest {
         for (int shown = 10; shown < total + 1; shown += 10) {
             refresh.autoLoadMore();
             idle(3000);
-            rows(consult, Math.min(shown + 10, total + 1));
+            rows(root(consult), R.id.list_view, Math.min(shown + 10, total + 1));
         }
         assertEquals("数据全部加载完毕", toast());
         refresh.autoLoadMore();
         idle(3000);
         assertEquals(total + 1, list.getAdapter().getCount());
-    }
-
-    /** A small real JPEG in the app's cache dir, as a picker returns it. */
-    static String photo(Activity activity, String name, int width, int height) {
-        try {
-            File f = new File(activity.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            return f.getAbsolutePath();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Taps the photo list's item (the last one adds), and answers the gallery picker with these photos. */
-    static void pickPhotos(Activity activity, String... paths) {
-        RecyclerView photos = (RecyclerView) activity.findViewById(R.id.rv_photo);
-        idle(100);
-        photos.findViewHolderForAdapterPosition(photos.getAdapter().getItemCount() - 1).itemView.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_feedback_map).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(3, picker.getIntExtra("max_select_count", 0));
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
-        idle(100);
     }
 
     @Test
@@ -189,7 +115,9 @@ public class EpidemicTest extends AppTest {
         type(info, R.id.et_urgent_immunity, "否");
         type(info, R.id.et_vaccine, "已免疫口蹄疫");
         ((RadioButton) info.findViewById(R.id.radio_button_private)).setChecked(true);
-        pickPhotos(info, photo(info, "tall.jpg", 20, 40), photo(info, "wide.jpg", 40, 20));
+        Intent picker = pickFromGallery(info, photo(info, "tall.jpg", 20, 40), photo(info, "wide.jpg", 40, 20));
+        assertEquals(3, picker.getIntExtra("max_select_count", 0));
+        idle(100);
 
         ((RecyclerView) info.findViewById(R.id.rv_photo)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent preview = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -199,20 +127,14 @@ public class EpidemicTest extends AppTest {
         click(info, R.id.btn_commit);
         assertEquals("发布成功", toast());
         waitFor(info::isFinishing);
-        String mine = backend("api/mobile/epidemicRequest/list", "userId", "2", "page", "1", "pageSize", "1");
-        assertTrue(mine, mine.contains("\"animalName\":\"牛\"") && mine.contains("\"visibility\":1")
-                && mine.contains("\"temperature\":41.5") && mine.matches("(?s).*\"url\":\"[^\",]+\\.jpg,[^\",]+\\.jpg\".*"));
-        assertFalse(backend("api/mobile/epidemicRequest/list", "userId", "3").contains("高热、咳嗽"));
+        JsonObject mine = first(api("api/mobile/epidemicRequest/list", "userId", "2", "page", "1", "pageSize", "1"));
+        assertTrue(mine.toString(), "牛".equals(mine.get("animalName").getAsString()) && mine.get("visibility").getAsInt() == 1
+                && mine.get("temperature").getAsDouble() == 41.5 && mine.get("url").getAsString().matches("[^\",]+\\.jpg,[^\",]+\\.jpg"));
+        assertNull(entry(api("api/mobile/epidemicRequest/list", "userId", "3"), "symptom", "高热、咳嗽"));
 
         ListView list = (ListView) launch(ConsultActivity.class).findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null && "高热、咳嗽".equals(text(row(list, 0), R.id.tv_content)));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_content2).getVisibility());
-    }
-
-    static String firstId(String json) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"id\":(\\d+)").matcher(json);
-        m.find();
-        return m.group(1);
     }
 
     /** Opens the consult list as this user and the newest help request's replies. */
@@ -221,19 +143,19 @@ public class EpidemicTest extends AppTest {
         ConsultActivity consult = launch(ConsultActivity.class);
         ListView list = (ListView) consult.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null && symptom.equals(text(row(list, 0), R.id.tv_content)));
-        list.performItemClick(row(list, 0), 0, 0);
+        tapRow(list, 0);
         return launch(ReplyDetailActivity.class, nextStarted(consult));
     }
 
     @Test
     public void readAndAnswerAHelpRequest() {
         ask("3", "羊不吃草");
-        String id = firstId(backend("api/mobile/epidemicRequest/list", "page", "1", "pageSize", "1"));
-        backend("api/mobile/epidemicRequestReply/create", "requestId", id, "replyPerson", "1", "beRepliedPerson", "3",
+        String id = first(api("api/mobile/epidemicRequest/list", "page", "1", "pageSize", "1")).get("id").getAsString();
+        api("api/mobile/epidemicRequestReply/create", "requestId", id, "replyPerson", "1", "beRepliedPerson", "3",
                 "replyContent", "先量体温");
         ReplyDetailActivity detail = openNewestRequest("13800000002", "羊不吃草");
         assertEquals("回复：李专家", ((TextView) detail.findViewById(R.id.et_input)).getHint().toString());
-        ListView replies = rows(detail, 1);
+        ListView replies = rows(root(detail), R.id.list_view, 1);
         assertEquals("先量体温", text(row(replies, 0), R.id.tv_content));
         assertEquals("审核员", text(row(replies, 0), R.id.tv_user_name));
 
@@ -241,7 +163,7 @@ public class EpidemicTest extends AppTest {
         ShadowToast.reset();
         click(detail, R.id.btn_commit);
         assertEquals("回复成功", toast());
-        rows(detail, 2);
+        rows(root(detail), R.id.list_view, 2);
         assertEquals("建议隔离观察", text(row(replies, 0), R.id.tv_content));
         assertEquals("王医生", text(row(replies, 0), R.id.tv_user_name));
         assertEquals(View.GONE, row(replies, 0).findViewById(R.id.tv_replied_name).getVisibility());
@@ -249,8 +171,8 @@ public class EpidemicTest extends AppTest {
 
     @Test
     public void warningsOnTheMapAndTheTappedOnesDetail() throws Exception {
-        AlarmActivity alarm = launch(AlarmActivity.class, fromHomeGrid("13800000002", 2));
-        ListView list = rows(alarm, 2);
+        AlarmActivity alarm = launch(AlarmActivity.class, openFromHomeGrid("13800000002", 2));
+        ListView list = rows(root(alarm), R.id.list_view, 2);
         assertEquals("成都市锦江区发现非洲猪瘟疫情", text(row(list, 0), R.id.tv_content));
         Field overlays = BaiduMap.class.getDeclaredField("overlays");
         Field position = MarkerOptions.class.getDeclaredField("position");
@@ -262,7 +184,7 @@ public class EpidemicTest extends AppTest {
         }
         assertTrue(latitudes.toString(), latitudes.containsAll(Arrays.asList(30.657, 31.467)));
 
-        list.performItemClick(row(list, 1), 1, 1);
+        tapRow(list, 1);
         AlarmDetailActivity detail = launch(AlarmDetailActivity.class, nextStarted(alarm));
         ListView shown = (ListView) detail.findViewById(R.id.list_view);
         assertEquals(1, shown.getAdapter().getCount());
@@ -295,7 +217,7 @@ public class EpidemicTest extends AppTest {
         ListView found = (ListView) info.findViewById(R.id.list_view);
         waitFor(() -> found.getVisibility() == View.VISIBLE && found.getAdapter().getCount() == 1);
         assertEquals("口蹄疫", text(row(found, 0), R.id.tv_sick_category));
-        found.performItemClick(row(found, 0), 0, 0);
+        tapRow(found, 0);
         pick(info, R.id.spinner_privance, 3, 1);
         pick(info, R.id.spinner_city, 3, 2);
         pick(info, R.id.spinner_area, 3, 1);
@@ -308,61 +230,42 @@ public class EpidemicTest extends AppTest {
 
     @Test
     public void reportAnOutbreakWithAPhoto() {
-        ReportedActivity reported = launch(ReportedActivity.class, fromHomeGrid("13800000002", 4));
+        ReportedActivity reported = launch(ReportedActivity.class, openFromHomeGrid("13800000002", 4));
         ReportInfoActivity info = fillReport(reported, "牛口鼻起泡", "5", "1", "50");
-        assertEquals("10.00", text(info.getWindow().getDecorView(), R.id.tv_sick_percent));
-        assertEquals("2.00", text(info.getWindow().getDecorView(), R.id.tv_death_percent));
+        assertEquals("10.00", text(root(info), R.id.tv_sick_percent));
+        assertEquals("2.00", text(root(info), R.id.tv_death_percent));
         click(info, R.id.checkbox);
-        pickPhotos(info, photo(info, "cow.jpg", 40, 30));
+        Intent picker = pickFromGallery(info, photo(info, "cow.jpg", 40, 30));
+        assertEquals(3, picker.getIntExtra("max_select_count", 0));
+        idle(100);
         ShadowToast.reset();
         click(info, R.id.btn_commit);
         assertEquals("上报成功，等待审核", toast());
         waitFor(info::isFinishing);
-        String mine = backend("api/mobile/epidemicReport/myHistoryList", "userId", "2", "page", "1", "pageSize", "1");
-        for (String field : new String[]{"\"type_name\":\"口蹄疫\"", "\"merger_name\":\"四川省,绵阳市,涪城区\"",
-                "\"sick_rate\":\"10.00\"", "\"dead_rate\":\"2.00\"", "\"breed_num\":\"50\"", "\"diagnosis\":\"0\"", ".jpg\""}) {
-            assertTrue(mine, mine.contains(field));
+        JsonObject mine = first(api("api/mobile/epidemicReport/myHistoryList", "userId", "2", "page", "1", "pageSize", "1"));
+        for (String[] field : new String[][]{{"type_name", "口蹄疫"}, {"merger_name", "四川省,绵阳市,涪城区"},
+                {"sick_rate", "10.00"}, {"dead_rate", "2.00"}, {"breed_num", "50"}, {"diagnosis", "0"}}) {
+            assertEquals(mine.toString(), field[1], mine.get(field[0]).getAsString());
         }
+        assertTrue(mine.toString(), mine.get("pic").getAsString().endsWith(".jpg"));
         ListView list = (ListView) launch(ReportedActivity.class).findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null && "牛口鼻起泡".equals(text(row(list, 0), R.id.tv_content)));
         assertEquals("待审核", text(row(list, 0), R.id.tv_time));
     }
 
     static void report(String description) {
-        backend("api/mobile/epidemicReport/report", "typeId", "3", "areaId", "510703", "description", description,
+        api("api/mobile/epidemicReport/report", "typeId", "3", "areaId", "510703", "description", description,
                 "reportBy", "2", "sickNum", "3", "deadNum", "0", "sickRate", "6.00", "deadRate", "0", "breedNum", "50", "diagnosis", "1");
-    }
-
-    /** The row of the list whose view shows this text, once the list shows it. */
-    static int rowOf(ListView list, int id, String shown) {
-        int[] at = {-1};
-        waitFor(() -> {
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (shown.equals(text(row(list, i), id))) {
-                    at[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return at[0];
     }
 
     /** Taps the report in the review list and answers the dialog with this button; returns the toast. */
     static String review(ListView list, String description, int button) {
-        int at = rowOf(list, R.id.tv_description, description);
-        list.performItemClick(row(list, at), at, at);
+        int at = waitForRow(list, R.id.tv_description, description);
+        tapRow(list, at);
         ShadowToast.reset();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        pressDialogButton(button);
         String toast = toast();
-        waitFor(() -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (description.equals(text(row(list, i), R.id.tv_description))) {
-                    return false;
-                }
-            }
-            return true;
-        });
+        waitFor(() -> rowWith(list, R.id.tv_description, description) < 0);
         return toast;
     }
 
@@ -370,9 +273,9 @@ public class EpidemicTest extends AppTest {
     public void reviewerPassesOneReportAndRejectsAnother() {
         report("待通过的上报");
         report("待驳回的上报");
-        ReportedActivity reported = launch(ReportedActivity.class, fromHomeGrid("13800000001", 4));
+        ReportedActivity reported = launch(ReportedActivity.class, openFromHomeGrid("13800000001", 4));
         click(reported, R.id.iv_rightButton);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         CheckRecordActivity check = launch(CheckRecordActivity.class, nextStarted(reported));
         ListView list = (ListView) check.findViewById(R.id.list_view);
         assertEquals("审核通过", review(list, "待通过的上报", DialogInterface.BUTTON_NEGATIVE));
@@ -380,43 +283,41 @@ public class EpidemicTest extends AppTest {
 
         ListView history = (ListView) launch(CheckRecordActivity.class, new Intent().putExtra("category", "history"))
                 .findViewById(R.id.list_view);
-        assertEquals("审核通过", text(row(history, rowOf(history, R.id.tv_description, "待通过的上报")), R.id.tv_state));
-        assertEquals("审核不通过", text(row(history, rowOf(history, R.id.tv_description, "待驳回的上报")), R.id.tv_state));
+        assertEquals("审核通过", text(row(history, waitForRow(history, R.id.tv_description, "待通过的上报")), R.id.tv_state));
+        assertEquals("审核不通过", text(row(history, waitForRow(history, R.id.tv_description, "待驳回的上报")), R.id.tv_state));
     }
 
     @Test
     public void testingOrganisationsAndTheirProjectsForTheChosenAnimal() {
-        DetectionActivity detection = launch(DetectionActivity.class, fromHomeGrid("13800000002", 1));
-        ListView animals = (ListView) detection.findViewById(R.id.list_view_left);
-        waitFor(() -> animals.getAdapter() != null && animals.getAdapter().getCount() == 4);
+        DetectionActivity detection = launch(DetectionActivity.class, openFromHomeGrid("13800000002", 1));
+        ListView animals = rows(root(detection), R.id.list_view_left, 4);
         ListView organisations = (ListView) detection.findViewById(R.id.list_view_right);
-        int at = rowOf(organisations, R.id.tv_organization_name, "四川省动物疫病预防控制中心");
+        int at = waitForRow(organisations, R.id.tv_organization_name, "四川省动物疫病预防控制中心");
         assertEquals("028-85123456", text(row(organisations, at), R.id.tv_tel));
-        organisations.performItemClick(row(organisations, at), at, at);
-        ListView projects = rows(launch(DetectionListActivity.class, nextStarted(detection)), 2);
+        tapRow(organisations, at);
+        ListView projects = rows(root(launch(DetectionListActivity.class, nextStarted(detection))), R.id.list_view, 2);
         assertEquals("猪瘟抗体检测", text(row(projects, 1), R.id.type_name));
         assertEquals("30", text(row(projects, 1), R.id.home_price));
         assertEquals("50", text(row(projects, 1), R.id.abroad_price));
         assertEquals("暂无", text(row(projects, 0), R.id.abroad_price));
 
-        animals.performItemClick(row(animals, 1), 1, 1);
-        at = rowOf(organisations, R.id.tv_organization_name, "绵阳市兽医检测站");
-        organisations.performItemClick(row(organisations, at), at, at);
-        projects = rows(launch(DetectionListActivity.class, nextStarted(detection)), 1);
+        tapRow(animals, 1);
+        at = waitForRow(organisations, R.id.tv_organization_name, "绵阳市兽医检测站");
+        tapRow(organisations, at);
+        projects = rows(root(launch(DetectionListActivity.class, nextStarted(detection))), R.id.list_view, 1);
         assertEquals("布鲁氏菌病检测", text(row(projects, 0), R.id.type_name));
     }
 
     @Test
     public void epidemicDynamicsFromHomeAndTheirDetail() {
-        logIn("13800000002");
-        MainActivity main = launch(MainActivity.class);
+        MainActivity main = mainScreen("13800000002");
         idle(100);
         click(main, R.id.ll_read_more);
         RecentNewsActivity news = launch(RecentNewsActivity.class, nextStarted(main));
-        ListView list = rows(news, 2);
+        ListView list = rows(root(news), R.id.list_view, 2);
         assertEquals("本周动物疫情总体平稳", text(row(list, 0), R.id.tv_title));
         assertEquals("2018-01-19", text(row(list, 0), R.id.tv_time));
-        list.performItemClick(row(list, 1), 1, 1);
+        tapRow(list, 1);
         RecentNewDetailActivity detail = launch(RecentNewDetailActivity.class, nextStarted(news));
         assertEquals("<p>冬季气温低，仔猪腹泻多发，请做好保温。</p>",
                 shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
@@ -424,10 +325,10 @@ public class EpidemicTest extends AppTest {
 
     @Test
     public void policiesAndTheirDetail() {
-        PolicyRegulationActivity policies = launch(PolicyRegulationActivity.class, fromHomeGrid("13800000002", 6));
-        ListView list = rows(policies, 2);
+        PolicyRegulationActivity policies = launch(PolicyRegulationActivity.class, openFromHomeGrid("13800000002", 6));
+        ListView list = rows(root(policies), R.id.list_view, 2);
         assertEquals("中华人民共和国动物防疫法", text(row(list, 0), R.id.tv_title));
-        list.performItemClick(row(list, 1), 1, 1);
+        tapRow(list, 1);
         PolicyDetailActivity detail = launch(PolicyDetailActivity.class, nextStarted(policies));
         assertEquals("<p>病死畜禽应当按照规定进行无害化处理……</p>",
                 shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);

@@ -20,14 +20,14 @@ public class ExpertTest extends Screens {
 
     @Test
     public void findAnExpertAndOpenAChat() {
-        MainActivity main = main("13800000001");
+        MainActivity main = mainScreen("13800000001");
         View tab = tab(main, 1, ExpertFragment.class);
         rows(tab, R.id.list_view, 2);
         ((android.widget.TextView) tab.findViewById(R.id.et_search)).setText("牛羊");
         tab.findViewById(R.id.tv_query).performClick();
         ListView list = rows(tab, R.id.list_view, 1);
         assertEquals("李专家", text(row(list, 0), R.id.tv_expert_name));
-        tap(list, 0);
+        tapRow(list, 0);
         ExpertIntroductionActivity intro = launch(ExpertIntroductionActivity.class, nextStarted(main));
         waitFor(() -> "李专家".equals(text(root(intro), R.id.tv_doctor_name)));
         assertEquals("13800000003", text(root(intro), R.id.tv_doctor_tel));
@@ -42,7 +42,7 @@ public class ExpertTest extends Screens {
 
     @Test
     public void emptyQueryIsRefusedClearListsAllAndLoadingMoreEnds() {
-        MainActivity main = main("13800000001");
+        MainActivity main = mainScreen("13800000001");
         View tab = tab(main, 1, ExpertFragment.class);
         rows(tab, R.id.list_view, 2);
         tab.findViewById(R.id.tv_query).performClick();

@@ -35,7 +35,7 @@ public class HomeTest extends Screens {
 
     @Test
     public void searchOrganisationsNewsAndEpidemics() {
-        MainActivity main = main("13800000001");
+        MainActivity main = mainScreen("13800000001");
         View home = tab(main, 0, HomeFragment.class);
         DetectionActivity detection = launch(DetectionActivity.class, search(main, home, "检测机构", "绵阳"));
         ListView organisations = rows(root(detection), R.id.list_view_right, 1);
@@ -45,7 +45,7 @@ public class HomeTest extends Screens {
         SearchNewsActivity news = launch(SearchNewsActivity.class, search(main, home, "新闻", "生猪"));
         ListView found = rows(root(news), R.id.list_view, 1);
         assertEquals("生猪价格稳中有升", text(row(found, 0), R.id.tv_title));
-        tap(found, 0);
+        tapRow(found, 0);
         NewsDetailActivity detail = launch(NewsDetailActivity.class, nextStarted(news));
         WebView page = (WebView) detail.findViewById(R.id.webview);
         waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
@@ -60,7 +60,7 @@ public class HomeTest extends Screens {
 
     @Test
     public void emptyOrUnmatchedSearchShowsNoResults() {
-        MainActivity main = main("13800000001");
+        MainActivity main = mainScreen("13800000001");
         View home = tab(main, 0, HomeFragment.class);
         pick(home, R.id.spinner_search_category, "新闻");
         home.findViewById(R.id.tv_search).performClick();
@@ -73,20 +73,12 @@ public class HomeTest extends Screens {
 
     @Test
     public void bannerOpensItsLink() {
-        MainActivity main = main("13800000001");
+        MainActivity main = mainScreen("13800000001");
         ViewGroup banner = (ViewGroup) tab(main, 0, HomeFragment.class).findViewById(R.id.loopPicture);
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2 && pages.getChildCount() > 0);
         pages.setCurrentItem(1, false);
-        idle(100);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
-                pages.getChildAt(i).performClick();
-            }
-        }
-        Intent web = nextStarted(main);
-        assertEquals(BannerWebActivity.class.getName(), web.getComponent().getClassName());
-        BannerWebActivity page = launch(BannerWebActivity.class, web);
+        BannerWebActivity page = tapShownBanner(main, pages);
         ViewGroup frame = (ViewGroup) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
         assertEquals("http://www.sc.gov.cn/", shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl());
         assertEquals("科学养殖 健康发展", page.getSupportActionBar().getTitle());

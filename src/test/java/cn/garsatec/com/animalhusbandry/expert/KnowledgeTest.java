@@ -6,8 +6,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-import java.util.Map;
-
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.activity.KnowledgeActivity;
 import cn.garsatec.com.animalhusbandry.activity.MyKnowledgeActivity;
@@ -26,10 +24,6 @@ public class KnowledgeTest extends Screens {
         return bar;
     }
 
-    static int shown(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-    }
-
     @Test
     public void publishKnowledgeAndSeeItListed() {
         logIn("13800000003");
@@ -43,7 +37,7 @@ public class KnowledgeTest extends Screens {
         click(publish, R.id.tv_rightButton);
         waitFor(publish::isFinishing);
         assertEquals("发布成功", toast());
-        assertNotNull(backendRow("api/mobile/knowledgeBar/selectAPPBarList", "name", "仔猪断奶应激"));
+        assertNotNull(entry(api("api/mobile/knowledgeBar/selectAPPBarList"), "name", "仔猪断奶应激"));
         ListView records = rows(root(launch(MyKnowledgeActivity.class)), R.id.list_view, 1);
         assertEquals("仔猪断奶应激", text(row(records, 0), R.id.tv_title));
         assertEquals("审核通过", text(row(records, 0), R.id.tv_state));
@@ -64,24 +58,23 @@ public class KnowledgeTest extends Screens {
         click(publish, R.id.tv_rightButton);
         assertEquals("请输入内容", toast());
         idle(500);
-        assertNull(backendRow("api/mobile/knowledgeBar/selectAPPBarList", "name", "无内容的标题"));
+        assertNull(entry(api("api/mobile/knowledgeBar/selectAPPBarList"), "name", "无内容的标题"));
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theBarPagesTenAtATime() {
         for (int i = 1; i <= 11; i++) {
-            backend("api/mobile/knowledgeBar/create?createBy=2&title=%E7%AC%AC" + i + "&content=x");
+            api("api/mobile/knowledgeBar/create", "createBy", "2", "title", "第" + i, "content", "x");
         }
-        int total = ((Number) ((Map<String, Object>) backend("api/mobile/knowledgeBar/selectAPPBarList").get("content")).get("total")).intValue();
+        int total = totalCount(api("api/mobile/knowledgeBar/selectAPPBarList"));
         logIn("13800000002");
         KnowledgeActivity bar = knowledge();
         ListView list = (ListView) bar.findViewById(R.id.list_view);
-        assertEquals(10, shown(list));
+        assertEquals(10, rowCount(list));
         SmartRefreshLayout refresh = (SmartRefreshLayout) bar.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
         idle(1500);
-        waitFor(() -> shown(list) == Math.min(total, 20));
-        assertEquals("第1", text(row(list, shown(list) - 1), R.id.tv_title));
+        waitFor(() -> rowCount(list) == Math.min(total, 20));
+        assertEquals("第1", text(row(list, rowCount(list) - 1), R.id.tv_title));
     }
 }

@@ -24,8 +24,6 @@ import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.activity.EditArticleActivity;
 import cn.garsatec.com.animalhusbandry.activity.ExpertArticleDetailActivity;
 import cn.garsatec.com.animalhusbandry.activity.LessonActivity;
-import cn.garsatec.com.animalhusbandry.activity.MainActivity;
-import cn.garsatec.com.animalhusbandry.fragment.HomeFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,9 +33,7 @@ public class LessonTest extends Screens {
 
     /** Opens the lessons from the home screen's grid. */
     static LessonActivity lessons(String mobile) {
-        MainActivity main = main(mobile);
-        tap((GridView) tab(main, 0, HomeFragment.class).findViewById(R.id.mygridview), 5);
-        LessonActivity lessons = launch(LessonActivity.class, nextStarted(main));
+        LessonActivity lessons = launch(LessonActivity.class, openFromHomeGrid(mobile, 5));
         shown(lessons);
         return lessons;
     }
@@ -59,7 +55,7 @@ public class LessonTest extends Screens {
         pick(root(lessons), R.id.spinner_skill, "疫病防治");
         rows(root(lessons), R.id.list_view, 1);
         assertEquals("牛口蹄疫的预防与免疫", firstTitle(list, R.id.tv_title));
-        tap(list, 0);
+        tapRow(list, 0);
         ExpertArticleDetailActivity detail = launch(ExpertArticleDetailActivity.class, nextStarted(lessons));
         rows(root(detail), R.id.list_view, 1);
         assertEquals("牛口蹄疫的预防与免疫", text(root(detail), R.id.tv_artitle_title));
@@ -88,7 +84,7 @@ public class LessonTest extends Screens {
         click(edit, R.id.tv_rightButton);
         waitFor(edit::isFinishing);
         assertEquals("发布成功", toast());
-        String url = (String) backendRow("api/mobile/expertCourse/list", "title", "羊的人工授精").get("url");
+        String url = entry(api("api/mobile/expertCourse/list"), "title", "羊的人工授精").get("url").getAsString();
         assertTrue(url, url.matches("http://.*/files/\\d+\\.mp4,http://.*/files/\\d+\\.jpg"));
         assertEquals("羊的人工授精", firstTitle(shown(launch(LessonActivity.class)), R.id.tv_title));
     }
@@ -97,7 +93,7 @@ public class LessonTest extends Screens {
     public void nonExpertCannotPublishAndEmptyCommentIsNotSent() {
         LessonActivity lessons = lessons("13800000001");
         assertEquals(View.GONE, lessons.findViewById(R.id.iv_rightButton).getVisibility());
-        tap(shown(lessons), 0);
+        tapRow(shown(lessons), 0);
         ExpertArticleDetailActivity detail = launch(ExpertArticleDetailActivity.class, nextStarted(lessons));
         ListView comments = (ListView) detail.findViewById(R.id.list_view);
         waitFor(() -> comments.getAdapter() != null);
@@ -118,7 +114,7 @@ public class LessonTest extends Screens {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
         PictureSelectorActivity selector = launch(PictureSelectorActivity.class, picker);
         GridView grid = (GridView) ((ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        tap(grid, 0);
+        tapRow(grid, 0);
         Intent taken = shadowOf(selector).getNextStartedActivityForResult().intent;
         shadowOf(selector).receiveResult(taken, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
     }

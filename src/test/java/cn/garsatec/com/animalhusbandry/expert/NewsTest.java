@@ -21,7 +21,7 @@ public class NewsTest extends Screens {
 
     @Test
     public void readTheNewsAfterRefreshing() {
-        MainActivity main = main("13800000001");
+        MainActivity main = mainScreen("13800000001");
         View tab = tab(main, 2, NewsFragment.class);
         ListView list = rows(tab, R.id.list_view, 2);
         assertEquals("数据全部加载完毕", toast());
@@ -30,7 +30,7 @@ public class NewsTest extends Screens {
         assertEquals(2, ShadowToast.shownToastCount());
         list = rows(tab, R.id.list_view, 2);
         assertEquals("全省启动春季重大动物疫病集中免疫", text(row(list, 0), R.id.tv_title));
-        tap(list, 0);
+        tapRow(list, 0);
         NewsDetailActivity detail = launch(NewsDetailActivity.class, nextStarted(main));
         assertEquals("<p>为做好春季动物防疫工作，全省启动集中免疫行动。</p>",
                 shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);

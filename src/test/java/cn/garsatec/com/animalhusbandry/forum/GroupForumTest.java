@@ -6,24 +6,21 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
+import cn.garsatec.com.animalhusbandry.AppTest;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.activity.GroupChatActivity;
 import cn.garsatec.com.animalhusbandry.activity.GroupDetailActivity;
 
 import static org.junit.Assert.assertEquals;
 
-public class GroupForumTest extends ContentSteps {
-
-    private static int count(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-    }
+public class GroupForumTest extends AppTest {
 
     /** Sends the reply typed and waits until the list (newest first, after the article) shows one more row. */
     private static View reply(GroupDetailActivity detail, ListView replies, String text) {
-        int before = count(replies);
+        int before = rowCount(replies);
         type(detail, R.id.et_input, text);
         click(detail, R.id.btn_commit);
-        waitFor(() -> count(replies) == before + 1);
+        waitFor(() -> rowCount(replies) == before + 1);
         return row(replies, 1);
     }
 

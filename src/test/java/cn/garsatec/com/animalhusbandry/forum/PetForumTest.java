@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import cn.garsatec.com.animalhusbandry.AppTest;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.activity.LookPicDetailActivity;
 import cn.garsatec.com.animalhusbandry.activity.PetForumActivity;
@@ -19,7 +20,7 @@ import cn.garsatec.com.animalhusbandry.activity.PublishPetDycActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class PetForumTest extends ContentSteps {
+public class PetForumTest extends AppTest {
 
     private static JsonObject post(String content) {
         return entry(api("api/pet-forum/pet/forum/mobile/getAPPPetDynamicList", "userId", "2"), "content", content);

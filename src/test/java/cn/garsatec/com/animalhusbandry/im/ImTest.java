@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +50,7 @@ public class ImTest extends AppTest {
         Intent intro = new Intent(main, ExpertIntroductionActivity.class)
                 .putExtra("expertId", 2).putExtra("usetId", 3).putExtra("pic", "");
         ExpertIntroductionActivity expert = launch(ExpertIntroductionActivity.class, intro);
-        waitFor(() -> "李专家".equals(((TextView) expert.findViewById(R.id.tv_doctor_name)).getText().toString()));
+        waitFor(() -> "李专家".equals(text(root(expert), R.id.tv_doctor_name)));
         click(expert, R.id.btn_commit);
         ConversationActivity chat = launch(ConversationActivity.class, nextStarted(expert));
         ViewGroup inputBar = (ViewGroup) ((ViewGroup) chatFragment(chat).getView()).getChildAt(1);
@@ -87,7 +86,7 @@ public class ImTest extends AppTest {
     public void typedMessageShowsInThePrivateChat() {
         ActivityController<MainActivity> main = connected("13800000001", "1");
         ConversationActivity chat = chatWithExpert(main.get(), "请问羊腹泻怎么办");
-        assertEquals("李专家", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("李专家", text(root(chat), R.id.tv_title));
         ListView messages = (ListView) ((ViewGroup) chatFragment(chat).getView()).getChildAt(0);
         int last = messages.getAdapter().getCount() - 1;
         assertEquals("13800000001：请问羊腹泻怎么办", messages.getAdapter().getItem(last).toString());

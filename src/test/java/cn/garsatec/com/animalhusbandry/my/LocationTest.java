@@ -93,6 +93,6 @@ public class LocationTest extends AppTest {
         click(publish, R.id.iv_localtion);
         idle(100);
         assertEquals("定位失败,请重新定位", toast());
-        assertEquals("", ((TextView) publish.findViewById(R.id.et_input_localtion)).getText().toString());
+        assertEquals("", text(root(publish), R.id.et_input_localtion));
     }
 }

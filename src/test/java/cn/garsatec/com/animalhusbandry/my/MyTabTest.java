@@ -1,13 +1,10 @@
 package cn.garsatec.com.animalhusbandry.my;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -17,9 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 
 import cn.garsatec.com.animalhusbandry.AnimalApp;
@@ -47,29 +41,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyTabTest extends AppTest {
 
     private MainActivity main;
-    private MyFragment my;
+    private View myTab;
 
     /** Logs in and opens the My tab of the main screen. */
     private void openMyTab(String mobile) {
-        logIn(mobile);
-        main = launch(MainActivity.class);
+        main = mainScreen(mobile);
         main.viewPager.setCurrentItem(3);
         waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MyFragment && f.getView() != null) {
-                    my = (MyFragment) f;
+                    myTab = f.getView();
                 }
             }
-            return my != null;
+            return myTab != null;
         });
     }
 
     private void clickMy(int id) {
-        my.getView().findViewById(id).performClick();
-    }
-
-    private TextView myText(int id) {
-        return (TextView) my.getView().findViewById(id);
+        myTab.findViewById(id).performClick();
     }
 
     /** Opens the screen the main screen started for a result, with the intent that was built for it. */
@@ -99,18 +88,8 @@ public class MyTabTest extends AppTest {
     }
 
     /** A small real JPEG in the app's files dir, as a picker would return. */
-    private static String jpeg(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file.getAbsolutePath();
-    }
-
-    private static Intent picked(String... paths) {
-        return new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths)));
+    private static String jpeg(String name) {
+        return writeJpeg(new File(RuntimeEnvironment.getApplication().getFilesDir(), name), 60, 40);
     }
 
     @Test
@@ -119,13 +98,13 @@ public class MyTabTest extends AppTest {
         clickMy(R.id.tv_nickname);
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         NickNameActivity nick = openForResult(NickNameActivity.class, started);
-        assertEquals("审核员", ((TextView) nick.findViewById(R.id.et_nick_name)).getText().toString());
+        assertEquals("审核员", text(root(nick), R.id.et_nick_name));
         type(nick, R.id.et_nick_name, "老张");
         click(nick, R.id.btn_gatewaySure);
         waitFor(nick::isFinishing);
         returnResult(nick, started[0]);
 
-        assertEquals("老张", myText(R.id.tv_user_name).getText().toString());
+        assertEquals("老张", text(myTab, R.id.tv_user_name));
         assertEquals("老张", stored().content.userInfo.name);
         assertEquals("3", stored().content.userInfo.attr3);
         assertEquals("老张", user("1").get("name"));
@@ -153,14 +132,14 @@ public class MyTabTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image views decode the files for real
-    public void pickedAvatarIsCroppedUploadedAndStored() throws Exception {
+    public void pickedAvatarIsCroppedUploadedAndStored() {
         openMyTab("13800000002");
         clickMy(R.id.tv_setting);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
         ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (picker[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
         assertEquals(1, picker[0].intent.getIntExtra("max_select_count", 0));
-        shadowOf(main).receiveResult(picker[0].intent, Activity.RESULT_OK, picked(jpeg("head.jpg")));
+        shadowOf(main).receiveResult(picker[0].intent, Activity.RESULT_OK, pickedPhotos(jpeg("head.jpg")));
 
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         PhotoEditActivity edit = openForResult(PhotoEditActivity.class, started);
@@ -186,19 +165,15 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
-    public void feedbackWithPhotosReachesTheBackend() throws Exception {
+    public void feedbackWithPhotosReachesTheBackend() {
         openMyTab("13800000003");
         clickMy(R.id.tv_feedback);
         FeedbackActivity feedback = launch(FeedbackActivity.class, nextStarted(main));
         type(feedback, R.id.edit_question, "希望增加羊病的资料");
         type(feedback, R.id.edit_phone, "13900000000");
-        idle(100);
-        ((android.support.v7.widget.RecyclerView) feedback.findViewById(R.id.rv_photo)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_feedback_map).performClick();
-        Intent picker = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        Intent picker = pickFromGallery(feedback, jpeg("a.jpg"), jpeg("b.jpg"));
         assertEquals(3, picker.getIntExtra("max_select_count", 0));
-        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, picked(jpeg("a.jpg"), jpeg("b.jpg")));
-        assertEquals("2/3", ((TextView) feedback.findViewById(R.id.feedback_pic_num)).getText().toString());
+        assertEquals("2/3", text(root(feedback), R.id.feedback_pic_num));
 
         ShadowToast.reset();
         click(feedback, R.id.feedback_send);
@@ -240,8 +215,7 @@ public class MyTabTest extends AppTest {
         openMyTab("13800000001");
         clickMy(R.id.tv_message);
         MessageActivity messages = launch(MessageActivity.class, nextStarted(main));
-        ListView list = (ListView) messages.findViewById(R.id.list_view);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        tapRow((ListView) messages.findViewById(R.id.list_view), 0);
         MessageDetailActivity detail = launch(MessageDetailActivity.class, nextStarted(messages));
         ListView details = (ListView) detail.findViewById(R.id.list_view);
         assertEquals(10, details.getAdapter().getCount());
@@ -250,8 +224,7 @@ public class MyTabTest extends AppTest {
     @Test
     public void messageReplyOpensTheReplyDetail() {
         MessageReplyActivity replies = launch(MessageReplyActivity.class);
-        ListView list = (ListView) replies.findViewById(R.id.list_view);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        tapRow((ListView) replies.findViewById(R.id.list_view), 0);
         Intent next = nextStarted(replies);
         assertEquals(ReplyDetailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(replies.isFinishing());
