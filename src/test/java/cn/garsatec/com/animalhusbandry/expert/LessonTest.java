@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 
@@ -34,6 +35,9 @@ public class LessonTest extends Screens {
     /** Opens the lessons from the home screen's grid. */
     static LessonActivity lessons(String mobile) {
         LessonActivity lessons = launch(LessonActivity.class, openFromHomeGrid(mobile, 5));
+        Spinner skills = (Spinner) lessons.findViewById(R.id.spinner_skill);
+        // the techniques' answer asks for all lessons again: let that happen before a filter is picked
+        waitFor(() -> skills.getAdapter() != null && skills.getAdapter().getCount() > 1);
         shown(lessons);
         return lessons;
     }

@@ -159,9 +159,8 @@ public class MyTabTest extends AppTest {
         clickMy(R.id.iv_user_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
-        ShadowToast.reset();
         shadowOf(main).receiveResult(picker, 11111, null);
-        assertEquals("调用手机相机出错！", toast());
+        assertTrue(ShadowToast.showedToast("调用手机相机出错！")); // the other tabs' lists may toast later
     }
 
     @Test
