@@ -12,6 +12,8 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -403,6 +405,11 @@ public class BackendServer {
                 }
             }
             table(e.getKey()).addAll(e.getValue());
+        }
+        for (Map<String, Object> b : table("banners")) { // the seed's banner images: blank placeholders
+            ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
+            files.put(((String) b.get("imageUrl")).substring(6), jpg.toByteArray());
         }
     }
 

@@ -217,7 +217,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                 medication = medicationEdit.getText().toString();
                 urgentImmunity = urgentImmunityEdit.getText().toString();
                 vaccine = vaccineEdit.getText().toString();
-                if("".equals(selectedCategory)) {
+                if(animalCategoryEdit.getVisibility() == View.VISIBLE) {
                     if ("".equals(animalCategoryEdit.getText().toString())) {
                         a("请输入动物名称");
                         return;

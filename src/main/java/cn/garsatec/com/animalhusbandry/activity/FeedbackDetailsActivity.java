@@ -77,6 +77,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
                         }
                         pagerAdapter = new PhotoPagerAdapter();
                         viewPager.setAdapter(pagerAdapter);
+                        currentPosition = 0;
                     }
                 });
 

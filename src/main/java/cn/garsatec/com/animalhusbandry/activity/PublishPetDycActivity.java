@@ -238,12 +238,20 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
                             }
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    presenter.uploadFile(new File(selectedList.get(uploadIndex).g()));
+                                }
+                            });
                         }
                     });
                 }
                 uploadIndex = 0;
                 File file = new File(selectedList.get(uploadIndex).g());
-                presenter.uploadFile(file);
+                if (mediaType != 2) {
+                    presenter.uploadFile(file);
+                }
                 DialogUtil.showLoading(this, false, "上传中。。");
                 break;
             case R.id.iv_localtion:

@@ -33,6 +33,7 @@ public class ReplyDetailAdapter2 extends com.a.a.c_2<ResourceItem> {
         }
         helper.a(R.id.tv_user_name, item.name);
         TextView contentView = helper.a(R.id.tv_content);
+        contentView.setText(item.content);
         helper.a(R.id.tv_time, new SimpleDateFormat("MM - dd").format(item.time));
 
         if ("0".equals("" + item.status) && (item.status == 0)) {

@@ -15,6 +15,7 @@ public class ResourceListResponse extends BaseResponse {
         public int status;
         public String imageUrl;
         public String description;
+        public String content;
         public long time;
     }
 }

@@ -67,9 +67,10 @@ public class EpidemicRulesTest extends AppTest {
         assertEquals(before, totalCount(api("api/mobile/epidemicRequest/list", "userId", "3")));
 
         type(info, R.id.et_vaccine, "无");
+        type(info, R.id.et_animal_category, "骡");
         assertEquals("发布成功", commit(info));
         JsonObject others = first(api("api/mobile/epidemicRequest/list", "userId", "3", "page", "1", "pageSize", "1"));
-        assertTrue(others.toString(), "驴".equals(others.get("animalName").getAsString()) && others.get("visibility").getAsInt() == 0
+        assertTrue(others.toString(), "骡".equals(others.get("animalName").getAsString()) && others.get("visibility").getAsInt() == 0
                 && "".equals(others.get("url").getAsString()));
     }
 

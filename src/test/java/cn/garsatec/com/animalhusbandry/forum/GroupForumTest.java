@@ -38,6 +38,7 @@ public class GroupForumTest extends AppTest {
         View mine = reply(detail, replies, "隔离很关键");
         assertEquals("回复成功", toast());
         assertEquals("王医生", text(mine, R.id.tv_user_name));
+        assertEquals("隔离很关键", text(mine, R.id.tv_content));
         assertEquals(View.GONE, mine.findViewById(R.id.tv_replied_name).getVisibility());
         assertEquals(0, entry(api("api/mobile/expertArticleReply/list", "articleId", "12"), "content", "隔离很关键").get("beRepliedBy").getAsInt());
 
