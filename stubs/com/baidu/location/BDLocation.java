@@ -1,3 +1,6 @@
+// Stand-in for the Baidu location SDK's BDLocation: one location report of a LocationClient,
+// filled from android.location (LocationManager and Geocoder). Getters return null or 0 for what
+// the device did not give.
 package com.baidu.location;
 
 import android.os.Parcel;
@@ -6,11 +9,6 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Baidu location SDK's BDLocation: one location report of a {@link LocationClient},
- * filled from android.location (LocationManager and Geocoder). Getters return null or 0 for what
- * the device did not give.
- */
 public class BDLocation implements Parcelable {
 
     public static final int TypeGpsLocation = 61;

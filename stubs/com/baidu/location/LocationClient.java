@@ -1,3 +1,8 @@
+// Stand-in for the Baidu location SDK's LocationClient. A start reports, on the main thread, the
+// newest last known location of the device's providers (Android's LocationManager; in Battery_Saving
+// mode without GPS), then, when the scan span is 1000 ms or more, each update the providers send until
+// stop. Province, city and district come from android.location.Geocoder. When no location is known
+// the report has the type TypeOffLineLocationNetworkFail (62).
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,13 +22,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for the Baidu location SDK's LocationClient. A start reports, on the main thread, the
- * newest last known location of the device's providers (Android's LocationManager; in Battery_Saving
- * mode without GPS), then, when the scan span is 1000 ms or more, each update the providers send until
- * stop. Province, city and district come from android.location.Geocoder. When no location is known
- * the report has the type TypeOffLineLocationNetworkFail (62).
- */
 public class LocationClient {
 
     private final Context context;

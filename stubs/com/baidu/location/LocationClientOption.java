@@ -1,10 +1,8 @@
+// Stand-in for the Baidu location SDK's LocationClientOption: the options the app sets on its
+// LocationClient. The mode, scan span and the address, describe, poi and altitude flags
+// are honoured; the others have no effect here.
 package com.baidu.location;
 
-/**
- * Stand-in for the Baidu location SDK's LocationClientOption: the options the app sets on its
- * {@link LocationClient}. The mode, scan span and the address, describe, poi and altitude flags
- * are honoured; the others have no effect here.
- */
 public class LocationClientOption {
 
     public enum LocationMode {

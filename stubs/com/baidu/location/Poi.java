@@ -1,9 +1,7 @@
+// Stand-in for the Baidu location SDK's Poi: a named place near the location
+// (here the feature name android.location.Geocoder gives).
 package com.baidu.location;
 
-/**
- * Stand-in for the Baidu location SDK's Poi: a named place near the location
- * (here the feature name android.location.Geocoder gives).
- */
 public class Poi {
 
     private final String name;

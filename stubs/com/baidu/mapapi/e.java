@@ -1,11 +1,9 @@
+// Stand-in for the Baidu map SDK's SDKInitializer (obfuscated name e). The stand-in map has no
+// engine, key or tiles to set up, so initialising has nothing to do.
 package com.baidu.mapapi;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Baidu map SDK's SDKInitializer (obfuscated name e). The stand-in map has no
- * engine, key or tiles to set up, so initialising has nothing to do.
- */
 public class e {
 
     /** initialize */

@@ -1,3 +1,6 @@
+// Stand-in for the RongCloud IM kit's conversation list screen, opened by
+// RongIM#startConversationList: lists the conversations of the types the uri names
+// (rong://<package>/conversationlist?<type>=..) opened in this run; tapping one opens it.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -17,11 +20,6 @@ import java.util.Set;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-/**
- * Stand-in for the RongCloud IM kit's conversation list screen, opened by
- * {@link RongIM#startConversationList}: lists the conversations of the types the uri names
- * (rong://&lt;package&gt;/conversationlist?&lt;type&gt;=..) opened in this run; tapping one opens it.
- */
 public class ConversationListActivity extends Activity {
 
     private final List<Conversation> shown = new ArrayList<>();

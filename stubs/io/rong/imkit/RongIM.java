@@ -1,3 +1,7 @@
+// Stand-in for the RongCloud IM kit's RongIM (its single instance is a k, the obfuscated
+// name some callers use). There is no IM server: the conversations opened in this run and the
+// messages sent in them are kept in memory. The screens open through rong:// uris:
+// rong://<package>/conversation/<type>?targetId=..&title=.. and rong://<package>/conversationlist?<type>=..
 package io.rong.imkit;
 
 import android.content.Context;
@@ -16,12 +20,6 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
-/**
- * Stand-in for the RongCloud IM kit's RongIM (its single instance is a {@link k}, the obfuscated
- * name some callers use). There is no IM server: the conversations opened in this run and the
- * messages sent in them are kept in memory. The screens open through rong:// uris:
- * rong://&lt;package&gt;/conversation/&lt;type&gt;?targetId=..&amp;title=.. and rong://&lt;package&gt;/conversationlist?&lt;type&gt;=..
- */
 public class RongIM {
 
     ad.m receiveMessageListener;

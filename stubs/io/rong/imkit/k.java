@@ -1,3 +1,5 @@
+// Stand-in for the RongCloud IM kit's RongIM under its obfuscated name k: the class of the one
+// RongIM instance, with the members called under this name.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -6,10 +8,6 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.ad;
 import io.rong.imlib.model.Conversation;
 
-/**
- * Stand-in for the RongCloud IM kit's RongIM under its obfuscated name k: the class of the one
- * {@link RongIM} instance, with the members called under this name.
- */
 public class k extends RongIM {
 
     private static final k instance = new k();

@@ -1,13 +1,11 @@
+// Stand-in for the RongCloud IM SDK's RongIMClient: no IM server. Connecting takes the token the
+// app's backend gave as naming the user: "im-<userId>" names userId, any other non-empty token
+// names itself. The client exists once connected.
 package io.rong.imlib;
 
 import android.content.Context;
 import android.os.Handler;
 
-/**
- * Stand-in for the RongCloud IM SDK's RongIMClient: no IM server. Connecting takes the token the
- * app's backend gave as naming the user: "im-&lt;userId&gt;" names userId, any other non-empty token
- * names itself. The client exists once connected.
- */
 public class RongIMClient {
 
     private static Handler handler;

@@ -1,11 +1,9 @@
+// Stand-in for the RongCloud IM SDK's RongIMClient under its obfuscated name ad: only its nested
+// receive-message listener is used.
 package io.rong.imlib;
 
 import io.rong.imlib.model.Message;
 
-/**
- * Stand-in for the RongCloud IM SDK's RongIMClient under its obfuscated name ad: only its nested
- * receive-message listener is used.
- */
 public class ad {
 
     /** OnReceiveMessageListener */

@@ -1,11 +1,9 @@
+// Stand-in for the Baidu map SDK's DistanceUtil (obfuscated name b.a_2): the great-circle
+// distance between two points (haversine formula).
 package com.baidu.mapapi.b;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Stand-in for the Baidu map SDK's DistanceUtil (obfuscated name b.a_2): the great-circle
- * distance between two points (haversine formula).
- */
 public class a_2 {
 
     private static final double EARTH_RADIUS = 6371000;

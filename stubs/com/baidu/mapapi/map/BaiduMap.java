@@ -1,12 +1,10 @@
+// Stand-in for the Baidu map SDK's BaiduMap: keeps the status and the overlays of a MapView,
+// which redraws on each change.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Baidu map SDK's BaiduMap: keeps the status and the overlays of a {@link MapView},
- * which redraws on each change.
- */
 public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;

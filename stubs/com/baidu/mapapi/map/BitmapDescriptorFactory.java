@@ -1,8 +1,6 @@
+// Stand-in for the Baidu map SDK's BitmapDescriptorFactory.
 package com.baidu.mapapi.map;
 
-/**
- * Stand-in for the Baidu map SDK's BitmapDescriptorFactory.
- */
 public class BitmapDescriptorFactory {
 
     /** fromResource */

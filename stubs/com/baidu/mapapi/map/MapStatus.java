@@ -1,10 +1,8 @@
+// Stand-in for the Baidu map SDK's MapStatus: the point at the centre of the map and the zoom level.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Stand-in for the Baidu map SDK's MapStatus: the point at the centre of the map and the zoom level.
- */
 public class MapStatus {
 
     final LatLng target;

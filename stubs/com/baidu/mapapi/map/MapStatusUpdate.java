@@ -1,10 +1,8 @@
+// Stand-in for the Baidu map SDK's MapStatusUpdate: a new status, or a new centre at the same zoom.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Stand-in for the Baidu map SDK's MapStatusUpdate: a new status, or a new centre at the same zoom.
- */
 public class MapStatusUpdate {
 
     final MapStatus status;

@@ -1,3 +1,5 @@
+// Stand-in for the Baidu map SDK's MapView: no tiles, a plain view that draws the markers of its
+// BaiduMap as dots, placed by a Mercator projection around the map's centre and zoom.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -9,10 +11,6 @@ import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Stand-in for the Baidu map SDK's MapView: no tiles, a plain view that draws the markers of its
- * {@link BaiduMap} as dots, placed by a Mercator projection around the map's centre and zoom.
- */
 public class MapView extends View {
 
     private final BaiduMap map = new BaiduMap(this);

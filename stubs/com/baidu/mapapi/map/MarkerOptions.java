@@ -1,10 +1,8 @@
+// Stand-in for the Baidu map SDK's MarkerOptions: a marker at a point; MapView draws it as a dot.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/**
- * Stand-in for the Baidu map SDK's MarkerOptions: a marker at a point; {@link MapView} draws it as a dot.
- */
 public class MarkerOptions extends OverlayOptions {
 
     LatLng position;

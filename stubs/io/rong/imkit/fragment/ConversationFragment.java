@@ -1,3 +1,6 @@
+// Stand-in for the RongCloud IM kit's ConversationFragment: the messages of one conversation in a
+// list, with an input and a send button. It shows the conversation its activity's uri names
+// (rong://<package>/conversation/<type>?targetId=..&title=..), or the one given by b(Uri).
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -19,11 +22,6 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-/**
- * Stand-in for the RongCloud IM kit's ConversationFragment: the messages of one conversation in a
- * list, with an input and a send button. It shows the conversation its activity's uri names
- * (rong://&lt;package&gt;/conversation/&lt;type&gt;?targetId=..&amp;title=..), or the one given by {@link #b(Uri)}.
- */
 public class ConversationFragment extends Fragment {
 
     private Conversation conversation;

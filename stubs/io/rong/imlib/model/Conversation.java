@@ -1,11 +1,9 @@
+// Stand-in for the RongCloud IM SDK's Conversation: a conversation with a target (user, group...)
+// of a type, under a title.
 package io.rong.imlib.model;
 
 import java.util.Locale;
 
-/**
- * Stand-in for the RongCloud IM SDK's Conversation: a conversation with a target (user, group...)
- * of a type, under a title.
- */
 public class Conversation {
 
     public enum ConversationType {

@@ -1,9 +1,7 @@
+// Stand-in for the RongCloud IM SDK's Message: a text sent in a conversation, with its sender and,
+// when the kit attaches it, the sender's user info.
 package io.rong.imlib.model;
 
-/**
- * Stand-in for the RongCloud IM SDK's Message: a text sent in a conversation, with its sender and,
- * when the kit attaches it, the sender's user info.
- */
 public class Message {
 
     private final String senderUserId;

@@ -1,11 +1,9 @@
+// Stand-in for the RongCloud IM SDK's UserInfo: a user's name, shown with the messages the user sends
+// (the stand-in shows no portrait, and the message names its sender's id itself).
 package io.rong.imlib.model;
 
 import android.net.Uri;
 
-/**
- * Stand-in for the RongCloud IM SDK's UserInfo: a user's name, shown with the messages the user sends
- * (the stand-in shows no portrait, and the message names its sender's id itself).
- */
 public class UserInfo {
 
     private final String name;

@@ -80,10 +80,10 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
         baiduMap.a(mMapStatusUpdate);
 
         locationService = ((AnimalApp) getApplication()).localStore;
-        LocationClientOption mOption = locationService.getDefaultLocationClientOption();
+        LocationClientOption mOption = locationService.createDefaultOption();
         mOption.a(LocationClientOption.LocationMode.Battery_Saving);//设置定位模式
         mOption.a("bd09ll");
-        locationService.setLocationOption(mOption);
+        locationService.setOption(mOption);
 
         locationService.registerListener(locationListener);
         locationService.start();

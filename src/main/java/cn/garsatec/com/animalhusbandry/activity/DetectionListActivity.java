@@ -38,7 +38,7 @@ public class DetectionListActivity extends BaseActivity implements com.wzgiceman
     public void f() {
         int pigId = getIntent().getIntExtra("animalId", -1);
         int organizationId = getIntent().getIntExtra("id", -1);
-        if (pigId == -1) {
+        if (pigId == 0) {
             return;
         }
         apiClient = new AnimalApi(DetectionListActivity.this, DetectionListActivity.this);

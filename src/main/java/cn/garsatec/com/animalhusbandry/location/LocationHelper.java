@@ -117,25 +117,6 @@ public class LocationHelper {
     }
 
     /**
-     * 获取默认的可选参数配置（同 createDefaultOption）
-     *
-     * @return
-     */
-    public LocationClientOption getDefaultLocationClientOption() {
-        return createDefaultOption();
-    }
-
-    /**
-     * 设置定位可选参数（同 setOption）
-     *
-     * @param option
-     * @return
-     */
-    public boolean setLocationOption(LocationClientOption option) {
-        return setOption(option);
-    }
-
-    /**
      * 开启定位
      */
     public void start() {

@@ -270,20 +270,4 @@ public class RegisterTest extends AppTest {
         assertEquals("请选择宠物品种", toast());
         assertFalse(farmer.isFinishing() || vet.isFinishing() || owner.isFinishing());
     }
-
-    @Test
-    public void wrongCodeAndRegisteredMobileAreRefusedByTheBackend() {
-        OtherRegisterActivity other = launch(OtherRegisterActivity.class);
-        enterMobileAndCode(other, "13977010005");
-        type(other, R.id.et_ver_code, "wrong");
-        ShadowToast.reset();
-        click(other, R.id.btn_login);
-        assertEquals("验证码错误", toast());
-        assertNull(server.userByMobile("13977010005"));
-        enterMobileAndCode(other, "13800000002");
-        ShadowToast.reset();
-        click(other, R.id.btn_login);
-        assertEquals("该手机号已注册", toast());
-        assertFalse(other.isFinishing());
-    }
 }

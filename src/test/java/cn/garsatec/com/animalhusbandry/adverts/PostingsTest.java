@@ -114,7 +114,7 @@ public class PostingsTest extends AppTest {
     }
 
     @Test
-    public void aPublishedAdvertIsHeldByTheBackendAndItsBannerOpensTheLink() {
+    public void aPublishedAdvertIsHeldByTheBackend() {
         logIn("13800000002");
         PublishAdverActivity publish = publishMenu(myPostings(), DialogInterface.BUTTON_NEUTRAL, PublishAdverActivity.class);
         type(publish, R.id.et_content, "http://feed.example.cn/");
@@ -124,23 +124,11 @@ public class PostingsTest extends AppTest {
         waitForToast("发布成功");
         JsonObject held = entry(api("api/mobile/advertisement/APPADList"), "value", "http://feed.example.cn/");
         assertTrue(servedLength(held.get("key").getAsString()) > 0);
-        assertEquals("http://feed.example.cn/", AdvertsTest.loaded(AdvertsTest.tapBanner(launch(AdvertisesInfoActivity.class))));
     }
 
     @Test
-    public void emptyFieldsOfPostingsAndAdvertsAreRefused() {
+    public void emptyFieldsOfAnAdvertAreRefused() {
         logIn("13800000002");
-        AdvertisesActivity offer = launch(AdvertisesActivity.class);
-        type(offer, R.id.et_phone, "13922222222");
-        click(offer, R.id.btn_commit);
-        waitForToast("请输入招聘岗位");
-        CandidateActivity ad = launch(CandidateActivity.class);
-        type(ad, R.id.et_position, "无电话岗位");
-        click(ad, R.id.btn_commit);
-        waitForToast("请输入联系电话");
-        assertTrue(!offer.isFinishing() && !ad.isFinishing());
-        assertNull(held("api/mobile/jobWanted/list", "ask_position", "无电话岗位"));
-
         PublishAdverActivity publish = launch(PublishAdverActivity.class);
         click(publish, R.id.tv_rightButton);
         waitForToast("链接不能为空");

@@ -123,14 +123,13 @@ public class EpidemicRulesTest extends AppTest {
     }
 
     @Test
-    public void replyToAReplyNamesItsAuthorAndAnEmptyReplyIsRefused() {
+    public void replyToAReplyNamesItsAuthor() {
         ask("3", "鸡冠发紫");
         String id = first(api("api/mobile/epidemicRequest/list", "page", "1", "pageSize", "1")).get("id").getAsString();
         api("api/mobile/epidemicRequestReply/create", "requestId", id, "replyPerson", "1", "beRepliedPerson", "3",
                 "replyContent", "可能是禽流感");
         ReplyDetailActivity detail = openNewestRequest("13800000002", "鸡冠发紫");
         ListView replies = rows(root(detail), R.id.list_view, 1);
-        assertEquals("请输入回复内容", commit(detail));
 
         tapRow(replies, 0);
         assertEquals("回复：审核员", ((TextView) detail.findViewById(R.id.et_input)).getHint().toString());

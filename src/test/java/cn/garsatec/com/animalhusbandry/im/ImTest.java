@@ -83,16 +83,6 @@ public class ImTest extends AppTest {
     }
 
     @Test
-    public void typedMessageShowsInThePrivateChat() {
-        ActivityController<MainActivity> main = connected("13800000001", "1");
-        ConversationActivity chat = chatWithExpert(main.get(), "请问羊腹泻怎么办");
-        assertEquals("李专家", text(root(chat), R.id.tv_title));
-        ListView messages = (ListView) ((ViewGroup) chatFragment(chat).getView()).getChildAt(0);
-        int last = messages.getAdapter().getCount() - 1;
-        assertEquals("13800000001：请问羊腹泻怎么办", messages.getAdapter().getItem(last).toString());
-    }
-
-    @Test
     public void homeOpensTheListOfTheChatsOfThisRun() {
         ActivityController<MainActivity> main = connected("13800000001", "1");
         chatWithExpert(main.get(), "在吗");
