@@ -406,10 +406,10 @@ public class BackendServer {
             }
             table(e.getKey()).addAll(e.getValue());
         }
-        for (Map<String, Object> b : table("banners")) { // the seed's banner images: blank placeholders
-            ByteArrayOutputStream jpg = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-            files.put(((String) b.get("imageUrl")).substring(6), jpg.toByteArray());
+        ByteArrayOutputStream blank = new ByteArrayOutputStream(); // the seed's banner images: blank placeholders
+        ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "jpg", blank);
+        for (Map<String, Object> b : table("banners")) {
+            files.put(((String) b.get("imageUrl")).substring(6), blank.toByteArray());
         }
     }
 
