@@ -96,6 +96,7 @@ public class ConsultAdapter extends c_2<HealthRecord> {
                             .into(iv_content2);
                     break;
                 case 3:
+                default:
                     holder.a(R.id.ll_image, true);
                     holder.a(R.id.iv_content1, true);
                     holder.a(R.id.iv_content2, true);
@@ -110,9 +111,9 @@ public class ConsultAdapter extends c_2<HealthRecord> {
                             .load(dataArr[2])
                             .into(iv_content3);
                     break;
-                default:
-                    break;
             }
+        } else {
+            holder.a(R.id.ll_image, false);
         }
     }
 }

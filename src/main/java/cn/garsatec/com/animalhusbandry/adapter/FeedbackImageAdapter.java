@@ -33,6 +33,8 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter {
     public void bindItem
             (ImageViewHolder holder, int position) {
         if (position == images.size()) {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageResource(R.drawable.add_icon);
             if (position == 9) {
                 holder.imageView.setVisibility(View.GONE);
             }

@@ -49,6 +49,9 @@ public class ForumListAdapter extends com.a.a.c_2<PostItem> {
                 videoPlayerStandard.setVisibility(View.GONE);
                 ivContent.setVisibility(View.VISIBLE);
             }
+        } else {
+            helper.a(R.id.iv_content, false);
+            helper.a(R.id.videoplayer, false);
         }
         helper.a(R.id.tv_support_count, item.likeCount + " 赞");
         if (item.replyVos != null && item.replyVos.size() > 0) {
@@ -84,6 +87,7 @@ public class ForumListAdapter extends com.a.a.c_2<PostItem> {
                     iv3.setVisibility(View.GONE);
                     break;
                 case 3:
+                default:
                     iv1.setVisibility(View.VISIBLE);
                     iv2.setVisibility(View.VISIBLE);
                     iv3.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public class LocationHelper {
             }
             this.locationOption = option;
             locationClient.a(option);
-
+            isSuccess = true;
         }
         return isSuccess;
     }

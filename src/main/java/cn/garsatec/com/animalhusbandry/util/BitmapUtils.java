@@ -114,7 +114,7 @@ public class BitmapUtils {
     public static byte[] compressToBytes(String imagePath, int reqWidth, int reqHeight, int quality) {
         Bitmap bitmap = decodeSampledBitmap(imagePath, reqWidth, reqHeight);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, quality, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         byte[] bytes = baos.toByteArray();
         bitmap.recycle();
         LogUtil.debug(TAG, "Bitmap compressed success, size: " + bytes.length);

@@ -25,7 +25,7 @@ public class FileUtils {
                     dir.mkdirs();
                 }
                 new DateFormat();
-                String photoName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                String photoName = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 LogUtil.info("filename---1--->:", photoName + "");
 
                 File jpgFile = new File(savePath, photoName);

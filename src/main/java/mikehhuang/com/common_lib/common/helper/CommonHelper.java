@@ -72,10 +72,10 @@ public class CommonHelper {
         if (!file.exists()) {
             return null;
         }
-        ObjectInputStream in = null;
+        FileInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
-            Object value = in.readObject();
+            in = new FileInputStream(file);
+            Object value = new ObjectInputStream(in).readObject();
             cache.put(key, value);
             return value;
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package cn.garsatec.com.animalhusbandry.epidemic;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,8 +20,12 @@ import cn.garsatec.com.animalhusbandry.activity.EpidemicInfoActivity;
 import cn.garsatec.com.animalhusbandry.activity.ReplyDetailActivity;
 import cn.garsatec.com.animalhusbandry.activity.ReportInfoActivity;
 import cn.garsatec.com.animalhusbandry.activity.ReportedActivity;
+import cn.garsatec.com.animalhusbandry.util.BitmapUtils;
 
 import android.content.Intent;
+
+import java.io.File;
+import java.util.Random;
 
 import static cn.garsatec.com.animalhusbandry.epidemic.EpidemicTest.*;
 import static org.junit.Assert.assertEquals;
@@ -138,5 +144,17 @@ public class EpidemicRulesTest extends AppTest {
         rows(root(detail), R.id.list_view, 2);
         assertEquals(View.VISIBLE, row(replies, 0).findViewById(R.id.tv_replied_name).getVisibility());
         assertEquals("审核员", text(row(replies, 0), R.id.tv_replied_name));
+    }
+
+    @Test
+    public void aLargePhotoIsCompressedUnderTheSizeItIsGiven() {
+        Bitmap noise = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int i = 0; i < 300 * 300; i++) {
+            noise.setPixel(i % 300, i / 300, 0xff000000 | random.nextInt());
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "noise.png");
+        assertTrue(BitmapUtils.saveBitmap(noise, file));
+        assertTrue(BitmapUtils.compressToSize(file.getPath(), 300, 300, 50 * 1024).length <= 50 * 1024);
     }
 }

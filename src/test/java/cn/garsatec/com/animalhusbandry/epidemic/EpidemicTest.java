@@ -99,6 +99,7 @@ public class EpidemicTest extends AppTest {
 
     @Test
     public void askForHelpWithTwoPhotosPrivately() {
+        ask("3", "只有文字");
         logIn("13800000002");
         ConsultActivity consult = launch(ConsultActivity.class);
         click(consult, R.id.iv_question);
@@ -135,6 +136,8 @@ public class EpidemicTest extends AppTest {
         ListView list = (ListView) launch(ConsultActivity.class).findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null && "高热、咳嗽".equals(text(row(list, 0), R.id.tv_content)));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_content2).getVisibility());
+        View recycled = list.getAdapter().getView(1, row(list, 0), list);
+        assertEquals(View.GONE, recycled.findViewById(R.id.ll_image).getVisibility());
     }
 
     /** Opens the consult list as this user and the newest help request's replies. */
