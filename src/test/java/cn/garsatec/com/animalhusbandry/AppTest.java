@@ -27,7 +27,6 @@ import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +55,7 @@ import cn.garsatec.com.animalhusbandry.fragment.HomeFragment;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +65,8 @@ public abstract class AppTest {
 
     protected static BackendServer server;
 
-    @BeforeClass
-    public static void startBackend() {
+    @Before
+    public void startBackend() {
         if (server == null) {
             server = BackendServer.start(0);
         }
@@ -143,6 +143,18 @@ public abstract class AppTest {
     /** Waits until the latest toast reads this text. */
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the action while the backend can't be reached: the screen tells of the network error and no dialog stays up. */
+    protected static void offline(Runnable action) {
+        System.setProperty("animalhusbandry.baseUrl", "http://127.0.0.1:1/");
+        try {
+            action.run();
+            waitForToast("网络中断，请检查您的网络状态");
+        } finally {
+            System.setProperty("animalhusbandry.baseUrl", server.baseUrl());
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Taps this button of the dialog shown last. */

@@ -115,6 +115,6 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
-
+        a(e.getMessage());
     }
 }

@@ -409,7 +409,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
-
+        a(e.getMessage());
     }
 
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,7 +43,7 @@ public class BannerWebActivity extends BaseActivity {
         String url = intent.getStringExtra("linkUrl");
         if (("".equals(title) && "".equals(url)) || (title == null) || (url == null)) {
             String search = intent.getStringExtra("search");
-            if ("".equals(search)) {
+            if (TextUtils.isEmpty(search)) {
                 return;
             } else {
                 loadUrl("", search);
@@ -116,7 +117,7 @@ public class BannerWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb.a(keyCode, event)) {
+        if (agentWeb != null && agentWeb.a(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -124,13 +125,17 @@ public class BannerWebActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        agentWeb.c().b();
+        if (agentWeb != null) {
+            agentWeb.c().b();
+        }
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        agentWeb.c().a();
+        if (agentWeb != null) {
+            agentWeb.c().a();
+        }
         super.onResume();
     }
 
@@ -172,6 +177,8 @@ public class BannerWebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        agentWeb.c().c();
+        if (agentWeb != null) {
+            agentWeb.c().c();
+        }
     }
 }

@@ -183,7 +183,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
-
+        a(e.getMessage());
     }
 
     private void setupCategoryList() {

@@ -138,7 +138,8 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
-
+        a(e.getMessage());
+        DialogUtil.dismissLoading();
     }
 
     private List<com.yalantis.ucrop.b.a_2> selectedImages = new ArrayList<>();

@@ -157,7 +157,7 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 error, String method) {
-
+        a(error.getMessage());
     }
 
     private Handler messageHandler = new Handler() {

@@ -13,9 +13,9 @@ public class TestActivity extends BaseActivity {
     public void e() {
         setContentView(R.layout.activity_test);
 
-        database = SQLiteDatabase.openOrCreateDatabase("/data/data/cn.garsatec.com.animalhusbandry/database/stu.db",null);
+        database = openOrCreateDatabase("stu.db", MODE_PRIVATE, null);
 
-        String sql = "create table usertable(_id integer primary key autoincrement,sname text,snumber text)";
+        String sql = "create table if not exists usertable(_id integer primary key autoincrement,sname text,snumber text)";
         database.execSQL(sql );
 
     }
@@ -28,5 +28,11 @@ public class TestActivity extends BaseActivity {
     @Override
     public void g() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }

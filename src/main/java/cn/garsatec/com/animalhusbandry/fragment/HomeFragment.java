@@ -313,7 +313,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case "getRecentNews":
                 NoticeResponse noticeResponse = JsonUtil.fromJson(resulte, NoticeResponse.class);
-                if (noticeResponse != null) {
+                if (noticeResponse != null && noticeResponse.content != null) {
                     for (NoticeResponse.NoticeItem noticeItem : noticeResponse.content.listData) {
                         recentNews.add(noticeItem);
                     }
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
-
+        a(e.getMessage());
     }
 
     @Override

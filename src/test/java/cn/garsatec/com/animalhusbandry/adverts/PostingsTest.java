@@ -120,6 +120,7 @@ public class PostingsTest extends AppTest {
         type(publish, R.id.et_content, "http://feed.example.cn/");
         tapAdd(publish, 0);
         pickPhotos(publish, 1);
+        offline(() -> click(publish, R.id.tv_rightButton));
         click(publish, R.id.tv_rightButton);
         waitForToast("发布成功");
         JsonObject held = entry(api("api/mobile/advertisement/APPADList"), "value", "http://feed.example.cn/");

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.activity.BannerWebActivity;
@@ -17,6 +18,7 @@ import cn.garsatec.com.animalhusbandry.activity.MainActivity;
 import cn.garsatec.com.animalhusbandry.activity.NewsDetailActivity;
 import cn.garsatec.com.animalhusbandry.activity.SearchNewsActivity;
 import cn.garsatec.com.animalhusbandry.activity.SearchResultActivity;
+import cn.garsatec.com.animalhusbandry.activity.TestActivity;
 import cn.garsatec.com.animalhusbandry.fragment.HomeFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +84,12 @@ public class HomeTest extends Screens {
         ViewGroup frame = (ViewGroup) ((ViewGroup) page.findViewById(R.id.container)).getChildAt(0);
         assertEquals("http://www.sc.gov.cn/", shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl());
         assertEquals("科学养殖 健康发展", page.getSupportActionBar().getTitle());
+        Robolectric.buildActivity(BannerWebActivity.class, new Intent().putExtra("search", "")).setup().pause().stop().destroy();
+    }
+
+    @Test
+    public void theTestScreenOpensAgain() {
+        Robolectric.buildActivity(TestActivity.class).setup().destroy();
+        launch(TestActivity.class);
     }
 }
