@@ -145,15 +145,28 @@ public abstract class AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Runs the action while the backend can't be reached: the screen tells of the network error and no dialog stays up. */
-    protected static void offline(Runnable action) {
+    /** Runs the action while the backend can't be reached, lets the failures reach the screen, and returns the result. */
+    protected static <T> T unreachable(Callable<T> action) {
         System.setProperty("animalhusbandry.baseUrl", "http://127.0.0.1:1/");
         try {
-            action.run();
-            waitForToast("网络中断，请检查您的网络状态");
+            T result = action.call();
+            long end = System.currentTimeMillis() + 500;
+            waitFor(() -> System.currentTimeMillis() > end);
+            return result;
+        } catch (Exception e) {
+            throw new AssertionError(e);
         } finally {
             System.setProperty("animalhusbandry.baseUrl", server.baseUrl());
         }
+    }
+
+    /** Runs the action while the backend can't be reached: the screen tells of the network error and no dialog stays up. */
+    protected static void offline(Runnable action) {
+        unreachable(() -> {
+            action.run();
+            waitForToast("网络中断，请检查您的网络状态");
+            return null;
+        });
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -105,7 +105,7 @@ public class ConversationActivity extends FragmentActivity {
         targetId = intent.getData().getQueryParameter("targetId");
         title = intent.getData().getQueryParameter("title");
         conversationType = Conversation.ConversationType.valueOf(intent.getData()
-                .getLastPathSegment().toUpperCase(Locale.getDefault()));
+                .getLastPathSegment().toUpperCase(Locale.US));
     }
 
     /**

@@ -212,6 +212,9 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                     a("请选择视频");
                     return;
                 }
+                uploadedUrls = new StringBuffer();
+                coverUploaded = false;
+                coverFile = null;
                 //获取封面
                 ThreadUtils.runInThread(new Runnable() {
                     @Override
@@ -231,6 +234,11 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (coverFile == null) {
+                                    a("获取视频封面失败");
+                                    DialogUtil.dismissProgress();
+                                    return;
+                                }
                                 File loadFile = new File(selectedMedia.get(currentIndex).g());
                                 presenter.uploadFile(loadFile);
                             }
@@ -292,7 +300,8 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
-
+        a(e.getMessage());
+        DialogUtil.dismissProgress();
     }
 
 }

@@ -108,7 +108,9 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_commit:
-                io.rong.imkit.k.b().a(this, userId + "", expert.name);
+                if (expert != null) {
+                    io.rong.imkit.k.b().a(this, userId + "", expert.name);
+                }
                 break;
         }
     }

@@ -81,7 +81,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
                     public void run() {
                         pageIndex++;
                         dataRequester.getKnowledgeList(pageIndex,10);
-                        if (knowledgeItems.size()>=response.content.total){
+                        if (response != null && response.content != null && knowledgeItems.size()>=response.content.total){
                             Toast.makeText(getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                             refreshLayout1.j(true);
                         }
@@ -158,6 +158,6 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
-
+        a(e.getMessage());
     }
 }

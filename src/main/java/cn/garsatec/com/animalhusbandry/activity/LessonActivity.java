@@ -254,13 +254,13 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
             case "getExpertArticle":
                 ArticleResponse articleResponse= JsonUtil.fromJson(result,ArticleResponse.class);
                 articles.clear();
-                if (articleResponse!=null){
+                if (articleResponse!=null && articleResponse.content!=null){
                     for (ArticleResponse.Article article:articleResponse.content.listData){
                         article.isArticle=true;
                         articles.add(article);
                     }
-                    handler.sendEmptyMessage(2);
                 }
+                handler.sendEmptyMessage(2);
                 break;
         }
     }

@@ -87,7 +87,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
                     public void run() {
                         pageIndex++;
                         api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
-                        if (knowledgeList.size() >= knowledgeResponse.content.total) {
+                        if (knowledgeResponse != null && knowledgeList.size() >= knowledgeResponse.content.total) {
                             MyKnowledgeActivity.this.a("数据全部加载完毕");
                             refresh.j(true);//将不会再次触发加载更多事件
                         }

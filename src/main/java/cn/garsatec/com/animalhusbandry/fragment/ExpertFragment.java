@@ -114,7 +114,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
                     public void run() {
                         pageSize = pageSize + 10;
                         presenter.getExpertList(1, pageSize, keyword);
-                        if(expertList.size()>= expertPage.totalCount){
+                        if(expertPage != null && expertList.size()>= expertPage.totalCount){
                             Toast.makeText(com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2.a(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                             refreshlayout.j(true);
                         }

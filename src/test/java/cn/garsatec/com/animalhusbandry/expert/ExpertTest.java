@@ -8,6 +8,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.activity.ConversationActivity;
 import cn.garsatec.com.animalhusbandry.activity.ExpertIntroductionActivity;
@@ -15,6 +17,8 @@ import cn.garsatec.com.animalhusbandry.activity.MainActivity;
 import cn.garsatec.com.animalhusbandry.fragment.ExpertFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ExpertTest extends Screens {
 
@@ -35,9 +39,25 @@ public class ExpertTest extends Screens {
         Intent chat = nextStarted(intro);
         assertEquals(ConversationActivity.class.getName(),
                 intro.getPackageManager().resolveActivity(chat, 0).activityInfo.name);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR")); // a Turkish phone upper-cases "private" with a dotted I
         ConversationActivity conversation = launch(ConversationActivity.class, chat);
+        Locale.setDefault(locale);
         assertEquals("李专家", text(root(conversation), R.id.tv_title));
         assertEquals("3", chat.getData().getQueryParameter("targetId"));
+
+        ExpertIntroductionActivity unnamed = launch(ExpertIntroductionActivity.class);
+        click(unnamed, R.id.btn_commit);
+        assertNull(shadowOf(unnamed).getNextStartedActivity());
+    }
+
+    @Test
+    public void loadingMoreAfterTheFirstLoadFailedListsTheExperts() {
+        logIn("13800000001");
+        View tab = unreachable(() -> tab(launch(MainActivity.class), 1, ExpertFragment.class));
+        ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoLoadMore();
+        idle(2500);
+        rows(tab, R.id.list_view, 2);
     }
 
     @Test

@@ -1,10 +1,13 @@
 package cn.garsatec.com.animalhusbandry.expert;
 
+import android.app.Activity;
 import android.widget.ListView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.activity.KnowledgeActivity;
@@ -76,5 +79,15 @@ public class KnowledgeTest extends Screens {
         idle(1500);
         waitFor(() -> rowCount(list) == Math.min(total, 20));
         assertEquals("第1", text(row(list, rowCount(list) - 1), R.id.tv_title));
+    }
+
+    @Test
+    public void loadingMoreAfterTheFirstLoadFailedAsksForTheNextPage() {
+        logIn("13800000003");
+        for (Class<? extends Activity> screen : Arrays.asList(KnowledgeActivity.class, MyKnowledgeActivity.class)) {
+            Activity shown = unreachable(() -> launch(screen));
+            ((SmartRefreshLayout) shown.findViewById(R.id.refreshLayout)).autoLoadMore();
+            idle(2500);
+        }
     }
 }

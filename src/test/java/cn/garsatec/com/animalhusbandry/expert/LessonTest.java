@@ -77,7 +77,6 @@ public class LessonTest extends Screens {
         EditArticleActivity edit = launch(EditArticleActivity.class, nextStarted(lessons));
         pick(root(edit), R.id.spinner_category, "羊");
         pick(root(edit), R.id.spinner_skill, "繁殖育种");
-        type(edit, R.id.et_title, "羊的人工授精");
         type(edit, R.id.et_input_content, "输精时机与操作要点");
         RecyclerView pictures = (RecyclerView) edit.findViewById(R.id.recycler);
         pictures.getChildAt(0).findViewById(R.id.fiv).performClick();
@@ -85,6 +84,10 @@ public class LessonTest extends Screens {
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         pickVideo(nextStarted(edit), video);
         waitFor(() -> pictures.getAdapter().getItemCount() == 1);
+        offline(() -> click(edit, R.id.tv_rightButton));
+        click(edit, R.id.tv_rightButton);
+        waitForToast("请输入标题"); // refused after the video and its cover were uploaded
+        type(edit, R.id.et_title, "羊的人工授精");
         click(edit, R.id.tv_rightButton);
         waitFor(edit::isFinishing);
         assertEquals("发布成功", toast());
