@@ -2,9 +2,13 @@ package cn.garsatec.com.animalhusbandry;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -330,6 +335,61 @@ public abstract class AppTest {
     }
 
     // ---------------------------------------------------------------- photos and their pickers
+
+    /** The device's media store as before Android 10: it takes the file (_data) a camera is to write to. */
+    protected static final class MediaStoreOfOldDevices extends ContentProvider {
+        public String data;
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            data = values.getAsString(MediaStore.Images.Media.DATA);
+            return ContentUris.withAppendedId(uri, 1);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The device has a camera, which writes where the screen asked the media store for; returns that store. */
+    protected static MediaStoreOfOldDevices camera() {
+        MediaStoreOfOldDevices media = new MediaStoreOfOldDevices();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        return media;
+    }
+
+    /** Taps the photo list's camera entry; returns the intent the camera is opened with, to answer. */
+    protected static Intent shoot(Activity activity) {
+        addPhoto(activity, R.id.dialog_feedback_picture);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
 
     /** Writes a small real JPEG of this size to the file; returns its path. */
     protected static String writeJpeg(File file, int width, int height) {

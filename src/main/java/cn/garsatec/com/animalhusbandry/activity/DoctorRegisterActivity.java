@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -166,6 +165,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                         bitmaps.add(bitmap);
                     }
                     DialogUtil.showLoading(this, false, "正在上传中，请稍等。。");
+                    photoIds = new StringBuffer();
                     photoIndex = 0;
                     uploadImage(photoIndex);
                 }
@@ -289,7 +289,8 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 error, String method) {
-
+        a(error.getMessage());
+        DialogUtil.dismissLoading();
     }
 
     public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
@@ -453,16 +454,18 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
             }
             refreshPhotos();
         } else if (requestCode == 1000) {
-            DialogUtil.showLoading(this, false, "");
             if (resultCode == RESULT_OK) {
+                DialogUtil.showLoading(this, false, "");
                 handler.postDelayed(new Runnable() {
+                    int j = 20;
+
                     @Override
                     public void run() {
                         if (photoFile != null) {
-                            int j = 20;
-                            while (photoFile.length() < 1000 && j > 0) {
-                                SystemClock.sleep(500L);
+                            if (photoFile.length() < 1000 && j > 0) {
                                 --j;
+                                handler.postDelayed(this, 500L);
+                                return;
                             }
                             DialogUtil.dismissLoading();
                             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(photoFile)));
@@ -472,7 +475,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                     }
                 }, 3000);
             } else {
-                while (photoFile != null && photoFile.exists()) {
+                if (photoFile != null && photoFile.exists()) {
                     if (photoFile.delete())
                         photoFile = null;
                 }

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -190,6 +189,8 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+        a(e.getMessage());
+        sendButton.setEnabled(true);
     }
 
     private void setupListeners() {
@@ -234,6 +235,10 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
                     bitmaps.clear();
                     for (int i = 0; i < selectedPhotos.size(); i++) {
                         bitmaps.add(BitmapFactory.decodeFile(selectedPhotos.get(i)));
+                        if (bitmaps.get(i) == null) {
+                            a("图片不存在，请重新选择");
+                            return;
+                        }
                     }
 
                     uploadIndex = 0;
@@ -422,16 +427,18 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
             picNumText.setText(selectedPhotos.size() + "/3");
             setupPhotoList();
         } else if (requestCode == 1000) { //添加照片
-            DialogUtil.showLoading(this, false, "");
             if (resultCode == android.app.Activity.RESULT_OK) {
+                DialogUtil.showLoading(this, false, "");
                 handler.postDelayed(new Runnable() {
+                    int waittimes = 20;
+
                     @Override
                     public void run() {
                         if (cameraFile != null) {
-                            int waittimes = 20;
-                            while (cameraFile.length() < 1000 && waittimes > 0) {
-                                SystemClock.sleep(500);
+                            if (cameraFile.length() < 1000 && waittimes > 0) {
                                 waittimes--;
+                                handler.postDelayed(this, 500);
+                                return;
                             }
                             DialogUtil.dismissLoading();
                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(cameraFile));
@@ -444,7 +451,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
                 }, 3000);
 
             } else {
-                while (cameraFile != null && cameraFile.exists()) {
+                if (cameraFile != null && cameraFile.exists()) {
                     boolean success = cameraFile.delete();
                     if (success) {
                         cameraFile = null;

@@ -71,6 +71,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
                         }
 
                         photoUrls.remove(currentPosition);
+                        rotations.remove(currentPosition);
                         if (photoUrls.size() == 0) {
                             returnResult();
                             FeedbackDetailsActivity.this.finish();

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -111,7 +110,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
 
     //百度定位相关
     private LocationHelper locationService;
-    StringBuffer locationText;
+    StringBuffer locationText = new StringBuffer();
     private TextView tvLocation;
     private ImageView ivGetLocation;
     @Override
@@ -225,6 +224,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                     bitmaps.add(BitmapFactory.decodeFile(selectedPhotos.get(i)));
                 }
                 DialogUtil.showLoading(this, false, "正在上传中，请稍等。。");
+                uploadedContents = new StringBuffer();
                 uploadIndex = 0;
                 uploadPhoto(uploadIndex);
                 break;
@@ -385,7 +385,8 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String message) {
-
+        a(e.getMessage());
+        DialogUtil.dismissLoading();
     }
     /**
      * 设置图片列表
@@ -539,17 +540,19 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
             }
             setupPhotoList();
         } else if (requestCode == 1000) {
-            DialogUtil.showLoading(this, false, "");
             if (resultCode == RESULT_OK) {
+                DialogUtil.showLoading(this, false, "");
                 uiHandler.postDelayed(new Runnable() {
+                    int count = 20;
+
                     @Override
                     public void run() {
                         if (photoFile != null) {
                             // 等待拍照文件写入完成
-                            int count = 20;
-                            while (photoFile.length() < 1000 && count > 0) {
-                                SystemClock.sleep(500);
+                            if (photoFile.length() < 1000 && count > 0) {
                                 count--;
+                                uiHandler.postDelayed(this, 500);
+                                return;
                             }
                             DialogUtil.dismissLoading();
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
@@ -559,7 +562,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                     }
                 }, 3000);
             } else {
-                while (photoFile != null && photoFile.exists()) {
+                if (photoFile != null && photoFile.exists()) {
                     if (photoFile.delete()) {
                         photoFile = null;
                     }

@@ -51,8 +51,8 @@ public class PhotoEditActivity extends BaseActivity {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(true);
-            progressDialog.show();
         }
+        progressDialog.show();
     }
 
     private void initViews() {
@@ -116,6 +116,9 @@ public class PhotoEditActivity extends BaseActivity {
 
         @Override
         public void a() {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
         }
 
     };
@@ -147,7 +150,7 @@ public class PhotoEditActivity extends BaseActivity {
 
     public Uri buildOutputUri() {
         DateFormat df = new DateFormat();
-        String name = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA))
+        String name = df.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA))
                 + "cropped";
         return Uri.fromFile(new File(getCacheDir(), name));
     }

@@ -288,6 +288,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String s) {
         Log.e("Tag", "-------->错误");
+        if ("getRegiestCode".equals(s)) {
+            verCodeButton.cancelCountDown();
+        }
+        a(e.getMessage());
     }
 
 

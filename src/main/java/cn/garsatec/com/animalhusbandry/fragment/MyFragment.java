@@ -321,7 +321,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, a_
 
             }
         } else if (requestCode == 1000) {
-            if (cameraFile != null) {
+            if (resultCode == Activity.RESULT_OK && cameraFile != null) {
                 // 获取拍照得到的图片的路径
                 Intent intent = new Intent(AnimalApp.appContext, PhotoEditActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -2,24 +2,15 @@ package cn.garsatec.com.animalhusbandry.account;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,42 +96,6 @@ public class RegisterTest extends AppTest {
         return file.getAbsolutePath();
     }
 
-    /** The device's media store as before Android 10: it takes the file (_data) a camera is to write to. */
-    static final class MediaStoreOfOldDevices extends ContentProvider {
-        String data;
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            data = values.getAsString(MediaStore.Images.Media.DATA);
-            return ContentUris.withAppendedId(uri, 1);
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void farmerRegistersAndLogsIn() {
         RegisterActivity farmer = open(0, RegisterActivity.class);
@@ -167,19 +122,19 @@ public class RegisterTest extends AppTest {
         type(vet, R.id.et_input_org, "武侯区动物医院");
         Intent picker = pickFromGallery(vet, photo(new File(vet.getCacheDir(), "a.jpg")), photo(new File(vet.getCacheDir(), "b.jpg")));
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        // the third photo from the camera, which writes where the screen asked the media store for
-        MediaStoreOfOldDevices media = new MediaStoreOfOldDevices();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.android.camera";
-        camera.activityInfo.name = "com.android.camera.Camera";
-        shadowOf(vet.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        addPhoto(vet, R.id.dialog_feedback_picture);
-        Intent shot = shadowOf(vet).getNextStartedActivityForResult().intent;
+        // the third photo from the camera, after one the user cancelled
+        MediaStoreOfOldDevices media = camera();
+        shadowOf(vet).receiveResult(shoot(vet), Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Intent shot = shoot(vet);
         photo(new File(media.data));
         shadowOf(vet).receiveResult(shot, Activity.RESULT_OK, null);
         idle(3000);
+        offline(() -> click(vet, R.id.btn_login));
+        type(vet, R.id.et_ver_code, "000000");
+        click(vet, R.id.btn_login);
+        waitForToast("验证码错误"); // refused after the photos were uploaded: a new submit uploads them anew
+        type(vet, R.id.et_ver_code, server.codeFor("13977010002"));
         submit(vet);
         Map<String, Object> user = registered("13977010002", "5");
         assertEquals("张兽医", user.get("name"));
@@ -211,6 +166,14 @@ public class RegisterTest extends AppTest {
         pickDate(owner, R.id.rl_pet_home_time, 2020, 6, 15);
         Intent picker = pickFromGallery(owner, photo(new File(owner.getCacheDir(), "pet.jpg")));
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        MediaStoreOfOldDevices media = camera();
+        shadowOf(owner).receiveResult(shoot(owner), Activity.RESULT_OK, null); // the camera is still writing
+        idle(3000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        photo(new File(media.data));
+        idle(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        offline(() -> click(owner, R.id.btn_login));
         submit(owner);
         Map<String, Object> user = registered("13977010003", "6");
         assertEquals("团子", user.get("petName"));
@@ -218,7 +181,7 @@ public class RegisterTest extends AppTest {
         assertEquals("2020-5-1", user.get("birthday"));
         assertEquals("2020-7-15", user.get("homeTime"));
         assertTrue(((String) user.get("location")).endsWith("玉林路8号"));
-        assertTrue(((String) user.get("photoContents")).startsWith(server.baseUrl() + "files/"));
+        assertEquals(2, ((String) user.get("photoContents")).split(",").length);
     }
 
     static void pickDate(Activity a, int row, int year, int month, int day) {

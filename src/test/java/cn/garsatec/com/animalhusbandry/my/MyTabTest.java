@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import cn.garsatec.com.animalhusbandry.AnimalApp;
@@ -31,9 +33,11 @@ import cn.garsatec.com.animalhusbandry.activity.ReplyDetailActivity;
 import cn.garsatec.com.animalhusbandry.activity.SplashActivityNew;
 import cn.garsatec.com.animalhusbandry.fragment.MyFragment;
 import cn.garsatec.com.animalhusbandry.model.LoginResponse;
+import cn.garsatec.com.animalhusbandry.util.UserSession;
 import mikehhuang.com.common_lib.common.helper.CommonHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,13 +158,22 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
-    public void pickerErrorIsShown() {
+    public void pickerErrorIsShownAndACancelledPhotoOpensNoEditor() {
         openMyTab("13800000003");
         clickMy(R.id.iv_user_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_picture).performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(picker, 11111, null);
         assertTrue(ShadowToast.showedToast("调用手机相机出错！")); // the other tabs' lists may toast later
+
+        camera();
+        clickMy(R.id.iv_user_head);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+        Intent shot = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(shot, Activity.RESULT_CANCELED, null);
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            assertFalse(next.intent.filterEquals(new Intent(main, PhotoEditActivity.class)));
+        }
     }
 
     @Test
@@ -173,7 +186,17 @@ public class MyTabTest extends AppTest {
         Intent picker = pickFromGallery(feedback, jpeg("a.jpg"), jpeg("b.jpg"));
         assertEquals(3, picker.getIntExtra("max_select_count", 0));
         assertEquals("2/3", text(root(feedback), R.id.feedback_pic_num));
+        MediaStoreOfOldDevices media = camera();
+        shadowOf(feedback).receiveResult(shoot(feedback), Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(feedback).receiveResult(shoot(feedback), Activity.RESULT_OK, null); // the camera is still writing
+        idle(3000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        writeJpeg(new File(media.data), 600, 400);
+        idle(500);
+        assertEquals("3/3", text(root(feedback), R.id.feedback_pic_num));
 
+        offline(() -> click(feedback, R.id.feedback_send));
         ShadowToast.reset();
         click(feedback, R.id.feedback_send);
         assertEquals("提交成功，感谢您的反馈", toast());
@@ -181,10 +204,11 @@ public class MyTabTest extends AppTest {
         Map<String, Object> advice = server.rows("advice").get(server.rows("advice").size() - 1);
         assertEquals("希望增加羊病的资料", advice.get("content"));
         assertEquals("13900000000", advice.get("mobile"));
-        assertEquals(2, ((String) advice.get("url")).split(",").length);
+        assertEquals(3, ((String) advice.get("url")).split(",").length);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photos are decoded for real
     public void feedbackRules() {
         FeedbackActivity feedback = launch(FeedbackActivity.class);
         type(feedback, R.id.edit_question, "");
@@ -194,6 +218,13 @@ public class MyTabTest extends AppTest {
         type(feedback, R.id.edit_phone, "");
         click(feedback, R.id.feedback_send);
         assertEquals("请输入手机号码", toast());
+
+        // a draft whose photo was deleted since
+        String gone = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.jpg").getPath();
+        UserSession.setSession("好用", "13900000000", new ArrayList<>(Arrays.asList(gone)));
+        click(launch(FeedbackActivity.class), R.id.feedback_send);
+        UserSession.setSession(null, null, null);
+        waitForToast("图片不存在，请重新选择");
     }
 
     @Test
