@@ -46,7 +46,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     private ForumResponse.ForumPost forumArticle;
     private List<ResourceListResponse.ResourceItem> replies;
     int replyToId = -1; //回复对象的id
-    private int pageSize = 10;
+    private int pageSize = 40;
     // 在主线程刷新评论列表
     private Handler refreshHandler = new Handler() {
         @Override

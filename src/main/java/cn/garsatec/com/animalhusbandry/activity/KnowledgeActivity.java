@@ -65,6 +65,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
                     public void run() {
                         pageIndex=1;
                         knowledgeItems.clear();
+                        handler.sendEmptyMessage(0);
                         dataRequester.getKnowledgeList(pageIndex,10);
                         refreshLayout1.t();
                         refreshLayout1.j(false);

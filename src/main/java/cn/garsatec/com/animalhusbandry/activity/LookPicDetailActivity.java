@@ -50,7 +50,7 @@ public class LookPicDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_look_pic_detail);
         Intent i=getIntent();
         picUrls= (List<String>) i.getSerializableExtra("picUrl");
-        position=i.getIntExtra("position",-1);
+        position=i.getIntExtra("position",0);
         if(picUrls==null||picUrls.size()<1) {
             return;
         }
@@ -84,6 +84,9 @@ public class LookPicDetailActivity extends BaseActivity {
 
     @Override
     public void g() {
+        if (currentImage == null) {
+            return;
+        }
         currentImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -72,6 +72,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
                     public void run() {
                         pageIndex = 1;
                         knowledgeList.clear();
+                        handler.sendEmptyMessage(0);
                         api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
                         refresh.t();
                         refresh.j(false);

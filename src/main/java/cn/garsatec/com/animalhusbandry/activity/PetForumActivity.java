@@ -94,6 +94,7 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         page = 1;
                         forums.clear();
+                        handler.sendEmptyMessage(0);
                         api.getForumCategory(page, 10, AppConstants.appName);
                         refreshlayout.t();
                         refreshlayout.j(false);
@@ -109,7 +110,7 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         page += 1;
                         api.getForumCategory(page, 10, AppConstants.appName);
-                        if (forums.size() >= forumResponse.content.totalCount) {
+                        if (forumResponse != null && forumResponse.content != null && forums.size() >= forumResponse.content.totalCount) {
                             Toast.makeText(getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                             refreshlayout.j(true);
                         }

@@ -145,7 +145,7 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
                     public void run() {
                         pageSize += 10;
                         api.getPetForumReply(1, pageSize, forum.id);
-                        if (replies.size() >= replyResponse.content.totalCount) {
+                        if (replyResponse != null && replyResponse.content != null && replies.size() >= replyResponse.content.totalCount) {
                             Toast.makeText(getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                             refreshlayout.j(true);
                         }
@@ -197,9 +197,11 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
             String[] mUrls = forum.url.split(",");
             String mVideoUrl = mUrls[0];
             videoPlayer.setUp(mVideoUrl, 0, "");
-            Glide.with(this)
-                    .load(mUrls[1])
-                    .into(videoPlayer.thumbImageView);
+            if (mUrls.length > 1) {
+                Glide.with(this)
+                        .load(mUrls[1])
+                        .into(videoPlayer.thumbImageView);
+            }
         } else {
             videoPlayer.setVisibility(View.GONE);
             picRecycler.setVisibility(View.VISIBLE);

@@ -225,6 +225,8 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 uploadUrls = new StringBuffer();
+                coverUploaded = false;
+                imageFile = null;
                 if (mediaType == 2) {
                     // build a cover image file from the first frame of the selected video
                     ThreadUtils.runInThread(new Runnable() {
@@ -241,6 +243,11 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (imageFile == null) {
+                                        a("获取视频封面失败");
+                                        DialogUtil.dismissLoading();
+                                        return;
+                                    }
                                     presenter.uploadFile(new File(selectedList.get(uploadIndex).g()));
                                 }
                             });
@@ -375,7 +382,8 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String requestMethod) {
-
+        a(e.getMessage());
+        DialogUtil.dismissLoading();
     }
 
     @Override

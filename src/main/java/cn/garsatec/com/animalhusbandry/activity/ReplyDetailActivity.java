@@ -106,6 +106,7 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
                     public void run() {
                         pageIndex = 1;
                         replies.clear();
+                        handler.sendEmptyMessage(0);
                         presenter.getReplyByRequestId(pageIndex, 10, consultId);
 
                         refresh.t();
@@ -124,7 +125,7 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
                         pageIndex++;
                         presenter.getReplyByRequestId(pageIndex, 10, consultId);
 
-                        if(replies.size() >= replyResponse.content.total) {
+                        if(replyResponse != null && replyResponse.content != null && replies.size() >= replyResponse.content.total) {
                             Toast.makeText(ReplyDetailActivity.this.getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                             refresh.j(true);
                         }
@@ -183,6 +184,7 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
                     a(response.message);
                     replies.clear();
                     inputEdit.setText("");
+                    pageIndex = 1;
                     presenter.getReplyByRequestId(1, 10, consultId);
                     break;
                 default:

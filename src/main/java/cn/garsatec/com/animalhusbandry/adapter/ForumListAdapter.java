@@ -41,7 +41,9 @@ public class ForumListAdapter extends com.a.a.c_2<PostItem> {
             final JZVideoPlayerStandard videoPlayerStandard = helper.a(R.id.videoplayer);
             if ("1".equals(item.type)) {
                 videoPlayerStandard.setUp(picturesUrl[0], 0, "");
-                Glide.with(context).load(picturesUrl[1]).into(videoPlayerStandard.thumbImageView);
+                if (picturesUrl.length > 1) {
+                    Glide.with(context).load(picturesUrl[1]).into(videoPlayerStandard.thumbImageView);
+                }
                 videoPlayerStandard.setVisibility(View.VISIBLE);
                 ivContent.setVisibility(View.GONE);
             } else {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +146,35 @@ public class EpidemicRulesTest extends AppTest {
         rows(root(detail), R.id.list_view, 2);
         assertEquals(View.VISIBLE, row(replies, 0).findViewById(R.id.tv_replied_name).getVisibility());
         assertEquals("审核员", text(row(replies, 0), R.id.tv_replied_name));
+    }
+
+    @Test
+    public void repliesPageOnAfterAnAnswerAndAfterAFailedFirstLoad() {
+        ask("3", "猪咳嗽");
+        String id = first(api("api/mobile/epidemicRequest/list", "page", "1", "pageSize", "1")).get("id").getAsString();
+        for (int i = 1; i <= 25; i++) {
+            api("api/mobile/epidemicRequestReply/create", "requestId", id, "replyPerson", "1", "beRepliedPerson", "3",
+                    "replyContent", "建议" + i);
+        }
+        ReplyDetailActivity detail = openNewestRequest("13800000002", "猪咳嗽");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) detail.findViewById(R.id.refreshLayout);
+        rows(root(detail), R.id.list_view, 10);
+        for (int shown : new int[]{20, 25}) {
+            refresh.autoLoadMore();
+            idle(3000);
+            rows(root(detail), R.id.list_view, shown);
+        }
+        type(detail, R.id.et_input, "谢谢");
+        click(detail, R.id.btn_commit);
+        rows(root(detail), R.id.list_view, 10);
+        refresh.autoLoadMore();
+        idle(3000);
+        rows(root(detail), R.id.list_view, 20);
+
+        ReplyDetailActivity failed = unreachable(() -> launch(ReplyDetailActivity.class, detail.getIntent()));
+        ((SmartRefreshLayout) failed.findViewById(R.id.refreshLayout)).autoLoadMore();
+        idle(3000);
+        rows(root(failed), R.id.list_view, 10);
     }
 
     @Test

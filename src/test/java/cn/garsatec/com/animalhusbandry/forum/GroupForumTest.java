@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 
 import cn.garsatec.com.animalhusbandry.AppTest;
@@ -46,5 +48,21 @@ public class GroupForumTest extends AppTest {
         View answer = reply(detail, replies, "同意");
         assertEquals("李专家", text(answer, R.id.tv_replied_name));
         assertEquals(3, entry(api("api/mobile/expertArticleReply/list", "articleId", "12"), "content", "同意").get("beRepliedBy").getAsInt());
+    }
+
+    @Test
+    public void loadingMoreAddsToTheFirstFortyReplies() {
+        for (int i = 1; i <= 45; i++) {
+            api("api/mobile/expertArticleReply/create", "articleId", "11", "replyBy", "3", "content", "保温" + i);
+        }
+        logIn("13800000002");
+        GroupChatActivity chat = launch(GroupChatActivity.class, new Intent().putExtra("id", 1).putExtra("forumTitle", "养殖交流"));
+        ListView articles = (ListView) chat.findViewById(R.id.list_view);
+        tapRow(articles, waitForRow(articles, R.id.tv_user_name, "冬季猪舍如何保温通风"));
+        GroupDetailActivity detail = launch(GroupDetailActivity.class, nextStarted(chat));
+        ListView replies = rows(root(detail), R.id.list_view, 41);
+        ((SmartRefreshLayout) detail.findViewById(R.id.refreshLayout)).autoLoadMore();
+        idle(2500);
+        waitFor(() -> rowCount(replies) == 46);
     }
 }

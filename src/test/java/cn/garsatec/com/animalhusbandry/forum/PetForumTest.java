@@ -8,7 +8,12 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import cn.garsatec.com.animalhusbandry.AppTest;
 import cn.garsatec.com.animalhusbandry.R;
@@ -94,6 +99,15 @@ public class PetForumTest extends AppTest {
             }
         }
         assertTrue(full.isFinishing());
+        launch(LookPicDetailActivity.class);
+        LookPicDetailActivity first = launch(LookPicDetailActivity.class, new Intent().putExtra("picUrl", new ArrayList<>(Arrays.asList(pics.split(",")))));
+        ((ViewPager) first.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        assertTrue(first.isFinishing());
+
+        api("api/pet-forum/pet/forum/mobile/create", "editor", "3", "content", "只有视频没有封面", "url", server.baseUrl() + "files/v.mp4", "type", "1");
+        ListView again = openForum("只有视频没有封面", forum, at);
+        tapRow(again, at[0]);
+        launch(PetForumDetailActivity.class, nextStarted(forum[0]));
     }
 
     @Test
@@ -106,8 +120,9 @@ public class PetForumTest extends AppTest {
         type(publish, R.id.et_input_localtion, "武侯区");
         tapAdd(publish, 0);
         pickPhotos(publish, 2);
+        offline(() -> click(publish, R.id.tv_rightButton));
         click(publish, R.id.tv_rightButton);
-        assertEquals("发布成功", toast());
+        waitForToast("发布成功");
         assertTrue(publish.isFinishing());
 
         JsonObject held = post("周末带狗狗去公园");
@@ -130,5 +145,31 @@ public class PetForumTest extends AppTest {
         click(publish, R.id.tv_rightButton);
         waitForToast("请输入地区");
         assertEquals(null, post("没有地区"));
+    }
+
+    @Test
+    public void listsLoadMoreAfterAFailedFirstLoadAndRefreshWithoutStaleRows() {
+        api("api/pet-forum/pet/forum/mobile/create", "editor", "3", "content", "小狗打疫苗", "type", "0");
+        logIn("13800000002");
+        PetForumActivity forum = unreachable(() -> launch(PetForumActivity.class));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) forum.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        idle(5000);
+        refresh.autoRefresh();
+        idle(3000);
+        ListView list = (ListView) forum.findViewById(R.id.list_view);
+        tapRow(list, waitForRow(list, R.id.tv_content, "小狗打疫苗"));
+        Intent open = nextStarted(forum);
+        PetForumDetailActivity detail = unreachable(() -> launch(PetForumDetailActivity.class, open));
+        ((SmartRefreshLayout) detail.findViewById(R.id.refreshLayout)).autoLoadMore();
+        idle(1500);
+        waitForRow((ListView) detail.findViewById(R.id.list_view), R.id.tv_content, "小狗打疫苗");
+
+        unreachable(() -> {
+            refresh.autoRefresh();
+            idle(3000);
+            return null;
+        });
+        assertEquals(0, list.getChildCount());
     }
 }
