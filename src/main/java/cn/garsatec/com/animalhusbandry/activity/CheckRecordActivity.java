@@ -145,6 +145,6 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
 
   @Override
   public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
-
+    a(e.getMessage());
   }
 }

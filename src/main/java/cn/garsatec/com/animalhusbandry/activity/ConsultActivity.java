@@ -178,7 +178,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 
   @Override
   public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
-
+    a(e.getMessage());
   }
 
   @Override

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -225,12 +224,12 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                         selectedCategory = animalCategoryEdit.getText().toString();
                     }
                 }
-                if("".equals(attackCountEdit.getText().toString()) || attackCount<0){
+                if("".equals(attackCountEdit.getText().toString()) || Integer.parseInt(attackCountEdit.getText().toString())<0){
 
                     a("请输入正确的发病数量");
                     return;
                 }
-                if("".equals(dieCountEdit.getText().toString()) || dieCount<0){
+                if("".equals(dieCountEdit.getText().toString()) || Integer.parseInt(dieCountEdit.getText().toString())<0){
                     a("请输入正确的死亡数量");
                     return;
                 }
@@ -361,7 +360,8 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
-
+        a(e.getMessage());
+        DialogUtil.dismissProgress();
     }
 
     private void setupPhotoList() {
@@ -497,17 +497,19 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
             }
             setupPhotoList();
         } else if (requestCode == 1000) {
-            DialogUtil.showProgress(EpidemicInfoActivity.this, false, "");
             if (resultCode == RESULT_OK) {
+                DialogUtil.showProgress(EpidemicInfoActivity.this, false, "");
 
                 handler.postDelayed(new Runnable() {
+                    int waiting = 20;
+
                     @Override
                     public void run() {
                         if (cameraImageFile != null) {
-                            int waiting = 20;
-                            while (cameraImageFile.length() < 1000 && waiting > 0) {
-                                SystemClock.sleep(500);
+                            if (cameraImageFile.length() < 1000 && waiting > 0) {
                                 waiting--;
+                                handler.postDelayed(this, 500);
+                                return;
                             }
                             DialogUtil.dismissProgress();
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(cameraImageFile)));
@@ -520,7 +522,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
 
             }
             else {
-                while (cameraImageFile != null && cameraImageFile.exists()) {
+                if (cameraImageFile != null && cameraImageFile.exists()) {
                     if (cameraImageFile.delete())
                         cameraImageFile = null;
                 }

@@ -417,7 +417,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
 
                     RecruitResponse advertisesResponse = JsonUtil.fromJson(result, RecruitResponse.class);
 
-                    if (advertisesResponse.content.listData != null && advertisesResponse.content.listData.size() > 0){
+                    if (advertisesResponse.content.listData != null){
                         if (advertisePage == 1){
                             advertiseList.clear();
                         }
@@ -437,7 +437,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
 
                     RecruitResponse candidateResponse = JsonUtil.fromJson(result,RecruitResponse.class);
 
-                    if (candidateResponse.content.listData != null && candidateResponse.content.listData.size() > 0) {
+                    if (candidateResponse.content.listData != null) {
 
                         if (candidatePage == 1){
                             candidateList.clear();
@@ -476,6 +476,6 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 error, String method) {
-
+        a(error.getMessage());
     }
 }

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -310,7 +309,9 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            handler.removeCallbacksAndMessages(null);
+                            if (!keyword.equals(sickCategoryEdit.getText().toString())) {
+                                return;
+                            }
 
                             if (searchAdapter != null) {
                                 searchAdapter.clear();
@@ -348,7 +349,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        feedNumEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher percentWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -385,7 +386,10 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        feedNumEdit.addTextChangedListener(percentWatcher);
+        sickNumEdit.addTextChangedListener(percentWatcher);
+        deathNumEdit.addTextChangedListener(percentWatcher);
     }
 
     private void findViews() {
@@ -482,6 +486,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                         uploadBitmaps.add(BitmapFactory.decodeFile(photoPaths.get(i)));
                     }
                     DialogUtil.showProgress(this, false, "正在上传中，请稍等。。");
+                    uploadedImageIds = new StringBuffer();
                     uploadIndex = 0;
                     uploadPhoto(uploadIndex);
                 }
@@ -518,6 +523,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
         BaseResponse response = JsonUtil.fromJson(res, BaseResponse.class);
         if (!response.success) {
             a(response.message);
+            DialogUtil.dismissProgress();
         } else {
             switch (method) {
                 case "getAllAnimalCategory": {
@@ -531,7 +537,9 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                     handler.sendEmptyMessage(1);
-                    presenter.getAnimalSickCategory(animalCategories.get(0).id);
+                    if (!animalCategories.isEmpty()) {
+                        presenter.getAnimalSickCategory(animalCategories.get(0).id);
+                    }
                     break;
                 }
                 case "getAnimalSickCategory": {
@@ -631,7 +639,8 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
-
+        a(e.getMessage());
+        DialogUtil.dismissProgress();
     }
 
     private ArrayList<String> photoPaths = new ArrayList<>();
@@ -777,16 +786,18 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
             }
             initPhotoList();
         } else if (requestCode == 1000) {//如果是拍照返回
-            DialogUtil.showProgress(this, false, "");
             if (resultCode == RESULT_OK) {
+                DialogUtil.showProgress(this, false, "");
                 handler.postDelayed(new Runnable() {
+                    int length = 20;
+
                     @Override
                     public void run() {
                         if (photoFile != null) {
-                            int length = 20;
-                            while (photoFile.length() < 1000 && length > 0) {
-                                SystemClock.sleep(500);
+                            if (photoFile.length() < 1000 && length > 0) {
                                 --length;
+                                handler.postDelayed(this, 500);
+                                return;
                             }
                             DialogUtil.dismissProgress();
                             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
@@ -797,7 +808,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                 }, 3000);
 
             } else {
-                while (photoFile != null && photoFile.exists()) {
+                if (photoFile != null && photoFile.exists()) {
                     if (photoFile.delete()) {
                         photoFile = null;
                     }

@@ -97,7 +97,7 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         pageSize += 10;
                         reportRequest.getReportRecord(1,pageSize,AppConstants.appName);
-                        if(reports.size() >= reportContent.totalCount){
+                        if(reportContent != null && reports.size() >= reportContent.totalCount){
                             Toast.makeText(getApplication(),"数据全部加载完毕",Toast.LENGTH_SHORT).show();
                             refreshlayout.j(true);
                         }
@@ -195,6 +195,6 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 error, String method) {
-
+        a(error.getMessage());
     }
 }

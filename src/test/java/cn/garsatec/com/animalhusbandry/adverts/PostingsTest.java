@@ -73,6 +73,13 @@ public class PostingsTest extends AppTest {
         swipeMenu(seekers, waitForRow(seekers, R.id.tv_title, "养殖技术员"), "删除");
         waitForToast("删除成功");
         assertNull(held("api/mobile/jobWanted/myList", "askPosition", "养殖技术员"));
+
+        AdvertsTest.recruit("1", "唯一的招聘"); // the reviewer's only posting: the list is empty after its delete
+        logIn("13800000001");
+        ListView only = AdvertsTest.list(myPostings(), R.id.recent_recruit_listView);
+        swipeMenu(only, waitForRow(only, R.id.tv_title, "唯一的招聘"), "删除");
+        waitForToast("删除成功");
+        waitFor(() -> rowWith(only, R.id.tv_title, "唯一的招聘") < 0);
     }
 
     @Test

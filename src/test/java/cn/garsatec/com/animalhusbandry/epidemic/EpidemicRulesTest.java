@@ -95,12 +95,16 @@ public class EpidemicRulesTest extends AppTest {
         type(info, R.id.et_sick_num, "3");
         type(info, R.id.et_feed_num, "2");
         assertEquals("0", text(screen, R.id.tv_sick_percent));
+        type(info, R.id.et_sick_num, "1");
+        assertEquals("50.00", text(screen, R.id.tv_sick_percent));
         assertEquals("请输入死亡数量", commit(info));
         type(info, R.id.et_death_num, "0");
         ((android.widget.Spinner) info.findViewById(R.id.spinner_area)).setSelection(0);
         idle(100);
         assertEquals("请选择地址", commit(info));
 
+        type(info, R.id.et_sick_category, "口");
+        idle(500);
         type(info, R.id.et_sick_category, "猪瘟");
         idle(1000);
         ListView found = (ListView) info.findViewById(R.id.list_view);
@@ -149,7 +153,7 @@ public class EpidemicRulesTest extends AppTest {
     }
 
     @Test
-    public void repliesPageOnAfterAnAnswerAndAfterAFailedFirstLoad() {
+    public void listsPageOnAfterAnAnswerAndAfterAFailedFirstLoad() {
         ask("3", "猪咳嗽");
         String id = first(api("api/mobile/epidemicRequest/list", "page", "1", "pageSize", "1")).get("id").getAsString();
         for (int i = 1; i <= 25; i++) {
@@ -175,6 +179,9 @@ public class EpidemicRulesTest extends AppTest {
         ((SmartRefreshLayout) failed.findViewById(R.id.refreshLayout)).autoLoadMore();
         idle(3000);
         rows(root(failed), R.id.list_view, 10);
+        ReportedActivity reports = unreachable(() -> launch(ReportedActivity.class));
+        ((SmartRefreshLayout) reports.findViewById(R.id.refreshLayout)).autoLoadMore();
+        idle(3000);
     }
 
     @Test

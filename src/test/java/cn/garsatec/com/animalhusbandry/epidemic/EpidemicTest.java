@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,6 +47,7 @@ import cn.garsatec.com.animalhusbandry.activity.ReportInfoActivity;
 import cn.garsatec.com.animalhusbandry.activity.ReportedActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,7 +125,11 @@ public class EpidemicTest extends AppTest {
         ((RecyclerView) info.findViewById(R.id.rv_photo)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent preview = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Arrays.asList("0", "1"), preview.getStringArrayListExtra("photoSelectRoration"));
+        camera();
+        shadowOf(info).receiveResult(shoot(info), Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        offline(() -> click(info, R.id.btn_commit));
         ShadowToast.reset();
         click(info, R.id.btn_commit);
         assertEquals("发布成功", toast());
@@ -240,7 +246,14 @@ public class EpidemicTest extends AppTest {
         click(info, R.id.checkbox);
         Intent picker = pickFromGallery(info, photo(info, "cow.jpg", 40, 30));
         assertEquals(3, picker.getIntExtra("max_select_count", 0));
-        idle(100);
+        MediaStoreOfOldDevices media = camera();
+        shadowOf(info).receiveResult(shoot(info), Activity.RESULT_OK, null); // the camera is still writing
+        idle(3000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        writeJpeg(new File(media.data), 600, 400);
+        idle(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        offline(() -> click(info, R.id.btn_commit));
         ShadowToast.reset();
         click(info, R.id.btn_commit);
         assertEquals("上报成功，等待审核", toast());
@@ -250,7 +263,7 @@ public class EpidemicTest extends AppTest {
                 {"sick_rate", "10.00"}, {"dead_rate", "2.00"}, {"breed_num", "50"}, {"diagnosis", "0"}}) {
             assertEquals(mine.toString(), field[1], mine.get(field[0]).getAsString());
         }
-        assertTrue(mine.toString(), mine.get("pic").getAsString().endsWith(".jpg"));
+        assertTrue(mine.toString(), mine.get("pic").getAsString().matches("[^,]+\\.jpg,[^,]+\\.jpg"));
         ListView list = (ListView) launch(ReportedActivity.class).findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null && "牛口鼻起泡".equals(text(row(list, 0), R.id.tv_content)));
         assertEquals("待审核", text(row(list, 0), R.id.tv_time));

@@ -90,6 +90,6 @@ public class HomeTest extends Screens {
     @Test
     public void theTestScreenOpensAgain() {
         Robolectric.buildActivity(TestActivity.class).setup().destroy();
-        launch(TestActivity.class);
+        Robolectric.buildActivity(TestActivity.class).setup().destroy();
     }
 }

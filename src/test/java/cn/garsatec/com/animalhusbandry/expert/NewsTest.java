@@ -27,7 +27,7 @@ public class NewsTest extends Screens {
         assertEquals("数据全部加载完毕", toast());
         ((SmartRefreshLayout) tab.findViewById(R.id.refreshLayout)).autoRefresh();
         idle(3000);
-        assertEquals(2, ShadowToast.shownToastCount());
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         list = rows(tab, R.id.list_view, 2);
         assertEquals("全省启动春季重大动物疫病集中免疫", text(row(list, 0), R.id.tv_title));
         tapRow(list, 0);
