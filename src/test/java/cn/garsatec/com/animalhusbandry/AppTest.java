@@ -61,6 +61,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -389,6 +390,17 @@ public abstract class AppTest {
     protected static Intent shoot(Activity activity) {
         addPhoto(activity, R.id.dialog_feedback_picture);
         return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /** Takes a photo the camera is still writing when it answers: the screen waits, without blocking, until it is written. */
+    protected static void shootWhileWriting(Activity activity) {
+        MediaStoreOfOldDevices media = camera();
+        shadowOf(activity).receiveResult(shoot(activity), Activity.RESULT_OK, null);
+        idle(3000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        writeJpeg(new File(media.data), 600, 400);
+        idle(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Writes a small real JPEG of this size to the file; returns its path. */

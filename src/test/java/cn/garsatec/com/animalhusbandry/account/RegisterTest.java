@@ -166,13 +166,7 @@ public class RegisterTest extends AppTest {
         pickDate(owner, R.id.rl_pet_home_time, 2020, 6, 15);
         Intent picker = pickFromGallery(owner, photo(new File(owner.getCacheDir(), "pet.jpg")));
         assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
-        MediaStoreOfOldDevices media = camera();
-        shadowOf(owner).receiveResult(shoot(owner), Activity.RESULT_OK, null); // the camera is still writing
-        idle(3000);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        photo(new File(media.data));
-        idle(500);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shootWhileWriting(owner);
         offline(() -> click(owner, R.id.btn_login));
         submit(owner);
         Map<String, Object> user = registered("13977010003", "6");

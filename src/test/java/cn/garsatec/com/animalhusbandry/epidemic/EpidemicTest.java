@@ -246,13 +246,7 @@ public class EpidemicTest extends AppTest {
         click(info, R.id.checkbox);
         Intent picker = pickFromGallery(info, photo(info, "cow.jpg", 40, 30));
         assertEquals(3, picker.getIntExtra("max_select_count", 0));
-        MediaStoreOfOldDevices media = camera();
-        shadowOf(info).receiveResult(shoot(info), Activity.RESULT_OK, null); // the camera is still writing
-        idle(3000);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        writeJpeg(new File(media.data), 600, 400);
-        idle(500);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shootWhileWriting(info);
         offline(() -> click(info, R.id.btn_commit));
         ShadowToast.reset();
         click(info, R.id.btn_commit);

@@ -186,14 +186,10 @@ public class MyTabTest extends AppTest {
         Intent picker = pickFromGallery(feedback, jpeg("a.jpg"), jpeg("b.jpg"));
         assertEquals(3, picker.getIntExtra("max_select_count", 0));
         assertEquals("2/3", text(root(feedback), R.id.feedback_pic_num));
-        MediaStoreOfOldDevices media = camera();
+        camera();
         shadowOf(feedback).receiveResult(shoot(feedback), Activity.RESULT_CANCELED, null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(feedback).receiveResult(shoot(feedback), Activity.RESULT_OK, null); // the camera is still writing
-        idle(3000);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        writeJpeg(new File(media.data), 600, 400);
-        idle(500);
+        shootWhileWriting(feedback);
         assertEquals("3/3", text(root(feedback), R.id.feedback_pic_num));
 
         offline(() -> click(feedback, R.id.feedback_send));
