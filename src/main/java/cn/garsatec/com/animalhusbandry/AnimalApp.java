@@ -68,7 +68,7 @@ public class AnimalApp extends MultiDexApplication implements ad.m {
     public void onCreate() {
         super.onCreate();
         appContext = this.getApplicationContext();
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2.a(this, DebugFlags.debugEnabled);
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp.init(this, DebugFlags.debugEnabled);
 
         threadPool = new ThreadPoolManager(ThreadPoolManager.Type.FixedThread, 20);
 

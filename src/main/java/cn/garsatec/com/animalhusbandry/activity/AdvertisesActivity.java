@@ -16,7 +16,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class AdvertisesActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private EditText positionEdit;
     private EditText salaryEdit;
@@ -97,7 +97,7 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
 
     // Response callback; "method" names the request that produced the result.
     @Override
-    public void a(String resulte, String method) {
+    public void onNext(String resulte, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + resulte);
         BaseResponse base_result = JsonUtil.fromJson(resulte, BaseResponse.class);
         if (!base_result.success) {
@@ -114,7 +114,7 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
     }
 }

@@ -38,7 +38,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class AdvertisesInfoActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private TextView advertiseTab, candidateTab, queryButton;
     private List<View> pageViews;
@@ -345,7 +345,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (!response.success) {
@@ -408,7 +408,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
     }
 

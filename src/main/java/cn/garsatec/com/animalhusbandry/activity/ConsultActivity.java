@@ -25,7 +25,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class ConsultActivity extends BaseActivity implements View.OnClickListener,
-    com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+    com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
   AnimalApi api;
   List<HealthRecordResponse.HealthRecord> consults;
   HealthRecordResponse.HealthRecordPage pageContent;
@@ -147,7 +147,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
   }
 
   @Override
-  public void a(String result, String method) {
+  public void onNext(String result, String method) {
     LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
     BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
     if (!response.success) {
@@ -177,7 +177,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
   }
 
   @Override
-  public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+  public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
     a(e.getMessage());
   }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class DetectionDetailActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+public class DetectionDetailActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     /********************************* 变量 *********************************/
     AnimalApi apiClient;
@@ -139,7 +139,7 @@ public class DetectionDetailActivity extends BaseActivity implements com.wzgicem
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (response.success) {
@@ -165,7 +165,7 @@ public class DetectionDetailActivity extends BaseActivity implements com.wzgicem
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 }

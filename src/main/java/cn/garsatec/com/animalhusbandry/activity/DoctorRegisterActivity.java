@@ -45,7 +45,7 @@ import mikehhuang.com.common_lib.common.utils.LogUtil;
 import mikehhuang.com.common_lib.common.utils.ValidateUtil;
 
 public class DoctorRegisterActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private EditText mobileEdit;
     private EditText verCodeEdit;
@@ -225,7 +225,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
      * @param method
      */
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.d("-----method-------->" + method + "______result_______----->" + result);
 
         BaseResponse registerResponse = JsonUtil.fromJson(result, BaseResponse.class);
@@ -288,7 +288,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
     };
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 error, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException error, String method) {
         a(error.getMessage());
         DialogUtil.dismissLoading();
     }

@@ -38,7 +38,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class EditArticleActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private EditText titleInput, contentInput;
     private List<String> animalNames, techniqueNames;
@@ -267,7 +267,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
     boolean coverUploaded = false;
 
     @Override
-    public void a(String reuslt, String method) {
+    public void onNext(String reuslt, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + reuslt);
         BaseResponse response = JsonUtil.fromJson(reuslt, BaseResponse.class);
         if (!response.success) {
@@ -299,7 +299,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
         DialogUtil.dismissProgress();
     }

@@ -46,7 +46,7 @@ import mikehhuang.com.common_lib.common.utils.DialogUtil;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class EpidemicInfoActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+public class EpidemicInfoActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
     private RadioGroup radioGroup;
     private RecyclerView photoRecycler;
     private FeedbackImageAdapter photoAdapter;
@@ -305,7 +305,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
         });
     }
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.debug("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!baseResponse.success) {
@@ -359,7 +359,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
         DialogUtil.dismissProgress();
     }

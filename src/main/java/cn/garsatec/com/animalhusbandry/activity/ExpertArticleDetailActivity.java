@@ -27,7 +27,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class ExpertArticleDetailActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
     private TextView titleView;
     private WebView webView;
     private ArticleResponse.Article article;
@@ -118,7 +118,7 @@ public class ExpertArticleDetailActivity extends BaseActivity implements View.On
 
     // Handles a successful server response for the given method
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse base = JsonUtil.fromJson(result, BaseResponse.class);
         if (!base.success) {
@@ -145,7 +145,7 @@ public class ExpertArticleDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String msg) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String msg) {
 
     }
 

@@ -18,7 +18,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class ExpertIntroductionActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
     private TextView nameView;
     private TextView briefView;
     private TextView phoneView;
@@ -117,7 +117,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
 
     // Handles a successful server response for the given method
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse base = JsonUtil.fromJson(result, BaseResponse.class);
         if (!base.success) {
@@ -137,7 +137,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String msg) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String msg) {
 
     }
 }

@@ -48,7 +48,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 import mikehhuang.com.common_lib.common.utils.DialogUtil;
 
-public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
     public static String photoSelectDataKey = "photoSelectData";
     private static int feedbackRequestCode = 3000; //选照片的requestcode
     AnimalApi presenter;
@@ -152,7 +152,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     }
 
     @Override
-    public void a(String bean, String method) {
+    public void onNext(String bean, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + bean);
         BaseResponse baseResponse = JsonUtil.fromJson(bean, BaseResponse.class);
         if (baseResponse.success) {
@@ -188,7 +188,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
         sendButton.setEnabled(true);
     }

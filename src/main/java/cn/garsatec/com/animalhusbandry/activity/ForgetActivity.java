@@ -18,7 +18,7 @@ import mikehhuang.com.common_lib.common.utils.LogUtil;
 import mikehhuang.com.common_lib.common.utils.ValidateUtil;
 
 public class ForgetActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
     private String intoType;
     private AnimalApi apiRequester;
     private EditText phoneEdit, codeEdit, pwdEdit;
@@ -137,7 +137,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         if ("resetPwd".equals(method)) {
             BaseResponse r = JsonUtil.fromJson(result, BaseResponse.class);
             if (!r.success) {
@@ -154,7 +154,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String message) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String message) {
         LogUtil.info("----------", e.getMessage());
     }
 

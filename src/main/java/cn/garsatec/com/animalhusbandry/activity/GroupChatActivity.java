@@ -23,7 +23,7 @@ import java.util.List;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private ListView listView;
 
@@ -97,7 +97,7 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
 
         BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
@@ -121,7 +121,7 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String message) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String message) {
 
     }
 }

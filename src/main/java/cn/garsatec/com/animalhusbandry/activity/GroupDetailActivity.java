@@ -32,7 +32,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class GroupDetailActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     View headerView;
     EditText inputEdit;
@@ -202,7 +202,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
 
         final BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
@@ -230,7 +230,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String message) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String message) {
 
     }
 }

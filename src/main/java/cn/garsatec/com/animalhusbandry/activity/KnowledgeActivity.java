@@ -25,7 +25,7 @@ import java.util.List;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class KnowledgeActivity extends BaseActivity implements View.OnClickListener, com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+public class KnowledgeActivity extends BaseActivity implements View.OnClickListener, com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
 
     private ListView listView;
@@ -137,7 +137,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
     };
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->"+method+"______result_______----->" + result);
         BaseResponse baseResponse= JsonUtil.fromJson(result,BaseResponse.class);
         if (!baseResponse.success){
@@ -158,7 +158,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class LessonActivity extends BaseActivity implements View.OnClickListener, com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+public class LessonActivity extends BaseActivity implements View.OnClickListener, com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private Spinner categorySpinner;
     private Spinner skillSpinner;
@@ -213,7 +213,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
         });
     }
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->"+method+"______result_______----->" + result);
         BaseResponse baseResponse= JsonUtil.fromJson(result,BaseResponse.class);
         if (!baseResponse.success){
@@ -266,7 +266,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 

@@ -28,7 +28,7 @@ import mikehhuang.com.common_lib.common.utils.DialogUtil;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class LoginActivity extends BaseActivity implements View.OnClickListener,com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+public class LoginActivity extends BaseActivity implements View.OnClickListener,com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private ImageView logoView;
     private EditText usernameInput;
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----------",method);
         if("login".equals(method)) {
             LoginResponse response = JsonUtil.fromJson(result,LoginResponse.class);
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
     }
 

@@ -34,7 +34,7 @@ import cn.garsatec.com.animalhusbandry.ui.NoScrollViewPager;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
    private boolean exitPending;
     private Handler handler = new Handler(){
         @Override
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("---method-->",method);
         switch (method) {
             case "getToken":
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
         }
     }
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 }

@@ -26,7 +26,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     h refreshLayout;
 
@@ -130,7 +130,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
 
@@ -152,7 +152,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 

@@ -15,7 +15,7 @@ import com.king.base.BaseActivity;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class NewsDetailActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+public class NewsDetailActivity extends BaseActivity implements com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
     WebView webView;
     AnimalApi api;
     @Override
@@ -60,7 +60,7 @@ public class NewsDetailActivity extends BaseActivity implements com.wzgiceman.rx
 
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
 
@@ -78,7 +78,7 @@ public class NewsDetailActivity extends BaseActivity implements com.wzgiceman.rx
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 }

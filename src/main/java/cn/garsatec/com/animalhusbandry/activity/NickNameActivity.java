@@ -18,7 +18,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class NickNameActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private AnimalApi api;
     private LoginResponse loginData;
@@ -83,7 +83,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.logWithTag("-----------",result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
 
@@ -106,7 +106,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
     }
 }

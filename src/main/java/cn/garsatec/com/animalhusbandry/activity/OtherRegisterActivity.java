@@ -17,7 +17,7 @@ import mikehhuang.com.common_lib.common.utils.LogUtil;
 import mikehhuang.com.common_lib.common.utils.ValidateUtil;
 
 public class OtherRegisterActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     AnimalApi api;
     private EditText mobileInput;
@@ -118,7 +118,7 @@ public class OtherRegisterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse baseResponse = JsonUtil.fromJson(result,BaseResponse.class);
         if (!baseResponse.success) {
@@ -137,7 +137,7 @@ public class OtherRegisterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 

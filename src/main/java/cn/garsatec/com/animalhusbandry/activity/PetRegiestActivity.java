@@ -55,7 +55,7 @@ import mikehhuang.com.common_lib.common.utils.ValidateUtil;
  * 用户注册页面
  */
 public class PetRegiestActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
     private EditText etPhone;
     private EditText etVerCode;
     private EditText etPassword;
@@ -352,7 +352,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         final BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!baseResponse.success) {
@@ -384,7 +384,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String message) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String message) {
         a(e.getMessage());
         DialogUtil.dismissLoading();
     }

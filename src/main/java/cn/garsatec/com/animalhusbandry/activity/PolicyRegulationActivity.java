@@ -25,7 +25,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class PolicyRegulationActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2{
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener{
     private int pageIndex=1;
     private int pageSize=10;
     AnimalApi policyApi;
@@ -108,7 +108,7 @@ public class PolicyRegulationActivity extends BaseActivity implements View.OnCli
 
     }
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->"+method+"______result_______----->"+result);
         BaseResponse baseResponse =JsonUtil.fromJson(result,BaseResponse.class);
         if(!baseResponse.success)
@@ -139,7 +139,7 @@ public class PolicyRegulationActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 

@@ -28,7 +28,7 @@ import mikehhuang.com.common_lib.common.utils.DialogUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class PublishAdverActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
     private RecyclerView recyclerView;
     private PictureAdapter imageAdapter;
     private int maxImageCount =1;
@@ -113,7 +113,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
 
     }
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->"+method+"______result_______----->"+result);
         BaseResponse baseResponse =JsonUtil.fromJson(result,BaseResponse.class);
         if(!baseResponse.success)
@@ -137,7 +137,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
         DialogUtil.dismissLoading();
     }

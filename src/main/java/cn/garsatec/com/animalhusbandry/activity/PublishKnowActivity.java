@@ -16,7 +16,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class PublishKnowActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     EditText titleEditText;
     EditText contentEditText;
@@ -84,7 +84,7 @@ public class PublishKnowActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->"+method+"______result_______----->"+result);
 
         BaseResponse baseResponse =JsonUtil.fromJson(result,BaseResponse.class);
@@ -103,7 +103,7 @@ public class PublishKnowActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 }

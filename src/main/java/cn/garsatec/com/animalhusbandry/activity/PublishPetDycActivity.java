@@ -43,7 +43,7 @@ import mikehhuang.com.common_lib.common.utils.DialogUtil;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class PublishPetDycActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+public class PublishPetDycActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
     TextView publishButton;
     ImageView locationButton;
     EditText contentInput;
@@ -339,7 +339,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(String result, String requestMethod) {
+    public void onNext(String result, String requestMethod) {
         LogUtil.log("-----method-------->" + requestMethod + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (!response.success) {
@@ -381,7 +381,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String requestMethod) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String requestMethod) {
         a(e.getMessage());
         DialogUtil.dismissLoading();
     }

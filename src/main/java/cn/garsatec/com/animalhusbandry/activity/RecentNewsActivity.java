@@ -25,7 +25,7 @@ import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class RecentNewsActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private ListView listView;
     RefreshLayout refreshLayout;
@@ -122,7 +122,7 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
 
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
@@ -156,7 +156,7 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 error, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException error, String method) {
         a(error.getMessage());
     }
 

@@ -32,7 +32,7 @@ import mikehhuang.com.common_lib.common.utils.LogUtil;
 import mikehhuang.com.common_lib.common.utils.ValidateUtil;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private EditText mobileEdit;
     private EditText verCodeEdit;
@@ -264,7 +264,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" +method+ "______result_______----->"+result);
         if ("register".equals(method)) {
             BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
@@ -286,7 +286,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String s) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String s) {
         Log.e("Tag", "-------->错误");
         if ("getRegiestCode".equals(s)) {
             verCodeButton.cancelCountDown();

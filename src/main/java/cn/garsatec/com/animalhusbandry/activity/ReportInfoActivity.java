@@ -53,7 +53,7 @@ import mikehhuang.com.common_lib.common.utils.LogUtil;
 import mikehhuang.com.common_lib.common.utils.DialogUtil;
 
 public class ReportInfoActivity extends BaseActivity implements View.OnClickListener,
-        com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+        com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private Spinner categorySpinner;
     private Spinner provinceSpinner;
@@ -518,7 +518,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void a(String res, String method) {
+    public void onNext(String res, String method) {
         LogUtil.info("-----method-------->" + method + "______result_______----->" + res);
         BaseResponse response = JsonUtil.fromJson(res, BaseResponse.class);
         if (!response.success) {
@@ -638,7 +638,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
         DialogUtil.dismissProgress();
     }

@@ -28,7 +28,7 @@ import java.util.List;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class ReportedActivity extends BaseActivity implements View.OnClickListener, com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 {
+public class ReportedActivity extends BaseActivity implements View.OnClickListener, com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
     private ImageView addButton;
     private ListView listView;
@@ -171,7 +171,7 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse base = JsonUtil.fromJson(result,BaseResponse.class);
         if (!base.success) {
@@ -194,7 +194,7 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 error, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException error, String method) {
         a(error.getMessage());
     }
 }

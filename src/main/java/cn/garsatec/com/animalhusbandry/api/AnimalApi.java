@@ -14,12 +14,12 @@ import java.io.File;
 
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2 {
+public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.HttpManagerApi {
 
-    public AnimalApi(com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 listener, RxAppCompatActivity context) {
+    public AnimalApi(com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener listener, RxAppCompatActivity context) {
         super(listener, context);
-        a(true);
-        f(AppConstants.imageUrl);
+        setShowProgress(true);
+        setToken(AppConstants.imageUrl);
     }
 
 
@@ -29,10 +29,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param phone 手机号码
      */
     public void requestRegisterCode(String phone) {
-        a(false);
-        e("getRegiestCode");
-        Observable o = s().create(ApiService.class).sendVerificationCode(phone);
-        a(o);
+        setShowProgress(false);
+        setMethod("getRegiestCode");
+        Observable o = getRetrofit().create(ApiService.class).sendVerificationCode(phone);
+        doHttpDeal(o);
     }
 
     /**
@@ -41,12 +41,12 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param registerJson 注册json
      */
     public void registerUser(String registerJson) {
-        a(false);
-        e("register");
+        setShowProgress(false);
+        setMethod("register");
         LogUtil.log("--------safe deal json--------");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), registerJson);
-        Observable o = s().create(ApiService.class).registerUser(requestBody);
-        a(o);
+        Observable o = getRetrofit().create(ApiService.class).registerUser(requestBody);
+        doHttpDeal(o);
     }
 
     /**
@@ -55,12 +55,12 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param registerJson 登录json
      */
     public void login(String registerJson) {
-        a(false);
-        e("login");
+        setShowProgress(false);
+        setMethod("login");
         LogUtil.log("--------safe deal json--------");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), registerJson);
-        Observable o = s().create(ApiService.class).getJwtToken(requestBody);
-        a(o);
+        Observable o = getRetrofit().create(ApiService.class).getJwtToken(requestBody);
+        doHttpDeal(o);
     }
 
     /**
@@ -69,12 +69,12 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param resetJson 重设密码json
      */
     public void resetPassword(String resetJson) {
-        a(false);
-        e("resetPwd");
+        setShowProgress(false);
+        setMethod("resetPwd");
         LogUtil.log("--------safe deal json--------");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), resetJson);
-        Observable o = s().create(ApiService.class).forgetPassword(requestBody);
-        a(o);
+        Observable o = getRetrofit().create(ApiService.class).forgetPassword(requestBody);
+        doHttpDeal(o);
     }
 
     /**
@@ -84,11 +84,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param pageSize 分页大小
      */
     public void getEpidemicRequestList(Integer page, Integer pageSize) {
-        a(false);
-        e("getEpidemicRequestList");
-        b(false);
-        Observable o = t().create(ApiService.class).getEpidemicRequests(AppConstants.appName, page, pageSize);
-        a(o);
+        setShowProgress(false);
+        setMethod("getEpidemicRequestList");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getEpidemicRequests(AppConstants.appName, page, pageSize);
+        doHttpDeal(o);
     }
 
     /**
@@ -99,10 +99,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param pageSize  分页大小
      */
     public void getReplyByRequestId(int requestId, int page, int pageSize) {
-        a(false);
-        e("getReplyByRequestId");
-        Observable o = t().create(ApiService.class).getReplyByRequestId(requestId, page, pageSize);
-        a(o);
+        setShowProgress(false);
+        setMethod("getReplyByRequestId");
+        Observable o = getTokenRetrofit().create(ApiService.class).getReplyByRequestId(requestId, page, pageSize);
+        doHttpDeal(o);
     }
 
 
@@ -116,20 +116,20 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param userId          用户id
      */
     public void sendReply(int requestId, String replyContent, String replyByUserName, String replyByTel, String userId) {
-        a(false);
-        e("replay");
-        Observable o = t().create(ApiService.class).createEpidemicRequestReply(requestId, replyContent, replyByUserName, replyByTel, userId);
-        a(o);
+        setShowProgress(false);
+        setMethod("replay");
+        Observable o = getTokenRetrofit().create(ApiService.class).createEpidemicRequestReply(requestId, replyContent, replyByUserName, replyByTel, userId);
+        doHttpDeal(o);
     }
 
     /**
      * 获取所有的动物大类信息
      */
     public void getAllAnimalCategories() {
-        a(false);
-        e("getAllAnimalCategory");
-        Observable o = t().create(ApiService.class).getAnimalTypeList();
-        a(o);
+        setShowProgress(false);
+        setMethod("getAllAnimalCategory");
+        Observable o = getTokenRetrofit().create(ApiService.class).getAnimalTypeList();
+        doHttpDeal(o);
     }
 
 
@@ -139,20 +139,20 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param categoryId 动物大类ID
      */
     public void getAnimalSickCategory(int categoryId) {
-        a(false);
-        e("getAnimalSickCategory");
-        Observable o = t().create(ApiService.class).getEpidemicTypesByAnimal(categoryId);
-        a(o);
+        setShowProgress(false);
+        setMethod("getAnimalSickCategory");
+        Observable o = getTokenRetrofit().create(ApiService.class).getEpidemicTypesByAnimal(categoryId);
+        doHttpDeal(o);
     }
 
     /**
      * 获取疾病相关组织
      */
     public void getSickOrganizations() {
-        a(false);
-        e("getSickOrganization");
-        Observable o = t().create(ApiService.class).getTestingOrganizations();
-        a(o);
+        setShowProgress(false);
+        setMethod("getSickOrganization");
+        Observable o = getTokenRetrofit().create(ApiService.class).getTestingOrganizations();
+        doHttpDeal(o);
     }
 
     /**
@@ -162,11 +162,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param typeId         疫区ID
      */
     public void getOrganizationDetail(Integer organizationId, Integer typeId) {
-        a(false);
-        e("getOrganizationDetail");
-        b(false);
-        Observable o = t().create(ApiService.class).getTestingProjects(organizationId, typeId);
-        a(o);
+        setShowProgress(false);
+        setMethod("getOrganizationDetail");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getTestingProjects(organizationId, typeId);
+        doHttpDeal(o);
     }
 
     /**
@@ -188,23 +188,23 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
                               String epidemicAreaProvince, String description, double map_lng,
                               String map_detail_address, String map_pro,
                               String map_city, int map_district) {
-        a(false);
-        e("reportConsult");
-        Observable o = t().create(ApiService.class).createEpidemicRequest(contactPerson, contactPhone, animalId,
+        setShowProgress(false);
+        setMethod("reportConsult");
+        Observable o = getTokenRetrofit().create(ApiService.class).createEpidemicRequest(contactPerson, contactPhone, animalId,
                 epidemicTypeId, epidemicAreaProvince, description,
                 map_lng, map_detail_address,
                 map_pro, map_city, map_district);
-        a(o);
+        doHttpDeal(o);
     }
 
     /**
      * 获取最新的疫病信息
      */
     public void getAlarm() {
-        a(false);
-        e("getAlarm");
-        Observable o = t().create(ApiService.class).getWarningReleases();
-        a(o);
+        setShowProgress(false);
+        setMethod("getAlarm");
+        Observable o = getTokenRetrofit().create(ApiService.class).getWarningReleases();
+        doHttpDeal(o);
     }
 
 
@@ -216,11 +216,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param pageSize 分页大小
      */
     public void getForumCategory(Integer type, Integer page, String pageSize) {
-        a(false);
-        e("getForumCategory");
-        b(false);
-        Observable o = t().create(ApiService.class).getPetDynamics(type, page, pageSize);
-        a(o);
+        setShowProgress(false);
+        setMethod("getForumCategory");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getPetDynamics(type, page, pageSize);
+        doHttpDeal(o);
     }
 
 
@@ -232,11 +232,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param opt          操作
      */
     public void supportForum(Integer petDynamicId, String userId, String opt) {
-        a(false);
-        e("forumSupport");
-        b(false);
-        Observable o = t().create(ApiService.class).likeOrNotLike(petDynamicId, userId, opt);
-        a(o);
+        setShowProgress(false);
+        setMethod("forumSupport");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).likeOrNotLike(petDynamicId, userId, opt);
+        doHttpDeal(o);
     }
 
     /**
@@ -247,11 +247,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param pageSize 分页大小
      */
     public void getPetForumReply(Integer petId, Integer page, int pageSize) {
-        a(false);
-        e("getPetForumReplay");
-        b(false);
-        Observable o = t().create(ApiService.class).getDynamicReplies(petId, page, pageSize);
-        a(o);
+        setShowProgress(false);
+        setMethod("getPetForumReplay");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getDynamicReplies(petId, page, pageSize);
+        doHttpDeal(o);
     }
 
     /**
@@ -264,11 +264,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param petDynamicId    宠物动态id
      */
     public void petForumReply(String replyContent, String replyByUserName, String replyByCustId, String replyByTel, String petDynamicId) {
-        a(false);
-        e("petForumReplay");
-        b(false);
-        Observable o = t().create(ApiService.class).createPetDynamicReply(replyContent, replyByUserName, replyByCustId, replyByTel, petDynamicId);
-        a(o);
+        setShowProgress(false);
+        setMethod("petForumReplay");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).createPetDynamicReply(replyContent, replyByUserName, replyByCustId, replyByTel, petDynamicId);
+        doHttpDeal(o);
     }
 
     /**
@@ -281,11 +281,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param content          发表内容
      */
     public void publishPetDynamic(String siteType, String forumCategoryId1, String forumCategoryId2, String custId, String content) {
-        a(false);
-        e("publishPetDyc");
-        b(false);
-        Observable o = t().create(ApiService.class).createPetForumPost(siteType, forumCategoryId1, forumCategoryId2, custId, content);
-        a(o);
+        setShowProgress(false);
+        setMethod("publishPetDyc");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).createPetForumPost(siteType, forumCategoryId1, forumCategoryId2, custId, content);
+        doHttpDeal(o);
     }
 
     /**
@@ -298,11 +298,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param content          内容
      */
     public void publishArticle(Integer parentFid, Integer forumCategoryId2, String title, String authorId, String content) {
-        a(false);
-        e("publishArticle");
-        b(false);
-        Observable o = t().create(ApiService.class).createExpertCourse(parentFid, forumCategoryId2, title, authorId, content);
-        a(o);
+        setShowProgress(false);
+        setMethod("publishArticle");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).createExpertCourse(parentFid, forumCategoryId2, title, authorId, content);
+        doHttpDeal(o);
     }
 
     /**
@@ -313,10 +313,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param pageSize 分页大小
      */
     public void getForumArticle(int type, int page, int pageSize) {
-        a(false);
-        e("getForumArticle");
-        Observable o = t().create(ApiService.class).getForumArticles(type, page, pageSize);
-        a(o);
+        setShowProgress(false);
+        setMethod("getForumArticle");
+        Observable o = getTokenRetrofit().create(ApiService.class).getForumArticles(type, page, pageSize);
+        doHttpDeal(o);
     }
 
     /**
@@ -327,10 +327,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param cityId      城市id
      */
     public void getRecruitList(Integer currentPage, Integer pageSize, String cityId) {
-        a(false);
-        e("getRecruites");
-        Observable o = t().create(ApiService.class).getRecruitList(currentPage, pageSize, cityId);
-        a(o);
+        setShowProgress(false);
+        setMethod("getRecruites");
+        Observable o = getTokenRetrofit().create(ApiService.class).getRecruitList(currentPage, pageSize, cityId);
+        doHttpDeal(o);
     }
 
     /**
@@ -341,10 +341,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param cityId      城市id
      */
     public void getJobWantedList(Integer currentPage, Integer pageSize, String cityId) {
-        a(false);
-        e("getJobWanteds");
-        Observable o = t().create(ApiService.class).getJobWantedList(currentPage, pageSize, cityId);
-        a(o);
+        setShowProgress(false);
+        setMethod("getJobWanteds");
+        Observable o = getTokenRetrofit().create(ApiService.class).getJobWantedList(currentPage, pageSize, cityId);
+        doHttpDeal(o);
     }
 
     /**
@@ -355,10 +355,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param userId      用户id
      */
     public void getAllMyAdvertisesInfo(Integer currentPage, Integer pageSize, String userId) {
-        a(false);
-        e("getAllMyadvertisesInfo");
-        Observable o = t().create(ApiService.class).getMyRecruits(currentPage, pageSize, userId);
-        a(o);
+        setShowProgress(false);
+        setMethod("getAllMyadvertisesInfo");
+        Observable o = getTokenRetrofit().create(ApiService.class).getMyRecruits(currentPage, pageSize, userId);
+        doHttpDeal(o);
     }
 
 
@@ -370,10 +370,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param userId      用户id
      */
     public void getAllMyCandidateInfo(Integer currentPage, Integer pageSize, String userId) {
-        a(false);
-        e("getAllMyCandidateInfo");
-        Observable o = t().create(ApiService.class).getMyJobWanted(currentPage, pageSize, userId);
-        a(o);
+        setShowProgress(false);
+        setMethod("getAllMyCandidateInfo");
+        Observable o = getTokenRetrofit().create(ApiService.class).getMyJobWanted(currentPage, pageSize, userId);
+        doHttpDeal(o);
     }
 
     /**
@@ -382,10 +382,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param id 招聘人员信息id
      */
     public void deleteMyAdvertisesInfo(int id) {
-        a(false);
-        e("deleteMyadvertisesInfo");
-        Observable o = t().create(ApiService.class).deleteRecruit(id);
-        a(o);
+        setShowProgress(false);
+        setMethod("deleteMyadvertisesInfo");
+        Observable o = getTokenRetrofit().create(ApiService.class).deleteRecruit(id);
+        doHttpDeal(o);
     }
 
     /**
@@ -394,10 +394,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param id 求职人员信息id
      */
     public void deleteMyCandidateInfo(int id) {
-        a(false);
-        e("deleteMyCandidateInfo");
-        Observable o = t().create(ApiService.class).deleteJobWanted(id);
-        a(o);
+        setShowProgress(false);
+        setMethod("deleteMyCandidateInfo");
+        Observable o = getTokenRetrofit().create(ApiService.class).deleteJobWanted(id);
+        doHttpDeal(o);
     }
 
     /**
@@ -412,10 +412,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param address      地址
      */
     public void punishAdvertises(String punishUserId, String companyName, String companyTel, String contactMan, String contactTel, String details, String address) {
-        a(false);
-        e("punishAdvertises");
-        Observable o = t().create(ApiService.class).createRecruit(punishUserId, companyName, companyTel, contactMan, contactTel, details, address);
-        a(o);
+        setShowProgress(false);
+        setMethod("punishAdvertises");
+        Observable o = getTokenRetrofit().create(ApiService.class).createRecruit(punishUserId, companyName, companyTel, contactMan, contactTel, details, address);
+        doHttpDeal(o);
     }
 
 
@@ -431,10 +431,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param address      地址
      */
     public void punishCandidate(String punishUserId, String name, String tel, String sex, String age, String details, String address) {
-        a(false);
-        e("punishCandidate");
-        Observable o = t().create(ApiService.class).createJobWanted(punishUserId, name, tel, sex, age, details, address);
-        a(o);
+        setShowProgress(false);
+        setMethod("punishCandidate");
+        Observable o = getTokenRetrofit().create(ApiService.class).createJobWanted(punishUserId, name, tel, sex, age, details, address);
+        doHttpDeal(o);
     }
 
     /**
@@ -456,14 +456,14 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
                            String animalId, String epidemicTypeId, int epidemicAreaProvince,
                            int epidemicAreaCity, String description, String groupId,
                            Integer tipOffId, int region) {
-        a(false);
-        e("reportInfo");
-        b(false);
-        Observable o = t().create(ApiService.class).reportEpidemic(companyId, contactPerson, contactPhone,
+        setShowProgress(false);
+        setMethod("reportInfo");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).reportEpidemic(companyId, contactPerson, contactPhone,
                 animalId, epidemicTypeId, epidemicAreaProvince,
                 epidemicAreaCity, description, groupId,
                 tipOffId, region);
-        a(o);
+        doHttpDeal(o);
     }
 
     /**
@@ -474,10 +474,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param pageSize  分页大小
      */
     public void getHistoryRecord(Integer companyId, Integer page, String pageSize) {
-        a(false);
-        e("getHistoryRecord");
-        Observable o = t().create(ApiService.class).getHistoryEpidemicReports(companyId, page, pageSize);
-        a(o);
+        setShowProgress(false);
+        setMethod("getHistoryRecord");
+        Observable o = getTokenRetrofit().create(ApiService.class).getHistoryEpidemicReports(companyId, page, pageSize);
+        doHttpDeal(o);
     }
 
 
@@ -486,50 +486,50 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * 未审核的报告
      */
     public void getNoCheckRecord(Integer type, Integer page, String pageSize) {
-        a(false);
-        e("getNoCheckRecord");
-        Observable o = t().create(ApiService.class).getUnhandledEpidemicReports(type, page, pageSize);
-        a(o);
+        setShowProgress(false);
+        setMethod("getNoCheckRecord");
+        Observable o = getTokenRetrofit().create(ApiService.class).getUnhandledEpidemicReports(type, page, pageSize);
+        doHttpDeal(o);
     }
 
     /**
      * 通过上报记录
      */
     public void reportPass(String cityName, String tipoffId, Integer flag) {
-        a(false);
-        e("reportPass");
-        Observable o = t().create(ApiService.class).passEpidemicReport(cityName, tipoffId, flag);
-        a(o);
+        setShowProgress(false);
+        setMethod("reportPass");
+        Observable o = getTokenRetrofit().create(ApiService.class).passEpidemicReport(cityName, tipoffId, flag);
+        doHttpDeal(o);
     }
 
     /**
      * 拒绝上报记录
      */
     public void reportNoPass(String cityName, String tipoffId, Integer flag) {
-        a(false);
-        e("reportNoPass");
-        Observable o = t().create(ApiService.class).noPassEpidemicReport(cityName, tipoffId, flag);
-        a(o);
+        setShowProgress(false);
+        setMethod("reportNoPass");
+        Observable o = getTokenRetrofit().create(ApiService.class).noPassEpidemicReport(cityName, tipoffId, flag);
+        doHttpDeal(o);
     }
 
     /**
      * 获取上报信息记录
      */
     public void getReportRecord(int type, int page, String companyId) {
-        a(false);
-        e("getReportRecord");
-        Observable o = t().create(ApiService.class).getMyEpidemicReports(type, page, companyId);
-        a(o);
+        setShowProgress(false);
+        setMethod("getReportRecord");
+        Observable o = getTokenRetrofit().create(ApiService.class).getMyEpidemicReports(type, page, companyId);
+        doHttpDeal(o);
     }
 
     /**
      * 获取技术列表
      */
     public void getTechniqueList(int type, int companyId) {
-        a(false);
-        e("getTechniqueList");
-        Observable o = t().create(ApiService.class).getTechnicalTypeList(type, companyId);
-        a(o);
+        setShowProgress(false);
+        setMethod("getTechniqueList");
+        Observable o = getTokenRetrofit().create(ApiService.class).getTechnicalTypeList(type, companyId);
+        doHttpDeal(o);
     }
 
 
@@ -540,11 +540,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param page 页码
      */
     public void getNews(Integer type, Integer page) {
-        a(false);
-        e("getNews");
-        b(false);
-        Observable o = t().create(ApiService.class).getJournalismList(type, page);
-        a(o);
+        setShowProgress(false);
+        setMethod("getNews");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getJournalismList(type, page);
+        doHttpDeal(o);
     }
 
     /**
@@ -555,22 +555,22 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param headUrl  头像信息
      */
     public void getToken(String userId, String username, String headUrl) {
-        a(false);
-        e("getToken");
-        b(false);
-        Observable o = t().create(ApiService.class).getImToken("YOUR_RONG_APP_KEY", userId, username, headUrl);
-        a(o);
+        setShowProgress(false);
+        setMethod("getToken");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getImToken("YOUR_RONG_APP_KEY", userId, username, headUrl);
+        doHttpDeal(o);
     }
 
     /**
      * 获取所有的技术服务，顾问，和农资服务
      */
     public void getProductMarket() {
-        a(false);
-        e("getProductMarket");
-        b(false);
-        Observable o = t().create(ApiService.class).getProductMarket();
-        a(o);
+        setShowProgress(false);
+        setMethod("getProductMarket");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getProductMarket();
+        doHttpDeal(o);
     }
 
     /**
@@ -582,11 +582,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param page                搜索页码
      */
     public void search(Integer adviserOrJournalist, Integer pageSize, String centerUserType, int page) {
-        a(false);
-        e("search");
-        b(false);
-        Observable o = t().create(ApiService.class).searchByType(adviserOrJournalist, pageSize, centerUserType, page);
-        a(o);
+        setShowProgress(false);
+        setMethod("search");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).searchByType(adviserOrJournalist, pageSize, centerUserType, page);
+        doHttpDeal(o);
     }
 
     /**
@@ -595,11 +595,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param type 新闻id
      */
     public void searchNewDetail(Integer type) {
-        a(false);
-        e("searchNewDetail");
-        b(false);
-        Observable o = t().create(ApiService.class).getJournalismDetail(type);
-        a(o);
+        setShowProgress(false);
+        setMethod("searchNewDetail");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getJournalismDetail(type);
+        doHttpDeal(o);
     }
 
 
@@ -607,10 +607,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * 法律法规
      */
     public void getPolicyRegulationList(Integer page, Integer pageSize) {
-        a(false);
-        e("getPolicyRegulationtList");
-        Observable o = t().create(ApiService.class).getPolicyRegulations(page, pageSize);
-        a(o);
+        setShowProgress(false);
+        setMethod("getPolicyRegulationtList");
+        Observable o = getTokenRetrofit().create(ApiService.class).getPolicyRegulations(page, pageSize);
+        doHttpDeal(o);
     }
 
 
@@ -621,10 +621,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param cust_id_cl 知识id
      */
     public void getKnowledgeList(Integer type, Integer cust_id_cl) {
-        a(false);
-        e("getKnowledgeList");
-        Observable o = t().create(ApiService.class).getKnowledgeBarList(type, cust_id_cl);
-        a(o);
+        setShowProgress(false);
+        setMethod("getKnowledgeList");
+        Observable o = getTokenRetrofit().create(ApiService.class).getKnowledgeBarList(type, cust_id_cl);
+        doHttpDeal(o);
     }
 
 
@@ -636,10 +636,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param forumcategory_id_class 论坛类型
      */
     public void publishKnowledge(String kcontent, String custid_cl, String forumcategory_id_class) {
-        a(false);
-        e("publicKnowledge");
-        Observable o = t().create(ApiService.class).createKnowledgeBar(kcontent, custid_cl, forumcategory_id_class);
-        a(o);
+        setShowProgress(false);
+        setMethod("publicKnowledge");
+        Observable o = getTokenRetrofit().create(ApiService.class).createKnowledgeBar(kcontent, custid_cl, forumcategory_id_class);
+        doHttpDeal(o);
     }
 
 
@@ -651,10 +651,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param forumcategory_id_1 类型
      */
     public void getKnowledgeRecord(Integer page, Integer size, String forumcategory_id_1) {
-        a(false);
-        e("knowledgeRecord");
-        Observable o = t().create(ApiService.class).getMyKnowledgeBars(page, size, forumcategory_id_1);
-        a(o);
+        setShowProgress(false);
+        setMethod("knowledgeRecord");
+        Observable o = getTokenRetrofit().create(ApiService.class).getMyKnowledgeBars(page, size, forumcategory_id_1);
+        doHttpDeal(o);
     }
 
     /**
@@ -665,10 +665,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param userId  广告用户id
      */
     public void publishAdver(String content, String status, String userId) {
-        a(false);
-        e("publishAdver");
-        Observable o = t().create(ApiService.class).createAdvertisement(content, status, userId);
-        a(o);
+        setShowProgress(false);
+        setMethod("publishAdver");
+        Observable o = getTokenRetrofit().create(ApiService.class).createAdvertisement(content, status, userId);
+        doHttpDeal(o);
     }
 
     /**
@@ -678,10 +678,10 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param id   广告id
      */
     public void getAdverList(Integer type, Integer id) {
-        a(false);
-        e("getAdverList");
-        Observable o = t().create(ApiService.class).getAdvertisements(type, id);
-        a(o);
+        setShowProgress(false);
+        setMethod("getAdverList");
+        Observable o = getTokenRetrofit().create(ApiService.class).getAdvertisements(type, id);
+        doHttpDeal(o);
     }
 
     /**
@@ -692,11 +692,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param pageSize 分页大小
      */
     public void getExpertList(Integer cityId, Integer currPage, String pageSize) {
-        a(false);
-        e("getExpertList");
-        b(false);
-        Observable o = t().create(ApiService.class).getExpertList(cityId, currPage, pageSize);
-        a(o);
+        setShowProgress(false);
+        setMethod("getExpertList");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getExpertList(cityId, currPage, pageSize);
+        doHttpDeal(o);
     }
 
 
@@ -706,11 +706,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param id 专家id
      */
     public void getExpertDetail(Integer id) {
-        a(false);
-        e("getExpertDetail");
-        b(false);
-        Observable o = t().create(ApiService.class).getExpertDetail(id);
-        a(o);
+        setShowProgress(false);
+        setMethod("getExpertDetail");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getExpertDetail(id);
+        doHttpDeal(o);
     }
 
     /**
@@ -719,11 +719,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param type 区域等级
      */
     public void getProvinceInfo(Integer type) {
-        a(false);
-        e("getProvinceInfo");
-        b(false);
-        Observable o = t().create(ApiService.class).getCitiesByProvince(type);
-        a(o);
+        setShowProgress(false);
+        setMethod("getProvinceInfo");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getCitiesByProvince(type);
+        doHttpDeal(o);
     }
 
 
@@ -733,11 +733,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param provinceNum 省份编号
      */
     public void getCityInfo(Integer provinceNum) {
-        a(false);
-        e("getCityInfo");
-        b(false);
-        Observable o = t().create(ApiService.class).getCitiesByProvince(provinceNum);
-        a(o);
+        setShowProgress(false);
+        setMethod("getCityInfo");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getCitiesByProvince(provinceNum);
+        doHttpDeal(o);
     }
 
     /**
@@ -746,11 +746,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param itemNum 区域编号
      */
     public void getAreaInfo(Integer itemNum) {
-        a(false);
-        e("getAreaInfo");
-        b(false);
-        Observable o = t().create(ApiService.class).getCitiesByProvince(itemNum);
-        a(o);
+        setShowProgress(false);
+        setMethod("getAreaInfo");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getCitiesByProvince(itemNum);
+        doHttpDeal(o);
     }
 
     /**
@@ -761,11 +761,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param page      当前页码
      */
     public void getArticleReply(Integer articleId, Integer type, Integer page) {
-        a(false);
-        e("getArticleReplay");
-        b(false);
-        Observable o = t().create(ApiService.class).getExpertArticleReplies(articleId, type, page);
-        a(o);
+        setShowProgress(false);
+        setMethod("getArticleReplay");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getExpertArticleReplies(articleId, type, page);
+        doHttpDeal(o);
     }
 
 
@@ -778,11 +778,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param content     回复内容
      */
     public void publishReply(Integer articleId, String upperReplay, Integer custId, String content) {
-        a(false);
-        e("publishReplay");
-        b(false);
-        Observable o = t().create(ApiService.class).createExpertArticleReply(articleId, upperReplay, custId, content);
-        a(o);
+        setShowProgress(false);
+        setMethod("publishReplay");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).createExpertArticleReply(articleId, upperReplay, custId, content);
+        doHttpDeal(o);
     }
 
 
@@ -795,11 +795,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param adviceDesc 意见内容
      */
     public void submitFeedback(String custId, String custName, String custCity, String adviceDesc) {
-        a(false);
-        e("feedBack");
-        b(false);
-        Observable o = t().create(ApiService.class).createAdvice(custId, custName, custCity, adviceDesc);
-        a(o);
+        setShowProgress(false);
+        setMethod("feedBack");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).createAdvice(custId, custName, custCity, adviceDesc);
+        doHttpDeal(o);
     }
 
     /**
@@ -811,11 +811,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param makeVip  类型
      */
     public void getExpertArticle(Integer type, Integer page, Integer pageSize, Integer makeVip) {
-        a(false);
-        e("getExpertArticle");
-        b(false);
-        Observable o = t().create(ApiService.class).getExpertArticles(type, page, pageSize, makeVip);
-        a(o);
+        setShowProgress(false);
+        setMethod("getExpertArticle");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getExpertArticles(type, page, pageSize, makeVip);
+        doHttpDeal(o);
     }
 
 
@@ -828,11 +828,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param makeVip  类型
      */
     public void getExpertVideo(Integer type, Integer page, Integer pageSize, Integer makeVip) {
-        a(false);
-        e("getExpertVideo");
-        b(false);
-        Observable o = t().create(ApiService.class).getExpertCourses(type, page, pageSize, makeVip);
-        a(o);
+        setShowProgress(false);
+        setMethod("getExpertVideo");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getExpertCourses(type, page, pageSize, makeVip);
+        doHttpDeal(o);
     }
 
     /**
@@ -842,11 +842,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param page 页码
      */
     public void getRecentNews(Integer type, Integer page) {
-        a(false);
-        e("getRecentNews");
-        b(false);
-        Observable o = t().create(ApiService.class).getEpidemicDynamics(type, page);
-        a(o);
+        setShowProgress(false);
+        setMethod("getRecentNews");
+        setCancel(false);
+        Observable o = getTokenRetrofit().create(ApiService.class).getEpidemicDynamics(type, page);
+        doHttpDeal(o);
     }
 
     /**
@@ -855,11 +855,11 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param type 分类类型
      */
     public void getPetCategory(Integer type) {
-        a(false);
-        e("getPetCategory");
-        b(false);
-        Observable o = s().create(ApiService.class).getPetTypesByParent(type);
-        a(o);
+        setShowProgress(false);
+        setMethod("getPetCategory");
+        setCancel(false);
+        Observable o = getRetrofit().create(ApiService.class).getPetTypesByParent(type);
+        doHttpDeal(o);
     }
 
 
@@ -871,14 +871,14 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void updateHeadImage(File file) {
         LogUtil.logValue("------file--------",file.getAbsolutePath());
         LogUtil.logValue("------file size--------",file.length());
-        b(false);
-        e("updateHeadImage");
+        setCancel(false);
+        setMethod("updateHeadImage");
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         //添加file到body
         MultipartBody.Part body = MultipartBody.Part.createFormData("file",
-                file.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.a_2(requestBody, new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.b_2() {
+                file.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.ProgressRequestBody(requestBody, new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.UploadProgressListener() {
                     @Override
-                    public void a(long writtenBytes, long totalBytes) {
+                    public void onProgress(long writtenBytes, long totalBytes) {
                         Observable.just(writtenBytes).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Long>() {
                             @Override
                             public void call(Long value) {
@@ -886,8 +886,8 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
                         });
                     }
                 }));
-        Observable o = t().create(ApiService.class).uploadFile(body);
-        a(o);
+        Observable o = getTokenRetrofit().create(ApiService.class).uploadFile(body);
+        doHttpDeal(o);
     }
 
     /**
@@ -898,14 +898,14 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
     public void uploadFile(File file) {
         LogUtil.logValue("------file--------",file.getAbsolutePath());
         LogUtil.logValue("------file size--------",file.length());
-        b(false);
-        e("uploadFile");
+        setCancel(false);
+        setMethod("uploadFile");
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         //添加file到body
         MultipartBody.Part body = MultipartBody.Part.createFormData("file",
-                file.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.a_2(requestBody, new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.b_2() {
+                file.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.ProgressRequestBody(requestBody, new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.UploadProgressListener() {
                     @Override
-                    public void a(long writtenBytes, long totalBytes) {
+                    public void onProgress(long writtenBytes, long totalBytes) {
                         Observable.just(writtenBytes).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Long>() {
                             @Override
                             public void call(Long value) {
@@ -913,8 +913,8 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
                         });
                     }
                 }));
-        Observable o = s().create(ApiService.class).uploadFile2(body);
-        a(o);
+        Observable o = getRetrofit().create(ApiService.class).uploadFile2(body);
+        doHttpDeal(o);
     }
 
 
@@ -925,13 +925,13 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2
      * @param json 更新内容
      */
     public void updateUserInfo(int id, String json) {
-        a(false);
-        e("updateUserInfo");
+        setShowProgress(false);
+        setMethod("updateUserInfo");
         LogUtil.log("--------updateUserInfo json--------" + json);
         LogUtil.log("--------userId--------" + String.valueOf(id));
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json);
-        Observable o = t().create(ApiService.class).updateUser(id, requestBody);
-        a(o);
+        Observable o = getTokenRetrofit().create(ApiService.class).updateUser(id, requestBody);
+        doHttpDeal(o);
     }
 
 

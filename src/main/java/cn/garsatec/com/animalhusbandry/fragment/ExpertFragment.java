@@ -22,7 +22,7 @@ import com.king.base.BaseActivity;
 import com.king.base.BaseFragment;
 import com.scwang.smartrefresh.layout.a.h;
 import com.scwang.smartrefresh.layout.d.c_2;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class ExpertFragment extends BaseFragment implements View.OnClickListener, a_2 {
+public class ExpertFragment extends BaseFragment implements View.OnClickListener, HttpOnNextListener {
 
     private ListView listView;
     private TextView clearButton;
@@ -115,7 +115,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
                         pageSize = pageSize + 10;
                         presenter.getExpertList(1, pageSize, keyword);
                         if(expertPage != null && expertList.size()>= expertPage.totalCount){
-                            Toast.makeText(com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2.a(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp.getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                             refreshlayout.j(true);
                         }
                         refreshlayout.s();
@@ -170,7 +170,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.debug("-----method-------->" + method+"______result_______----->"+result);
         BaseResponse baseResponse = JsonUtil.fromJson(result ,BaseResponse.class);
         if(!baseResponse.success) {
@@ -193,7 +193,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 }

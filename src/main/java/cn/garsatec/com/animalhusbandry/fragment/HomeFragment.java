@@ -41,7 +41,7 @@ import cn.garsatec.com.animalhusbandry.util.ImageLoader;
 
 import com.king.base.BaseActivity;
 import com.king.base.BaseFragment;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 import com.youth.banner.Banner;
 import com.youth.banner.a.b_2;
 import com.youth.banner.c_2;
@@ -61,7 +61,7 @@ import mikehhuang.com.common_lib.common.utils.LogUtil;
  * @Desc 首页
  */
 
-public class HomeFragment extends BaseFragment implements View.OnClickListener, a_2 {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, HttpOnNextListener {
     private GridView gridMenu;
     private TextView switchCityView;
     private RelativeLayout moreNewsLayout;
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void a(String resulte, String method) {
+    public void onNext(String resulte, String method) {
         LogUtil.print("---method-->" + method + "--------resulte-->", resulte);
 
         BaseResponse baseResponse = JsonUtil.fromJson(resulte, BaseResponse.class);
@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
     }
 

@@ -36,7 +36,7 @@ import cn.garsatec.com.animalhusbandry.util.ThreadUtils;
 import com.bumptech.glide.Glide;
 import com.king.base.BaseActivity;
 import com.king.base.BaseFragment;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +48,7 @@ import mikehhuang.com.common_lib.android.view.CustomDialog;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class MyFragment extends BaseFragment implements View.OnClickListener, a_2 {
+public class MyFragment extends BaseFragment implements View.OnClickListener, HttpOnNextListener {
     private Uri imageUri;
     private File cameraFile; //拍照所得的文件
     private File compressedFile;
@@ -353,7 +353,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, a_
 
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.logWithTag("-----------", result);
         BaseResponse mBaseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!mBaseResponse.success) {
@@ -373,7 +373,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, a_
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         a(e.getMessage());
     }
 }

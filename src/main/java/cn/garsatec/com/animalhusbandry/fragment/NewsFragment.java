@@ -19,7 +19,7 @@ import com.king.base.BaseActivity;
 import com.king.base.BaseFragment;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
 import mikehhuang.com.common_lib.common.utils.LogUtil;
 
-public class NewsFragment extends BaseFragment implements a_2 {
+public class NewsFragment extends BaseFragment implements HttpOnNextListener {
     List<NewsListResponse.NewsItem> dataList;
     private ListView listView;
     private int currentPage = 1;
@@ -111,7 +111,7 @@ public class NewsFragment extends BaseFragment implements a_2 {
     }
 
     @Override
-    public void a(String result, String method) {
+    public void onNext(String result, String method) {
         LogUtil.log("-----method-------->" + method +"______result_______----->"+result);
         BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!baseResponse.success) {
@@ -139,7 +139,7 @@ public class NewsFragment extends BaseFragment implements a_2 {
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e, String method) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for RxRetrofitLibrary's HttpManagerApi (com.wzgiceman.rxretrofitlibrary.retrofit_rx.a.b_2), which is not
-// served: builds the Retrofit clients for AnimalApi and runs its calls (Retrofit 2.9, OkHttp 3.14, RxJava 1, RxLifecycle 1.0).
+// Stand-in for RxRetrofitLibrary's HttpManagerApi, which is not served: builds the Retrofit clients for AnimalApi and
+// runs its calls (Retrofit 2.9, OkHttp 3.14, RxJava 1, RxLifecycle 1.0).
 // The base URL is the system property "animalhusbandry.baseUrl" (default: the backend stand-in on loopback).
-package com.wzgiceman.rxretrofitlibrary.retrofit_rx.a;
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.http;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -9,6 +9,9 @@ import android.util.Log;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -29,12 +32,12 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class b_2 {
+public class HttpManagerApi {
 
     private static final String TAG = "HttpManagerApi";
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private final com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 listener;
+    private final HttpOnNextListener listener;
     private final RxAppCompatActivity activity;
     /** 是否显示加载框 */
     private boolean showProgress = true;
@@ -45,38 +48,38 @@ public class b_2 {
     /** 登录令牌 */
     private String token;
 
-    public b_2(com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a_2 listener, RxAppCompatActivity activity) {
+    public HttpManagerApi(HttpOnNextListener listener, RxAppCompatActivity activity) {
         this.listener = listener;
         this.activity = activity;
     }
 
-    public void a(boolean showProgress) {
+    public void setShowProgress(boolean showProgress) {
         this.showProgress = showProgress;
     }
 
-    public void b(boolean cancel) {
+    public void setCancel(boolean cancel) {
         this.cancel = cancel;
     }
 
-    public void e(String method) {
+    public void setMethod(String method) {
         this.method = method;
     }
 
-    public void f(String token) {
+    public void setToken(String token) {
         this.token = token;
     }
 
     /**
      * 不带令牌的Retrofit
      */
-    public Retrofit s() {
+    public Retrofit getRetrofit() {
         return retrofit(CLIENT);
     }
 
     /**
      * 带令牌（Authorization头）的Retrofit
      */
-    public Retrofit t() {
+    public Retrofit getTokenRetrofit() {
         final String authToken = token;
         OkHttpClient client = CLIENT.newBuilder().addInterceptor(new Interceptor() {
             @Override
@@ -103,7 +106,7 @@ public class b_2 {
     /**
      * 执行请求：io线程请求，主线程回调，界面销毁时中止
      */
-    public void a(Observable<String> observable) {
+    public void doHttpDeal(Observable<String> observable) {
         final String requestMethod = method;
         final ProgressDialog dialog;
         if (showProgress) {
@@ -123,7 +126,7 @@ public class b_2 {
                 .subscribe(new Subscriber<String>() {
                     @Override
                     public void onNext(String result) {
-                        listener.a(result, requestMethod);
+                        listener.onNext(result, requestMethod);
                     }
 
                     @Override
@@ -134,10 +137,10 @@ public class b_2 {
                     @Override
                     public void onError(Throwable e) {
                         dismiss(dialog);
-                        if (com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2.isDebug()) {
+                        if (RxRetrofitApp.isDebug()) {
                             Log.e(TAG, requestMethod + " failed", e);
                         }
-                        listener.a(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2(message(e), e), requestMethod);
+                        listener.onError(new ApiException(message(e), e), requestMethod);
                     }
                 });
         if (dialog != null && cancel) {

@@ -1,10 +1,10 @@
-// Stand-in for RxRetrofitLibrary's RxRetrofitApp (com.wzgiceman.rxretrofitlibrary.retrofit_rx.a_2), which is not served:
+// Stand-in for RxRetrofitLibrary's RxRetrofitApp, which is not served:
 // keeps the application given at start-up and the debug flag.
 package com.wzgiceman.rxretrofitlibrary.retrofit_rx;
 
 import android.app.Application;
 
-public class a_2 {
+public class RxRetrofitApp {
 
     private static Application application;
     private static boolean debug;
@@ -15,7 +15,7 @@ public class a_2 {
      * @param app   应用
      * @param isDebug 是否调试（调试时打印请求失败日志）
      */
-    public static void a(Application app, boolean isDebug) {
+    public static void init(Application app, boolean isDebug) {
         application = app;
         debug = isDebug;
     }
@@ -23,7 +23,7 @@ public class a_2 {
     /**
      * 获取应用上下文
      */
-    public static Application a() {
+    public static Application getApplication() {
         return application;
     }
 

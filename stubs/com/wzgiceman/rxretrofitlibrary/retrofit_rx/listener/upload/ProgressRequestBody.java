@@ -1,6 +1,6 @@
-// Stand-in for RxRetrofitLibrary's ProgressRequestBody (com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.a_2), which is
-// not served: an OkHttp request body that wraps another and reports the bytes written to a c.a.b_2 listener.
-package com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a;
+// Stand-in for RxRetrofitLibrary's ProgressRequestBody, which is not served: an OkHttp request body that wraps another
+// and reports the bytes written to an UploadProgressListener.
+package com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload;
 
 import java.io.IOException;
 
@@ -11,12 +11,12 @@ import okio.BufferedSink;
 import okio.ForwardingSink;
 import okio.Okio;
 
-public class a_2 extends RequestBody {
+public class ProgressRequestBody extends RequestBody {
 
     private final RequestBody requestBody;
-    private final b_2 listener;
+    private final UploadProgressListener listener;
 
-    public a_2(RequestBody requestBody, b_2 listener) {
+    public ProgressRequestBody(RequestBody requestBody, UploadProgressListener listener) {
         this.requestBody = requestBody;
         this.listener = listener;
     }
@@ -41,7 +41,7 @@ public class a_2 extends RequestBody {
             public void write(Buffer source, long byteCount) throws IOException {
                 super.write(source, byteCount);
                 written += byteCount;
-                listener.a(written, total);
+                listener.onProgress(written, total);
             }
         });
         requestBody.writeTo(countingSink);
