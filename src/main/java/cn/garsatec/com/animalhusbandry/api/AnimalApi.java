@@ -26,12 +26,12 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 获取注册码
      *
-     * @param phone 手机号码
+     * @param mobile 手机号码
      */
-    public void requestRegisterCode(String phone) {
+    public void requestRegisterCode(String mobile) {
         setShowProgress(false);
         setMethod("getRegiestCode");
-        Observable o = getRetrofit().create(ApiService.class).sendVerificationCode(phone);
+        Observable o = getRetrofit().create(ApiService.class).sendVerificationCode(mobile);
         doHttpDeal(o);
     }
 
@@ -94,14 +94,14 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 获取疫区信息的回复
      *
-     * @param requestId 回复ID
      * @param page      分页页码
      * @param pageSize  分页大小
+     * @param requestId 求助信息ID
      */
-    public void getReplyByRequestId(int requestId, int page, int pageSize) {
+    public void getReplyByRequestId(int page, int pageSize, int requestId) {
         setShowProgress(false);
         setMethod("getReplyByRequestId");
-        Observable o = getTokenRetrofit().create(ApiService.class).getReplyByRequestId(requestId, page, pageSize);
+        Observable o = getTokenRetrofit().create(ApiService.class).getReplyByRequestId(page, pageSize, requestId);
         doHttpDeal(o);
     }
 
@@ -109,16 +109,16 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 发送疫区信息回复
      *
-     * @param requestId       疫区信息Id
+     * @param parentId        上级回复ID
+     * @param requestId       求助信息ID
+     * @param replyPerson     回复人ID
+     * @param beRepliedPerson 被回复人ID
      * @param replyContent    回复内容
-     * @param replyByUserName 回复人名称
-     * @param replyByTel      回复人电话
-     * @param userId          用户id
      */
-    public void sendReply(int requestId, String replyContent, String replyByUserName, String replyByTel, String userId) {
+    public void sendReply(int parentId, String requestId, String replyPerson, String beRepliedPerson, String replyContent) {
         setShowProgress(false);
         setMethod("replay");
-        Observable o = getTokenRetrofit().create(ApiService.class).createEpidemicRequestReply(requestId, replyContent, replyByUserName, replyByTel, userId);
+        Observable o = getTokenRetrofit().create(ApiService.class).createEpidemicRequestReply(parentId, requestId, replyPerson, beRepliedPerson, replyContent);
         doHttpDeal(o);
     }
 
@@ -136,12 +136,12 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 根据动物大类ID获取相应的疾病分类
      *
-     * @param categoryId 动物大类ID
+     * @param animalTypeId 动物种类ID
      */
-    public void getAnimalSickCategory(int categoryId) {
+    public void getAnimalSickCategory(int animalTypeId) {
         setShowProgress(false);
         setMethod("getAnimalSickCategory");
-        Observable o = getTokenRetrofit().create(ApiService.class).getEpidemicTypesByAnimal(categoryId);
+        Observable o = getTokenRetrofit().create(ApiService.class).getEpidemicTypesByAnimal(animalTypeId);
         doHttpDeal(o);
     }
 
@@ -159,41 +159,41 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
      * 获取疾病所有监测内容
      *
      * @param organizationId 监测组织ID
-     * @param typeId         疫区ID
+     * @param animalId       动物种类ID
      */
-    public void getOrganizationDetail(Integer organizationId, Integer typeId) {
+    public void getOrganizationDetail(Integer organizationId, Integer animalId) {
         setShowProgress(false);
         setMethod("getOrganizationDetail");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getTestingProjects(organizationId, typeId);
+        Observable o = getTokenRetrofit().create(ApiService.class).getTestingProjects(organizationId, animalId);
         doHttpDeal(o);
     }
 
     /**
      * 上报疾病情况
      *
-     * @param contactPerson        联系人
-     * @param contactPhone         联系电话
-     * @param animalId             动物ID
-     * @param epidemicTypeId       疾病ID
-     * @param epidemicAreaProvince 疫区省
-     * @param description          描述
-     * @param map_lng              地图详情经度
-     * @param map_detail_address   地图详细地址
-     * @param map_pro              地图详情省
-     * @param map_city             地图详情城市
-     * @param map_district         地图详情地区
+     * @param animalName            动物名称
+     * @param userId                用户ID
+     * @param sickNum               发病数量
+     * @param deathNum              死亡数量
+     * @param symptom               症状描述
+     * @param medicineSituation     用药情况
+     * @param temperature           体温
+     * @param emergencyImmunization 是否进行了紧急免疫
+     * @param immuneSituation       免疫情况
+     * @param url                   图片地址
+     * @param visibility            是否公开
      */
-    public void reportConsult(String contactPerson, String contactPhone, int animalId, int epidemicTypeId,
-                              String epidemicAreaProvince, String description, double map_lng,
-                              String map_detail_address, String map_pro,
-                              String map_city, int map_district) {
+    public void reportConsult(String animalName, String userId, int sickNum, int deathNum,
+                              String symptom, String medicineSituation, double temperature,
+                              String emergencyImmunization, String immuneSituation,
+                              String url, int visibility) {
         setShowProgress(false);
         setMethod("reportConsult");
-        Observable o = getTokenRetrofit().create(ApiService.class).createEpidemicRequest(contactPerson, contactPhone, animalId,
-                epidemicTypeId, epidemicAreaProvince, description,
-                map_lng, map_detail_address,
-                map_pro, map_city, map_district);
+        Observable o = getTokenRetrofit().create(ApiService.class).createEpidemicRequest(animalName, userId, sickNum,
+                deathNum, symptom, medicineSituation,
+                temperature, emergencyImmunization,
+                immuneSituation, url, visibility);
         doHttpDeal(o);
     }
 
@@ -211,15 +211,15 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 宠物论坛的信息
      *
-     * @param type     论坛类型
      * @param page     分页页码
      * @param pageSize 分页大小
+     * @param userId   用户ID
      */
-    public void getForumCategory(Integer type, Integer page, String pageSize) {
+    public void getForumCategory(Integer page, Integer pageSize, String userId) {
         setShowProgress(false);
         setMethod("getForumCategory");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getPetDynamics(type, page, pageSize);
+        Observable o = getTokenRetrofit().create(ApiService.class).getPetDynamics(page, pageSize, userId);
         doHttpDeal(o);
     }
 
@@ -227,137 +227,137 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 点赞/取消赞
      *
-     * @param petDynamicId 回复Id
-     * @param userId       用户Id
-     * @param opt          操作
+     * @param id     宠物动态ID
+     * @param userId 用户Id
+     * @param flag   1点赞，0取消点赞
      */
-    public void supportForum(Integer petDynamicId, String userId, String opt) {
+    public void supportForum(Integer id, String userId, String flag) {
         setShowProgress(false);
         setMethod("forumSupport");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).likeOrNotLike(petDynamicId, userId, opt);
+        Observable o = getTokenRetrofit().create(ApiService.class).likeOrNotLike(id, userId, flag);
         doHttpDeal(o);
     }
 
     /**
      * 论坛界面点击回复的信息
      *
-     * @param petId    宠物Id
-     * @param page     分页页码
-     * @param pageSize 分页大小
+     * @param page      分页页码
+     * @param pageSize  分页大小
+     * @param dynamicId 宠物动态ID
      */
-    public void getPetForumReply(Integer petId, Integer page, int pageSize) {
+    public void getPetForumReply(Integer page, Integer pageSize, int dynamicId) {
         setShowProgress(false);
         setMethod("getPetForumReplay");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getDynamicReplies(petId, page, pageSize);
+        Observable o = getTokenRetrofit().create(ApiService.class).getDynamicReplies(page, pageSize, dynamicId);
         doHttpDeal(o);
     }
 
     /**
      * 宠物论坛回复
      *
-     * @param replyContent    回复内容
-     * @param replyByUserName 回复人姓名
-     * @param replyByCustId   回复Id
-     * @param replyByTel      回复联系电话
-     * @param petDynamicId    宠物动态id
+     * @param replyBy     回复人ID
+     * @param beRepliedBy 被回复人ID
+     * @param content     内容
+     * @param dynamicId   宠物动态ID
+     * @param flag        回复类型
      */
-    public void petForumReply(String replyContent, String replyByUserName, String replyByCustId, String replyByTel, String petDynamicId) {
+    public void petForumReply(String replyBy, String beRepliedBy, String content, String dynamicId, String flag) {
         setShowProgress(false);
         setMethod("petForumReplay");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).createPetDynamicReply(replyContent, replyByUserName, replyByCustId, replyByTel, petDynamicId);
+        Observable o = getTokenRetrofit().create(ApiService.class).createPetDynamicReply(replyBy, beRepliedBy, content, dynamicId, flag);
         doHttpDeal(o);
     }
 
     /**
      * 宠物论坛发表动态
      *
-     * @param siteType         发表类型
-     * @param forumCategoryId1 类型id1
-     * @param forumCategoryId2 类型id2
-     * @param custId           用户id
-     * @param content          发表内容
+     * @param editor   发布人ID
+     * @param content  内容
+     * @param url      图片或视频地址
+     * @param location 地区
+     * @param type     类型（0图片，1视频）
      */
-    public void publishPetDynamic(String siteType, String forumCategoryId1, String forumCategoryId2, String custId, String content) {
+    public void publishPetDynamic(String editor, String content, String url, String location, String type) {
         setShowProgress(false);
         setMethod("publishPetDyc");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).createPetForumPost(siteType, forumCategoryId1, forumCategoryId2, custId, content);
+        Observable o = getTokenRetrofit().create(ApiService.class).createPetForumPost(editor, content, url, location, type);
         doHttpDeal(o);
     }
 
     /**
      * 发表文章
      *
-     * @param parentFid        父Id
-     * @param forumCategoryId2 子父Id
-     * @param title            标题
-     * @param authorId         作者Id
-     * @param content          内容
+     * @param animalId    动物种类ID
+     * @param technicalId 技术类型ID
+     * @param title       标题
+     * @param description 描述
+     * @param url         视频地址
      */
-    public void publishArticle(Integer parentFid, Integer forumCategoryId2, String title, String authorId, String content) {
+    public void publishArticle(Integer animalId, Integer technicalId, String title, String description, String url) {
         setShowProgress(false);
         setMethod("publishArticle");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).createExpertCourse(parentFid, forumCategoryId2, title, authorId, content);
+        Observable o = getTokenRetrofit().create(ApiService.class).createExpertCourse(animalId, technicalId, title, description, url);
         doHttpDeal(o);
     }
 
     /**
      * 获取宠物论坛文章信息
      *
-     * @param type     论坛文章类型
-     * @param page     页码
+     * @param page     分页页码
      * @param pageSize 分页大小
+     * @param forumId  论坛ID
      */
-    public void getForumArticle(int type, int page, int pageSize) {
+    public void getForumArticle(int page, int pageSize, int forumId) {
         setShowProgress(false);
         setMethod("getForumArticle");
-        Observable o = getTokenRetrofit().create(ApiService.class).getForumArticles(type, page, pageSize);
+        Observable o = getTokenRetrofit().create(ApiService.class).getForumArticles(page, pageSize, forumId);
         doHttpDeal(o);
     }
 
     /**
      * 招聘列表信息
      *
-     * @param currentPage 当前页码
-     * @param pageSize    分页大小
-     * @param cityId      城市id
+     * @param page     分页页码
+     * @param pageSize 分页大小
+     * @param position 招聘岗位
      */
-    public void getRecruitList(Integer currentPage, Integer pageSize, String cityId) {
+    public void getRecruitList(Integer page, Integer pageSize, String position) {
         setShowProgress(false);
         setMethod("getRecruites");
-        Observable o = getTokenRetrofit().create(ApiService.class).getRecruitList(currentPage, pageSize, cityId);
+        Observable o = getTokenRetrofit().create(ApiService.class).getRecruitList(page, pageSize, position);
         doHttpDeal(o);
     }
 
     /**
      * 求职人员列表
      *
-     * @param currentPage 当前页码
+     * @param page        分页页码
      * @param pageSize    分页大小
-     * @param cityId      城市id
+     * @param askPosition 求职岗位
      */
-    public void getJobWantedList(Integer currentPage, Integer pageSize, String cityId) {
+    public void getJobWantedList(Integer page, Integer pageSize, String askPosition) {
         setShowProgress(false);
         setMethod("getJobWanteds");
-        Observable o = getTokenRetrofit().create(ApiService.class).getJobWantedList(currentPage, pageSize, cityId);
+        Observable o = getTokenRetrofit().create(ApiService.class).getJobWantedList(page, pageSize, askPosition);
         doHttpDeal(o);
     }
 
     /**
      * 获取招聘人员信息
      *
-     * @param currentPage 当前页码
-     * @param pageSize    分页大小
-     * @param userId      用户id
+     * @param page      分页页码
+     * @param pageSize  分页大小
+     * @param recruitBy 招聘人ID
      */
-    public void getAllMyAdvertisesInfo(Integer currentPage, Integer pageSize, String userId) {
+    public void getAllMyAdvertisesInfo(Integer page, Integer pageSize, String recruitBy) {
         setShowProgress(false);
         setMethod("getAllMyadvertisesInfo");
-        Observable o = getTokenRetrofit().create(ApiService.class).getMyRecruits(currentPage, pageSize, userId);
+        Observable o = getTokenRetrofit().create(ApiService.class).getMyRecruits(page, pageSize, recruitBy);
         doHttpDeal(o);
     }
 
@@ -365,14 +365,14 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 获取所有我的应聘人员信息
      *
-     * @param currentPage 当前页码
-     * @param pageSize    分页大小
-     * @param userId      用户id
+     * @param page     分页页码
+     * @param pageSize 分页大小
+     * @param askBy    求职人ID
      */
-    public void getAllMyCandidateInfo(Integer currentPage, Integer pageSize, String userId) {
+    public void getAllMyCandidateInfo(Integer page, Integer pageSize, String askBy) {
         setShowProgress(false);
         setMethod("getAllMyCandidateInfo");
-        Observable o = getTokenRetrofit().create(ApiService.class).getMyJobWanted(currentPage, pageSize, userId);
+        Observable o = getTokenRetrofit().create(ApiService.class).getMyJobWanted(page, pageSize, askBy);
         doHttpDeal(o);
     }
 
@@ -403,18 +403,18 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 发布招聘人员信息
      *
-     * @param punishUserId 雇佣人员id
-     * @param companyName  公司名称
-     * @param companyTel   公司电话
-     * @param contactMan   联系人员姓名
-     * @param contactTel   联系人员电话
-     * @param details      详情
-     * @param address      地址
+     * @param recruitBy     招聘人ID
+     * @param position      招聘岗位
+     * @param salary        工资薪酬
+     * @param workLocation  工作地点
+     * @param description   描述
+     * @param recruitPeople 负责人
+     * @param phone         联系电话
      */
-    public void punishAdvertises(String punishUserId, String companyName, String companyTel, String contactMan, String contactTel, String details, String address) {
+    public void publishAdvertises(String recruitBy, String position, String salary, String workLocation, String description, String recruitPeople, String phone) {
         setShowProgress(false);
         setMethod("punishAdvertises");
-        Observable o = getTokenRetrofit().create(ApiService.class).createRecruit(punishUserId, companyName, companyTel, contactMan, contactTel, details, address);
+        Observable o = getTokenRetrofit().create(ApiService.class).createRecruit(recruitBy, position, salary, workLocation, description, recruitPeople, phone);
         doHttpDeal(o);
     }
 
@@ -422,61 +422,61 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 发布求职人员信息
      *
-     * @param punishUserId 雇佣人员Id
-     * @param name         姓名
-     * @param tel          电话
-     * @param sex          性别
-     * @param age          年龄
-     * @param details      详情
-     * @param address      地址
+     * @param askBy       求职人ID
+     * @param askPosition 求职岗位
+     * @param askSalary   期望薪资
+     * @param location    地区
+     * @param remark      备注
+     * @param askPeople   求职人名
+     * @param phone       联系电话
      */
-    public void punishCandidate(String punishUserId, String name, String tel, String sex, String age, String details, String address) {
+    public void publishCandidate(String askBy, String askPosition, String askSalary, String location, String remark, String askPeople, String phone) {
         setShowProgress(false);
         setMethod("punishCandidate");
-        Observable o = getTokenRetrofit().create(ApiService.class).createJobWanted(punishUserId, name, tel, sex, age, details, address);
+        Observable o = getTokenRetrofit().create(ApiService.class).createJobWanted(askBy, askPosition, askSalary, location, remark, askPeople, phone);
         doHttpDeal(o);
     }
 
     /**
      * 上报疫病信息
      *
-     * @param companyId            公司id
-     * @param contactPerson        联系人员
-     * @param contactPhone         联系人电话
-     * @param animalId             动物id
-     * @param epidemicTypeId       疫病类型Id
-     * @param epidemicAreaProvince 疫病区域省
-     * @param epidemicAreaCity     疫病区域城市
-     * @param description          疫病描述
-     * @param groupId              群组Id
-     * @param tipOffId             疫病知会Id
-     * @param region               大区
+     * @param typeId      疫病类型ID
+     * @param pic         图片
+     * @param areaId      地区ID
+     * @param description 描述
+     * @param reportBy    上报人ID
+     * @param sickNum     发病数量
+     * @param deadNum     死亡数量
+     * @param sickRate    发病率
+     * @param deadRate    死亡率
+     * @param breedNum    饲养数量
+     * @param diagnosis   确诊情况
      */
-    public void reportInfo(int companyId, String contactPerson, Integer contactPhone,
-                           String animalId, String epidemicTypeId, int epidemicAreaProvince,
-                           int epidemicAreaCity, String description, String groupId,
-                           Integer tipOffId, int region) {
+    public void reportInfo(int typeId, String pic, Integer areaId,
+                           String description, String reportBy, int sickNum,
+                           int deadNum, String sickRate, String deadRate,
+                           Integer breedNum, int diagnosis) {
         setShowProgress(false);
         setMethod("reportInfo");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).reportEpidemic(companyId, contactPerson, contactPhone,
-                animalId, epidemicTypeId, epidemicAreaProvince,
-                epidemicAreaCity, description, groupId,
-                tipOffId, region);
+        Observable o = getTokenRetrofit().create(ApiService.class).reportEpidemic(typeId, pic, areaId,
+                description, reportBy, sickNum,
+                deadNum, sickRate, deadRate,
+                breedNum, diagnosis);
         doHttpDeal(o);
     }
 
     /**
      * 获取历史上报记录
      *
-     * @param companyId 公司ID
-     * @param page      页码
-     * @param pageSize  分页大小
+     * @param page     分页页码
+     * @param pageSize 分页大小
+     * @param userId   用户ID
      */
-    public void getHistoryRecord(Integer companyId, Integer page, String pageSize) {
+    public void getHistoryRecord(Integer page, Integer pageSize, String userId) {
         setShowProgress(false);
         setMethod("getHistoryRecord");
-        Observable o = getTokenRetrofit().create(ApiService.class).getHistoryEpidemicReports(companyId, page, pageSize);
+        Observable o = getTokenRetrofit().create(ApiService.class).getHistoryEpidemicReports(page, pageSize, userId);
         doHttpDeal(o);
     }
 
@@ -485,50 +485,50 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 未审核的报告
      */
-    public void getNoCheckRecord(Integer type, Integer page, String pageSize) {
+    public void getNoCheckRecord(Integer page, Integer pageSize, String userId) {
         setShowProgress(false);
         setMethod("getNoCheckRecord");
-        Observable o = getTokenRetrofit().create(ApiService.class).getUnhandledEpidemicReports(type, page, pageSize);
+        Observable o = getTokenRetrofit().create(ApiService.class).getUnhandledEpidemicReports(page, pageSize, userId);
         doHttpDeal(o);
     }
 
     /**
      * 通过上报记录
      */
-    public void reportPass(String cityName, String tipoffId, Integer flag) {
+    public void reportPass(String fromUserId, String toUserId, Integer id) {
         setShowProgress(false);
         setMethod("reportPass");
-        Observable o = getTokenRetrofit().create(ApiService.class).passEpidemicReport(cityName, tipoffId, flag);
+        Observable o = getTokenRetrofit().create(ApiService.class).passEpidemicReport(fromUserId, toUserId, id);
         doHttpDeal(o);
     }
 
     /**
      * 拒绝上报记录
      */
-    public void reportNoPass(String cityName, String tipoffId, Integer flag) {
+    public void reportNoPass(String fromUserId, String toUserId, Integer id) {
         setShowProgress(false);
         setMethod("reportNoPass");
-        Observable o = getTokenRetrofit().create(ApiService.class).noPassEpidemicReport(cityName, tipoffId, flag);
+        Observable o = getTokenRetrofit().create(ApiService.class).noPassEpidemicReport(fromUserId, toUserId, id);
         doHttpDeal(o);
     }
 
     /**
      * 获取上报信息记录
      */
-    public void getReportRecord(int type, int page, String companyId) {
+    public void getReportRecord(int page, int pageSize, String userId) {
         setShowProgress(false);
         setMethod("getReportRecord");
-        Observable o = getTokenRetrofit().create(ApiService.class).getMyEpidemicReports(type, page, companyId);
+        Observable o = getTokenRetrofit().create(ApiService.class).getMyEpidemicReports(page, pageSize, userId);
         doHttpDeal(o);
     }
 
     /**
      * 获取技术列表
      */
-    public void getTechniqueList(int type, int companyId) {
+    public void getTechniqueList(int page, int pageSize) {
         setShowProgress(false);
         setMethod("getTechniqueList");
-        Observable o = getTokenRetrofit().create(ApiService.class).getTechnicalTypeList(type, companyId);
+        Observable o = getTokenRetrofit().create(ApiService.class).getTechnicalTypeList(page, pageSize);
         doHttpDeal(o);
     }
 
@@ -536,29 +536,29 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 获取新闻列表
      *
-     * @param type 新闻类型
-     * @param page 页码
+     * @param page     分页页码
+     * @param pageSize 分页大小
      */
-    public void getNews(Integer type, Integer page) {
+    public void getNews(Integer page, Integer pageSize) {
         setShowProgress(false);
         setMethod("getNews");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getJournalismList(type, page);
+        Observable o = getTokenRetrofit().create(ApiService.class).getJournalismList(page, pageSize);
         doHttpDeal(o);
     }
 
     /**
      * 获取即时通讯的token
      *
-     * @param userId   用户id
-     * @param username 用户名字
-     * @param headUrl  头像信息
+     * @param userId     用户id
+     * @param username   用户名字
+     * @param userImgURL 头像地址
      */
-    public void getToken(String userId, String username, String headUrl) {
+    public void getToken(String userId, String username, String userImgURL) {
         setShowProgress(false);
         setMethod("getToken");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getImToken("YOUR_RONG_APP_KEY", userId, username, headUrl);
+        Observable o = getTokenRetrofit().create(ApiService.class).getImToken("YOUR_RONG_APP_KEY", userId, username, userImgURL);
         doHttpDeal(o);
     }
 
@@ -576,29 +576,29 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 获取搜索信息
      *
-     * @param adviserOrJournalist 顾问或者记者
-     * @param pageSize            分页大小
-     * @param centerUserType      顾问或者记者
-     * @param page                搜索页码
+     * @param page     分页页码
+     * @param pageSize 分页大小
+     * @param keyword  搜索关键字
+     * @param flag     搜索类型
      */
-    public void search(Integer adviserOrJournalist, Integer pageSize, String centerUserType, int page) {
+    public void search(Integer page, Integer pageSize, String keyword, int flag) {
         setShowProgress(false);
         setMethod("search");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).searchByType(adviserOrJournalist, pageSize, centerUserType, page);
+        Observable o = getTokenRetrofit().create(ApiService.class).searchByType(page, pageSize, keyword, flag);
         doHttpDeal(o);
     }
 
     /**
      * 首页新闻信息的详情
      *
-     * @param type 新闻id
+     * @param id 新闻ID
      */
-    public void searchNewDetail(Integer type) {
+    public void searchNewDetail(Integer id) {
         setShowProgress(false);
         setMethod("searchNewDetail");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getJournalismDetail(type);
+        Observable o = getTokenRetrofit().create(ApiService.class).getJournalismDetail(id);
         doHttpDeal(o);
     }
 
@@ -617,13 +617,13 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 获取知识列表
      *
-     * @param type       知识类型
-     * @param cust_id_cl 知识id
+     * @param page     分页页码
+     * @param pageSize 分页大小
      */
-    public void getKnowledgeList(Integer type, Integer cust_id_cl) {
+    public void getKnowledgeList(Integer page, Integer pageSize) {
         setShowProgress(false);
         setMethod("getKnowledgeList");
-        Observable o = getTokenRetrofit().create(ApiService.class).getKnowledgeBarList(type, cust_id_cl);
+        Observable o = getTokenRetrofit().create(ApiService.class).getKnowledgeBarList(page, pageSize);
         doHttpDeal(o);
     }
 
@@ -631,14 +631,14 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 发布知识
      *
-     * @param kcontent               知识内容
-     * @param custid_cl              游客id
-     * @param forumcategory_id_class 论坛类型
+     * @param title    标题
+     * @param content  内容
+     * @param createBy 创建人ID
      */
-    public void publishKnowledge(String kcontent, String custid_cl, String forumcategory_id_class) {
+    public void publishKnowledge(String title, String content, String createBy) {
         setShowProgress(false);
         setMethod("publicKnowledge");
-        Observable o = getTokenRetrofit().create(ApiService.class).createKnowledgeBar(kcontent, custid_cl, forumcategory_id_class);
+        Observable o = getTokenRetrofit().create(ApiService.class).createKnowledgeBar(title, content, createBy);
         doHttpDeal(o);
     }
 
@@ -646,56 +646,56 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 获取所有知识记录
      *
-     * @param page               当前页码
-     * @param size               分页大小
-     * @param forumcategory_id_1 类型
+     * @param page     当前页码
+     * @param pageSize 分页大小
+     * @param createBy 创建人ID
      */
-    public void getKnowledgeRecord(Integer page, Integer size, String forumcategory_id_1) {
+    public void getKnowledgeRecord(Integer page, Integer pageSize, String createBy) {
         setShowProgress(false);
         setMethod("knowledgeRecord");
-        Observable o = getTokenRetrofit().create(ApiService.class).getMyKnowledgeBars(page, size, forumcategory_id_1);
+        Observable o = getTokenRetrofit().create(ApiService.class).getMyKnowledgeBars(page, pageSize, createBy);
         doHttpDeal(o);
     }
 
     /**
      * 发布广告
      *
-     * @param content 广告内容
-     * @param status  广告状态
-     * @param userId  广告用户id
+     * @param pic      广告图片
+     * @param url      链接地址
+     * @param createBy 创建人ID
      */
-    public void publishAdver(String content, String status, String userId) {
+    public void publishAdver(String pic, String url, String createBy) {
         setShowProgress(false);
         setMethod("publishAdver");
-        Observable o = getTokenRetrofit().create(ApiService.class).createAdvertisement(content, status, userId);
+        Observable o = getTokenRetrofit().create(ApiService.class).createAdvertisement(pic, url, createBy);
         doHttpDeal(o);
     }
 
     /**
      * 广告活动界面
      *
-     * @param type 广告类型
-     * @param id   广告id
+     * @param page     分页页码
+     * @param pageSize 分页大小
      */
-    public void getAdverList(Integer type, Integer id) {
+    public void getAdverList(Integer page, Integer pageSize) {
         setShowProgress(false);
         setMethod("getAdverList");
-        Observable o = getTokenRetrofit().create(ApiService.class).getAdvertisements(type, id);
+        Observable o = getTokenRetrofit().create(ApiService.class).getAdvertisements(page, pageSize);
         doHttpDeal(o);
     }
 
     /**
      * 专家列表获取
      *
-     * @param cityId   城市id
-     * @param currPage 当前页码
+     * @param page     分页页码
      * @param pageSize 分页大小
+     * @param typeName 专家类型
      */
-    public void getExpertList(Integer cityId, Integer currPage, String pageSize) {
+    public void getExpertList(Integer page, Integer pageSize, String typeName) {
         setShowProgress(false);
         setMethod("getExpertList");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getExpertList(cityId, currPage, pageSize);
+        Observable o = getTokenRetrofit().create(ApiService.class).getExpertList(page, pageSize, typeName);
         doHttpDeal(o);
     }
 
@@ -716,13 +716,13 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 获取所有的省信息
      *
-     * @param type 区域等级
+     * @param parentId 上级地区ID
      */
-    public void getProvinceInfo(Integer type) {
+    public void getProvinceInfo(Integer parentId) {
         setShowProgress(false);
         setMethod("getProvinceInfo");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getCitiesByProvince(type);
+        Observable o = getTokenRetrofit().create(ApiService.class).getCitiesByProvince(parentId);
         doHttpDeal(o);
     }
 
@@ -730,41 +730,41 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 获取某个省下的城市信息
      *
-     * @param provinceNum 省份编号
+     * @param parentId 上级地区ID
      */
-    public void getCityInfo(Integer provinceNum) {
+    public void getCityInfo(Integer parentId) {
         setShowProgress(false);
         setMethod("getCityInfo");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getCitiesByProvince(provinceNum);
+        Observable o = getTokenRetrofit().create(ApiService.class).getCitiesByProvince(parentId);
         doHttpDeal(o);
     }
 
     /**
      * 获取某个区域下的详细地区信息
      *
-     * @param itemNum 区域编号
+     * @param parentId 上级地区ID
      */
-    public void getAreaInfo(Integer itemNum) {
+    public void getAreaInfo(Integer parentId) {
         setShowProgress(false);
         setMethod("getAreaInfo");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getCitiesByProvince(itemNum);
+        Observable o = getTokenRetrofit().create(ApiService.class).getCitiesByProvince(parentId);
         doHttpDeal(o);
     }
 
     /**
      * 获取专家设置界面文章的回复信息
      *
-     * @param articleId 文章id
-     * @param type      类型
-     * @param page      当前页码
+     * @param page      分页页码
+     * @param pageSize  分页大小
+     * @param articleId 文章ID
      */
-    public void getArticleReply(Integer articleId, Integer type, Integer page) {
+    public void getArticleReply(Integer page, Integer pageSize, Integer articleId) {
         setShowProgress(false);
         setMethod("getArticleReplay");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getExpertArticleReplies(articleId, type, page);
+        Observable o = getTokenRetrofit().create(ApiService.class).getExpertArticleReplies(page, pageSize, articleId);
         doHttpDeal(o);
     }
 
@@ -773,15 +773,15 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
      * 发表专家回复的内容
      *
      * @param articleId   文章id
-     * @param upperReplay 上级回复姓名
-     * @param custId      客户id
+     * @param replyBy     回复人ID
+     * @param beRepliedBy 被回复人ID
      * @param content     回复内容
      */
-    public void publishReply(Integer articleId, String upperReplay, Integer custId, String content) {
+    public void publishReply(Integer articleId, String replyBy, Integer beRepliedBy, String content) {
         setShowProgress(false);
         setMethod("publishReplay");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).createExpertArticleReply(articleId, upperReplay, custId, content);
+        Observable o = getTokenRetrofit().create(ApiService.class).createExpertArticleReply(articleId, replyBy, beRepliedBy, content);
         doHttpDeal(o);
     }
 
@@ -789,32 +789,32 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 意见反馈界面的提交
      *
-     * @param custId     客户编号
-     * @param custName   客户姓名
-     * @param custCity   客户所在城市
-     * @param adviceDesc 意见内容
+     * @param userId  用户ID
+     * @param content 反馈内容
+     * @param url     图片地址
+     * @param mobile  联系电话
      */
-    public void submitFeedback(String custId, String custName, String custCity, String adviceDesc) {
+    public void submitFeedback(String userId, String content, String url, String mobile) {
         setShowProgress(false);
         setMethod("feedBack");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).createAdvice(custId, custName, custCity, adviceDesc);
+        Observable o = getTokenRetrofit().create(ApiService.class).createAdvice(userId, content, url, mobile);
         doHttpDeal(o);
     }
 
     /**
      * 获取专家文章列表
      *
-     * @param type     文章类型
-     * @param page     页码
-     * @param pageSize 分页大小
-     * @param makeVip  类型
+     * @param page          分页页码
+     * @param pageSize      分页大小
+     * @param animalType    动物种类ID
+     * @param technicalType 技术类型ID
      */
-    public void getExpertArticle(Integer type, Integer page, Integer pageSize, Integer makeVip) {
+    public void getExpertArticle(Integer page, Integer pageSize, Integer animalType, Integer technicalType) {
         setShowProgress(false);
         setMethod("getExpertArticle");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getExpertArticles(type, page, pageSize, makeVip);
+        Observable o = getTokenRetrofit().create(ApiService.class).getExpertArticles(page, pageSize, animalType, technicalType);
         doHttpDeal(o);
     }
 
@@ -822,43 +822,43 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     /**
      * 获取专家视频列表
      *
-     * @param type     视频类型
-     * @param page     页码
-     * @param pageSize 分页大小
-     * @param makeVip  类型
+     * @param page        分页页码
+     * @param pageSize    分页大小
+     * @param animalId    动物种类ID
+     * @param technicalId 技术类型ID
      */
-    public void getExpertVideo(Integer type, Integer page, Integer pageSize, Integer makeVip) {
+    public void getExpertVideo(Integer page, Integer pageSize, Integer animalId, Integer technicalId) {
         setShowProgress(false);
         setMethod("getExpertVideo");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getExpertCourses(type, page, pageSize, makeVip);
+        Observable o = getTokenRetrofit().create(ApiService.class).getExpertCourses(page, pageSize, animalId, technicalId);
         doHttpDeal(o);
     }
 
     /**
      * 获取相关阅读新闻
      *
-     * @param type 新闻类型
-     * @param page 页码
+     * @param page     分页页码
+     * @param pageSize 分页大小
      */
-    public void getRecentNews(Integer type, Integer page) {
+    public void getRecentNews(Integer page, Integer pageSize) {
         setShowProgress(false);
         setMethod("getRecentNews");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getEpidemicDynamics(type, page);
+        Observable o = getTokenRetrofit().create(ApiService.class).getEpidemicDynamics(page, pageSize);
         doHttpDeal(o);
     }
 
     /**
      * 获取宠物分类信息
      *
-     * @param type 分类类型
+     * @param parentId 上级宠物类型ID
      */
-    public void getPetCategory(Integer type) {
+    public void getPetCategory(Integer parentId) {
         setShowProgress(false);
         setMethod("getPetCategory");
         setCancel(false);
-        Observable o = getRetrofit().create(ApiService.class).getPetTypesByParent(type);
+        Observable o = getRetrofit().create(ApiService.class).getPetTypesByParent(parentId);
         doHttpDeal(o);
     }
 

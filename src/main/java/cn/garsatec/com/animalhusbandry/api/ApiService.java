@@ -266,7 +266,7 @@ public interface ApiService {
             @Query("editor") String editor,
             @Query("content") String content,
             @Query("url") String url,
-            @Query("localtion") String localtion,
+            @Query("localtion") String location,
             @Query("type") String type
     );
 
@@ -344,7 +344,7 @@ public interface ApiService {
     );
 
     @POST("api/mobile/province/city")
-    Observable<String> getCitiesByProvince(@Query("parentId") int provinceId);
+    Observable<String> getCitiesByProvince(@Query("parentId") int parentId);
 
     @POST("api/mobile/expert/list")
     Observable<String> getExpertList(
