@@ -152,7 +152,7 @@ public class BackendServer {
         int slash = path.lastIndexOf('/');
         if (route == null && slash > 0) {
             route = routes.get(path.substring(0, slash) + "/{id}");
-            r.q.put("id", path.substring(slash + 1));
+            r.query.put("id", path.substring(slash + 1));
         }
         if (route == null) {
             throw new Fail("接口不存在：" + path);
@@ -181,7 +181,7 @@ public class BackendServer {
 
     /** A request: URL query parameters (UTF-8), else the fields of a JSON body; the raw body; the headers. */
     final class Req {
-        final Map<String, String> q = new HashMap<>();
+        final Map<String, String> query = new HashMap<>();
         final Map<String, Object> json;
         final byte[] body;
         final Headers headers;
@@ -189,11 +189,11 @@ public class BackendServer {
         Req(HttpExchange ex, byte[] body) throws IOException {
             this.body = body;
             this.headers = ex.getRequestHeaders();
-            String query = ex.getRequestURI().getRawQuery();
-            for (String pair : query == null ? new String[0] : query.split("&")) {
+            String rawQuery = ex.getRequestURI().getRawQuery();
+            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    q.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
             String text = new String(body, StandardCharsets.UTF_8).trim();
@@ -206,16 +206,16 @@ public class BackendServer {
         }
 
         /** The parameter, or null when absent. */
-        String s(String key) {
-            String v = q.get(key);
+        String param(String key) {
+            String v = query.get(key);
             return v != null || json.get(key) == null ? v : str(json, key);
         }
 
         /** The first of these parameters that is present and not blank, or null. */
         String first(String... keys) {
             for (String k : keys) {
-                if (!blank(s(k))) {
-                    return s(k);
+                if (!blank(param(k))) {
+                    return param(k);
                 }
             }
             return null;
@@ -223,7 +223,7 @@ public class BackendServer {
 
         /** A parameter that must be present and not blank; otherwise the app is told {@code message}. */
         String need(String key, String message) {
-            String v = s(key);
+            String v = param(key);
             if (blank(v)) {
                 throw new Fail(message);
             }
@@ -231,7 +231,7 @@ public class BackendServer {
         }
 
         Integer optInt(String key) {
-            String v = s(key);
+            String v = param(key);
             try {
                 return blank(v) ? null : Integer.valueOf(v.trim());
             } catch (NumberFormatException e) {
@@ -239,14 +239,14 @@ public class BackendServer {
             }
         }
 
-        int i(String key, int def) {
+        int intParam(String key, int def) {
             Integer v = optInt(key);
             return v == null ? def : v;
         }
 
-        double d(String key) {
+        double doubleParam(String key) {
             try {
-                return blank(s(key)) ? 0 : Double.parseDouble(s(key).trim());
+                return blank(param(key)) ? 0 : Double.parseDouble(param(key).trim());
             } catch (NumberFormatException e) {
                 throw new Fail("参数格式错误：" + key);
             }
@@ -260,7 +260,7 @@ public class BackendServer {
 
         /** The user named by this parameter, else by the login token; fails if none or unknown. */
         Map<String, Object> user(String key) {
-            String id = blank(s(key)) && tokenUser() != null ? tokenUser().toString() : s(key);
+            String id = blank(param(key)) && tokenUser() != null ? tokenUser().toString() : param(key);
             if (blank(id)) {
                 throw new Fail("请先登录");
             }
@@ -333,8 +333,8 @@ public class BackendServer {
      */
     static Map<String, Object> page(Req r, List<Map<String, Object>> rows, String... listKeys) {
         int total = rows.size();
-        int page = Math.max(1, r.i("page", 1));
-        int size = r.i("pageSize", 0) > 0 ? r.i("pageSize", 0) : total;
+        int page = Math.max(1, r.intParam("page", 1));
+        int size = r.intParam("pageSize", 0) > 0 ? r.intParam("pageSize", 0) : total;
         int pages = size == 0 ? 0 : (total + size - 1) / size;
         int from = Math.min(total, (page - 1) * Math.max(size, 1));
         List<Map<String, Object>> slice = new ArrayList<>(rows.subList(from, Math.min(total, from + size)));
@@ -509,7 +509,7 @@ public class BackendServer {
                 throw new Fail("用户不存在");
             }
             String password = r.need("password", "请输入新密码");
-            useCode(mobile, r.s("verifyCode"));
+            useCode(mobile, r.param("verifyCode"));
             u.put("password", password);
             u.put("updTime", System.currentTimeMillis());
             return ok("密码修改成功", null);
