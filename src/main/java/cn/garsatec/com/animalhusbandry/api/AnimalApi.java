@@ -229,7 +229,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
      *
      * @param id     宠物动态ID
      * @param userId 用户Id
-     * @param flag   1点赞，0取消点赞
+     * @param flag   0点赞，1取消点赞
      */
     public void supportForum(Integer id, String userId, String flag) {
         setShowProgress(false);
