@@ -1,7 +1,6 @@
-// Stand-in for the obfuscated list adapter library com.a.a (a CommonAdapter for ListView/GridView in the
-// style of base-adapter; not served): c_2 = CommonAdapter, a(b_2, T, int) = convert. Also used by
-// PunishRecordAdapter (originally com.base.adapter.CommonAdapter).
-package com.a.a;
+// Stand-in for the list adapter library com.base.adapter (a CommonAdapter for ListView/GridView in the style of
+// base-adapter; not served): binds each item to its row through convert.
+package com.base.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,20 +10,20 @@ import android.widget.BaseAdapter;
 
 import java.util.List;
 
-public abstract class c_2<T> extends BaseAdapter {
+public abstract class CommonAdapter<T> extends BaseAdapter {
 
     private final LayoutInflater inflater;
     private final int layoutId;
     private List<T> data;
 
-    public c_2(Context context, int layoutId, List<T> data) {
+    public CommonAdapter(Context context, int layoutId, List<T> data) {
         this.inflater = LayoutInflater.from(context);
         this.layoutId = layoutId;
         this.data = data;
     }
 
-    /** convert: binds one item to its row */
-    public abstract void a(b_2 holder, T item, int position);
+    /** Binds one item to its row. */
+    public abstract void convert(ViewHolder holder, T item, int position);
 
     @Override
     public int getCount() {
@@ -43,15 +42,15 @@ public abstract class c_2<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        b_2 holder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = inflater.inflate(layoutId, parent, false);
-            holder = new b_2(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (b_2) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
-        a(holder, getItem(position), position);
+        convert(holder, getItem(position), position);
         return convertView;
     }
 

@@ -1,24 +1,23 @@
-// Stand-in for the obfuscated view holder of the list adapter library com.a.a (not served):
-// a(int) = getView, a(int, String) = setText, a(int, boolean) = setVisible, a(int, int) = setImageResource,
-// b(int, int) = setTextColor.
-package com.a.a;
+// Stand-in for the view holder of the list adapter library com.base.adapter (not served): finds and caches a
+// row's views and sets their text, visibility, image and text colour.
+package com.base.adapter;
 
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class b_2 {
+public class ViewHolder {
 
     private final View convertView;
     private final SparseArray<View> views = new SparseArray<>();
 
-    b_2(View convertView) {
+    ViewHolder(View convertView) {
         this.convertView = convertView;
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = convertView.findViewById(viewId);
@@ -27,23 +26,23 @@ public class b_2 {
         return (T) view;
     }
 
-    public void a(int viewId, String text) {
-        TextView textView = a(viewId);
+    public void setText(int viewId, String text) {
+        TextView textView = getView(viewId);
         textView.setText(text);
     }
 
-    public void a(int viewId, boolean visible) {
-        View view = a(viewId);
+    public void setVisible(int viewId, boolean visible) {
+        View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void a(int viewId, int resId) {
-        ImageView imageView = a(viewId);
+    public void setImageResource(int viewId, int resId) {
+        ImageView imageView = getView(viewId);
         imageView.setImageResource(resId);
     }
 
-    public void b(int viewId, int color) {
-        TextView textView = a(viewId);
+    public void setTextColor(int viewId, int color) {
+        TextView textView = getView(viewId);
         textView.setTextColor(color);
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for KingBase's com.king.base.BaseActivity (library not served), under the obfuscated
-// names the app calls: e()/f()/g() = initUI/initData/addListeners, a(int) = findView, a(CharSequence) = toast,
-// a(int, listener) = setOnClickListener, b/c(Class) = startActivity (and finish), a(a_2, int, String...) = permissions.
+// Stand-in for KingBase's com.king.base.BaseActivity (library not served): runs initUI, initData and addListeners
+// on create, and gives the screens findView, showToast, setOnClickListener, startActivity(Class),
+// startActivityFinish, showInputMethod and requestPermissions.
 package com.king.base;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -21,72 +20,67 @@ import java.util.List;
 
 public abstract class BaseActivity extends RxAppCompatActivity {
 
-    /** REQUEST_CODE for startActivityForResult */
-    public static final int E = 1;
-    /** RESULT_OK */
-    public static final int I = Activity.RESULT_OK;
+    /** request code for startActivityForResult */
+    public static final int REQUEST_CODE = 1;
 
     private static final int PERMISSION_REQUEST_CODE = 0x1001;
 
-    private a_2 permissionCallback;
+    private PermissionCallback permissionCallback;
     private int permissionRationale;
 
     /** Called when every requested permission is granted. */
-    public interface a_2 {
-        void a();
+    public interface PermissionCallback {
+        void onGranted();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e();
-        f();
-        g();
+        initUI();
+        initData();
+        addListeners();
     }
 
-    /** initUI */
-    public abstract void e();
+    public abstract void initUI();
 
-    /** initData */
-    public abstract void f();
+    public abstract void initData();
 
-    /** addListeners */
-    public abstract void g();
+    public abstract void addListeners();
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int id) {
+    public <T extends View> T findView(int id) {
         return (T) findViewById(id);
     }
 
-    public void a(CharSequence text) {
+    public void showToast(CharSequence text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
-    public void a(int id, View.OnClickListener listener) {
+    public void setOnClickListener(int id, View.OnClickListener listener) {
         findViewById(id).setOnClickListener(listener);
     }
 
-    public void b(Class<?> cls) {
+    public void startActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
     }
 
-    public void c(Class<?> cls) {
+    public void startActivityFinish(Class<?> cls) {
         startActivity(new Intent(this, cls));
         finish();
     }
 
     /** Shows the soft keyboard for the given input. */
-    public void a(EditText editText) {
+    public void showInputMethod(EditText editText) {
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
-     * Asks for the permissions not granted yet and calls callback.a() once all are granted
+     * Asks for the permissions not granted yet and calls callback.onGranted() once all are granted
      * (at once when they already are); on refusal the rationale text is shown.
      */
-    public void a(a_2 callback, int rationale, String... permissions) {
+    public void requestPermissions(PermissionCallback callback, int rationale, String... permissions) {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -94,7 +88,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             }
         }
         if (missing.isEmpty()) {
-            callback.a();
+            callback.onGranted();
             return;
         }
         permissionCallback = callback;
@@ -108,7 +102,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (requestCode != PERMISSION_REQUEST_CODE || permissionCallback == null) {
             return;
         }
-        a_2 callback = permissionCallback;
+        PermissionCallback callback = permissionCallback;
         permissionCallback = null;
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
@@ -117,9 +111,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             }
         }
         if (granted) {
-            callback.a();
+            callback.onGranted();
         } else {
-            a(getString(permissionRationale));
+            showToast(getString(permissionRationale));
         }
     }
 }

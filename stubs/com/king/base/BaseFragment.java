@@ -1,6 +1,6 @@
-// Stand-in for KingBase's com.king.base.BaseFragment (library not served), under the obfuscated
-// names the app calls: a() = layout id, e()/f()/g() = initUI/initData/addListeners, a(int) = findView,
-// a(CharSequence) = toast, a(int, listener) = setOnClickListener, b(Class) = startActivity.
+// Stand-in for KingBase's com.king.base.BaseFragment (library not served): inflates getLayoutId(), runs initUI,
+// initData and addListeners once its view exists, and gives findView, showToast, setOnClickListener and
+// startActivity(Class).
 package com.king.base;
 
 import android.content.Intent;
@@ -15,43 +15,39 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(a(), container, false);
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        e();
-        f();
-        g();
+        initUI();
+        initData();
+        addListeners();
     }
 
-    /** layout id */
-    public abstract int a();
+    public abstract int getLayoutId();
 
-    /** initUI */
-    public abstract void e();
+    public abstract void initUI();
 
-    /** initData */
-    public abstract void f();
+    public abstract void initData();
 
-    /** addListeners */
-    public abstract void g();
+    public abstract void addListeners();
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int id) {
+    public <T extends View> T findView(int id) {
         return (T) getView().findViewById(id);
     }
 
-    public void a(CharSequence text) {
+    public void showToast(CharSequence text) {
         Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
     }
 
-    public void a(int id, View.OnClickListener listener) {
+    public void setOnClickListener(int id, View.OnClickListener listener) {
         getView().findViewById(id).setOnClickListener(listener);
     }
 
-    public void b(Class<?> cls) {
+    public void startActivity(Class<?> cls) {
         startActivity(new Intent(getActivity(), cls));
     }
 }

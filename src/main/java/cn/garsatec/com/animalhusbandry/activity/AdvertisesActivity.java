@@ -27,14 +27,14 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
     AnimalApi apiPresenter;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_advertises);
         findViews();
         setupTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         apiPresenter = new AnimalApi(this, this);
         RecruitResponse.RecruitItem recruit_item = (RecruitResponse.RecruitItem) getIntent().getSerializableExtra("listData");
         if (recruit_item != null) {
@@ -48,21 +48,21 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void g() {
-        a(R.id.btn_commit, this);
+    public void addListeners() {
+        setOnClickListener(R.id.btn_commit, this);
     }
 
     private void findViews() {
-        positionEdit = (EditText) a(R.id.et_position);
-        salaryEdit = (EditText) a(R.id.et_salary);
-        workplaceEdit = (EditText) a(R.id.et_workplace);
-        requireEdit = (EditText) a(R.id.et_require);
-        advertiserEdit = (EditText) a(R.id.et_advertiseser);
-        phoneEdit = (EditText) a(R.id.et_phone);
+        positionEdit = findView(R.id.et_position);
+        salaryEdit = findView(R.id.et_salary);
+        workplaceEdit = findView(R.id.et_workplace);
+        requireEdit = findView(R.id.et_require);
+        advertiserEdit = findView(R.id.et_advertiseser);
+        phoneEdit = findView(R.id.et_phone);
     }
 
     private void setupTitleBar() {
-        TextView leftButton = (TextView) a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,11 +71,11 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
         });
         leftButton.setVisibility(View.VISIBLE);
 
-        TextView tv_title = (TextView) a(R.id.tv_title);
+        TextView tv_title = findView(R.id.tv_title);
         tv_title.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.iwant_advertises);
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
         LogUtil.log("-----method-------->" + method + "______result_______----->" + resulte);
         BaseResponse base_result = JsonUtil.fromJson(resulte, BaseResponse.class);
         if (!base_result.success) {
-            a(base_result.message);
+            showToast(base_result.message);
             return;
         }
         switch (method) {
             case "punishAdvertises":
-                a(base_result.message);
+                showToast(base_result.message);
                 finish();
                 break;
 
@@ -115,6 +115,6 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
     }
 }

@@ -18,14 +18,14 @@ public class AdvertisesDetailActivity extends BaseActivity {
     RecruitResponse.RecruitItem recruitInfo;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_advertises_detail);
         initTitleBar();
         bindViews();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         recruitInfo = (RecruitResponse.RecruitItem) getIntent().getSerializableExtra("listData");
         if (recruitInfo != null) {
             positionText.setText(recruitInfo.position);
@@ -38,12 +38,12 @@ public class AdvertisesDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
     private void initTitleBar() {
-        TextView leftButton = (TextView) a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -56,11 +56,11 @@ public class AdvertisesDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        positionText = (TextView) a(R.id.tv_position);
-        salaryText = (TextView) a(R.id.tv_salary);
-        workplaceText = (TextView) a(R.id.tv_workplace);
-        requireText = (TextView) a(R.id.tv_require);
-        advertiserText = (TextView) a(R.id.tv_advertiseser);
-        phoneText = (TextView) a(R.id.tv_phone);
+        positionText = findView(R.id.tv_position);
+        salaryText = findView(R.id.tv_salary);
+        workplaceText = findView(R.id.tv_workplace);
+        requireText = findView(R.id.tv_require);
+        advertiserText = findView(R.id.tv_advertiseser);
+        phoneText = findView(R.id.tv_phone);
     }
 }

@@ -90,14 +90,14 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
     };
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_advertises_info);
         bindViews();
         initToolbar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         advertises = new ArrayList<>();
         jobWanteds = new ArrayList<>();
         dataRequest = new AnimalApi(this, this);
@@ -108,7 +108,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         advertiseTab.setOnClickListener(this);
         candidateTab.setOnClickListener(this);
         queryButton.setOnClickListener(this);
@@ -130,7 +130,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        a(R.id.tv_clear, this);
+        setOnClickListener(R.id.tv_clear, this);
 
         recruitListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -209,11 +209,11 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
     }
 
     private void bindViews() {
-        banner = a(R.id.loopPicture);
-        advertiseTab = a(R.id.tv_advertise);
-        candidateTab = a(R.id.tv_candidate);
-        queryButton = a(R.id.tv_query);
-        searchInput = a(R.id.et_input);
+        banner = findView(R.id.loopPicture);
+        advertiseTab = findView(R.id.tv_advertise);
+        candidateTab = findView(R.id.tv_candidate);
+        queryButton = findView(R.id.tv_query);
+        searchInput = findView(R.id.et_input);
         searchInput.setHint("请输入你要招聘的职位....");
 
         pageViews = new ArrayList<View>();
@@ -233,13 +233,13 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
         pageViews.add(recruitPage);
         pageViews.add(jobWantedPage);
 
-        viewPager = (NoScrollViewPager) a(R.id.viewpager);
+        viewPager = findView(R.id.viewpager);
         viewPager.setAdapter(new RecruitAndJobWantedAdapter(pageViews));
 
     }
 
     private void initToolbar() {
-        TextView leftButton = (TextView) a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -251,7 +251,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.advertises_info);
 
-        ImageView rightButton = (ImageView) a(R.id.iv_rightButton);
+        ImageView rightButton = findView(R.id.iv_rightButton);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setImageResource(R.drawable.message1);
         rightButton.setOnClickListener(new View.OnClickListener() {
@@ -329,7 +329,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
             case R.id.tv_query:
                 keyword = searchInput.getText().toString();
                 if (TextUtils.isEmpty(keyword)) {
-                    a("搜索条件不能为空...");
+                    showToast("搜索条件不能为空...");
                     return;
                 }
                 if (candidateTab.isSelected()) {
@@ -349,7 +349,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
             return;
         }
         switch (method) {
@@ -376,7 +376,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
                     advertisePage += 1;
 
                     if (advertises.size() >= recruitResponse.content.totalCount) {
-                        a("数据全部加载完毕");
+                        showToast("数据全部加载完毕");
                         recruitRefreshLayout.j(true);
                     }
 
@@ -397,7 +397,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
                     jobWanteds.addAll(jobWantedResponse.content.listData);
 
                     if (jobWanteds.size() >= jobWantedResponse.content.totalCount) {
-                        a("数据全部加载完毕");
+                        showToast("数据全部加载完毕");
                         jobWantedRefreshLayout.j(true);
                     }
                     handler.sendEmptyMessage(2);
@@ -409,7 +409,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
     }
 
 }

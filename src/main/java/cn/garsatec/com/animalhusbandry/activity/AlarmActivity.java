@@ -61,7 +61,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
 
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.locationfilter);
 
         mapView = (MapView) findViewById(R.id.bmapView);
@@ -97,13 +97,13 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
     }
 
     @Override
-    public void f() {
+    public void initData() {
         alarms = new ArrayList<>();
 
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         alarmListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -135,7 +135,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
     }
 
     private void initListView() {
-        alarmListView = a(R.id.list_view);
+        alarmListView = findView(R.id.list_view);
 
     }
     private Handler locationHandler = new Handler() {
@@ -241,7 +241,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if(!response.success) {
-            a(response.message);
+            showToast(response.message);
             return;
         }
 
@@ -312,7 +312,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
     }
 
     private void initToolbar() {
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -321,7 +321,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
         });
         leftButton.setVisibility(View.VISIBLE);
 
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.warning);
     }

@@ -19,14 +19,14 @@ public class AlarmDetailActivity extends BaseActivity {
     private List<DiseaseAlertResponse.DiseaseAlert> alarmList;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_alarm_detail);
-        listView = a(R.id.list_view);
+        listView = findView(R.id.list_view);
         initTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         alarmList = new ArrayList<>();
         alarmList = (List<DiseaseAlertResponse.DiseaseAlert>) getIntent().getSerializableExtra("alarm");
         adapter = new MessageDetailAdapter(this, alarmList);
@@ -35,12 +35,12 @@ public class AlarmDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
     private void initTitleBar() {
-        TextView home = a(R.id.iv_leftButton);
+        TextView home = findView(R.id.iv_leftButton);
         home.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -50,11 +50,11 @@ public class AlarmDetailActivity extends BaseActivity {
         });
         home.setVisibility(View.VISIBLE);
 
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.alarm_detail);
 
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 }

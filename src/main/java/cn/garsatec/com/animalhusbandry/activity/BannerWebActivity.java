@@ -31,13 +31,13 @@ public class BannerWebActivity extends BaseActivity {
     protected AgentWeb agentWeb;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_web);
         initViews();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         Intent intent = getIntent();
         String title = intent.getStringExtra("titlt");
         String url = intent.getStringExtra("linkUrl");
@@ -68,7 +68,7 @@ public class BannerWebActivity extends BaseActivity {
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }

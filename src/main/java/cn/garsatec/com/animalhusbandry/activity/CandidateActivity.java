@@ -21,14 +21,14 @@ public class CandidateActivity extends BaseActivity implements View.OnClickListe
   AnimalApi api;
 
   @Override
-  public void e() {
+  public void initUI() {
     setContentView(R.layout.activity_candidate);
     initViews();
     initTitle();
   }
 
   @Override
-  public void f() {
+  public void initData() {
     api = new AnimalApi(this, this);
     RecruitResponse.RecruitItem candidate = (RecruitResponse.RecruitItem) getIntent().getSerializableExtra("listData");
     if (candidate != null) {
@@ -42,21 +42,21 @@ public class CandidateActivity extends BaseActivity implements View.OnClickListe
   }
 
   @Override
-  public void g() {
-    a(R.id.btn_commit, this);
+  public void addListeners() {
+    setOnClickListener(R.id.btn_commit, this);
   }
 
   private void initViews() {
-    positionEdit = a(R.id.et_position);
-    salaryEdit = a(R.id.et_salary);
-    workplaceEdit = a(R.id.et_workplace);
-    requireEdit = a(R.id.et_require);
-    candidateEdit = a(R.id.et_candidate);
-    phoneEdit = a(R.id.et_phone);
+    positionEdit = findView(R.id.et_position);
+    salaryEdit = findView(R.id.et_salary);
+    workplaceEdit = findView(R.id.et_workplace);
+    requireEdit = findView(R.id.et_require);
+    candidateEdit = findView(R.id.et_candidate);
+    phoneEdit = findView(R.id.et_phone);
   }
 
   private void initTitle() {
-    TextView home = a(R.id.iv_leftButton);
+    TextView home = findView(R.id.iv_leftButton);
     home.setOnClickListener(new View.OnClickListener() {
 
       @Override
@@ -66,12 +66,12 @@ public class CandidateActivity extends BaseActivity implements View.OnClickListe
     });
     home.setVisibility(View.VISIBLE);
 
-    TextView title = a(R.id.tv_title);
+    TextView title = findView(R.id.tv_title);
     title.setVisibility(View.VISIBLE);
     title.setText(R.string.iwant_candidate);
 
-    a(R.id.tv_leftButton).setVisibility(View.GONE);
-    a(R.id.iv_rightButton).setVisibility(View.GONE);
+    findView(R.id.tv_leftButton).setVisibility(View.GONE);
+    findView(R.id.iv_rightButton).setVisibility(View.GONE);
   }
 
   @Override
@@ -96,11 +96,11 @@ public class CandidateActivity extends BaseActivity implements View.OnClickListe
     LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
     BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
     if (!response.success) {
-      a(response.message);
+      showToast(response.message);
     } else {
       switch (method) {
         case "punishCandidate":
-          a(response.message);
+          showToast(response.message);
           finish();
           break;
         default:

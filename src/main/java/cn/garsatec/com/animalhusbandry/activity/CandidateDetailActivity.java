@@ -13,14 +13,14 @@ public class CandidateDetailActivity extends BaseActivity {
   RecruitResponse.RecruitItem candidate;
 
   @Override
-  public void e() {
+  public void initUI() {
     setContentView(R.layout.activity_candidate_detail);
     initViews();
     initTitle();
   }
 
   @Override
-  public void f() {
+  public void initData() {
     candidate = (RecruitResponse.RecruitItem) getIntent().getSerializableExtra("listData");
     if (candidate != null) {
       positionView.setText(candidate.ask_position);
@@ -33,21 +33,21 @@ public class CandidateDetailActivity extends BaseActivity {
   }
 
   @Override
-  public void g() {
+  public void addListeners() {
 
   }
 
   private void initViews() {
-    positionView = a(R.id.tv_position);
-    salaryView = a(R.id.tv_salary);
-    workplaceView = a(R.id.tv_workplace);
-    requireView = a(R.id.tv_require);
-    advertiserView = a(R.id.tv_advertiseser);
-    phoneView = a(R.id.tv_phone);
+    positionView = findView(R.id.tv_position);
+    salaryView = findView(R.id.tv_salary);
+    workplaceView = findView(R.id.tv_workplace);
+    requireView = findView(R.id.tv_require);
+    advertiserView = findView(R.id.tv_advertiseser);
+    phoneView = findView(R.id.tv_phone);
   }
 
   private void initTitle() {
-    TextView home = a(R.id.iv_leftButton);
+    TextView home = findView(R.id.iv_leftButton);
     home.setOnClickListener(new View.OnClickListener() {
 
       @Override

@@ -47,9 +47,9 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
   };
 
   @Override
-  public void e() {
+  public void initUI() {
     setContentView(R.layout.activity_check_record);
-    listView = a(R.id.list_view);
+    listView = findView(R.id.list_view);
     Intent intent = getIntent();
     api = new AnimalApi(this, this);
     if ("history".equals(intent.getStringExtra("category"))) {
@@ -64,12 +64,12 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
   }
 
   @Override
-  public void f() {
+  public void initData() {
     records = new ArrayList<>();
   }
 
   @Override
-  public void g() {
+  public void addListeners() {
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
       @Override
@@ -96,14 +96,14 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
   }
 
   private void initTitleBar(String title) {
-    ((TextView) a(R.id.iv_leftButton)).setOnClickListener(new View.OnClickListener() {
+    findView(R.id.iv_leftButton).setOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View view) {
         CheckRecordActivity.this.finish();
       }
     });
-    TextView t = a(R.id.tv_title);
+    TextView t = findView(R.id.tv_title);
     t.setVisibility(View.VISIBLE);
     t.setText(title);
   }
@@ -113,7 +113,7 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
     LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
     BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
     if (!response.success) {
-      a(response.message);
+      showToast(response.message);
     } else {
       switch (method) {
         case "getHistoryRecord":
@@ -126,7 +126,7 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
           break;
         case "reportPass":
         case "reportNoPass":
-          a(response.message);
+          showToast(response.message);
           api.getNoCheckRecord(null, null, AppConstants.appName);
           break;
         case "getNoCheckRecord":
@@ -145,6 +145,6 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
 
   @Override
   public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-    a(e.getMessage());
+    showToast(e.getMessage());
   }
 }

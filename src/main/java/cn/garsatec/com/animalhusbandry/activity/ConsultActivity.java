@@ -52,21 +52,21 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 
 
   @Override
-  public void e() {
+  public void initUI() {
     setContentView(R.layout.activity_consult);
     initTitle();
     initViews();
   }
 
   @Override
-  public void f() {
+  public void initData() {
     consults = new ArrayList<>();
     api = new AnimalApi(this, this);
     api.getEpidemicRequestList(pageIndex, pageSize);
   }
 
   @Override
-  public void g() {
+  public void addListeners() {
     questionIcon.setOnClickListener(this);
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -112,14 +112,14 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
   }
 
   private void initViews() {
-    listView = a(R.id.list_view);
+    listView = findView(R.id.list_view);
     listView.setDivider(null);
-    questionIcon = a(R.id.iv_question);
-    refreshLayout = a(R.id.refreshLayout);
+    questionIcon = findView(R.id.iv_question);
+    refreshLayout = findView(R.id.refreshLayout);
   }
 
   private void initTitle() {
-    TextView home = a(R.id.iv_leftButton);
+    TextView home = findView(R.id.iv_leftButton);
     home.setOnClickListener(new View.OnClickListener() {
 
       @Override
@@ -129,7 +129,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
     });
     home.setVisibility(View.VISIBLE);
 
-    TextView title = a(R.id.tv_title);
+    TextView title = findView(R.id.tv_title);
     title.setVisibility(View.VISIBLE);
     title.setText(R.string.disease_consulting);
 
@@ -151,7 +151,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
     LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
     BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
     if (!response.success) {
-      a(response.message);
+      showToast(response.message);
     } else {
       switch (method) {
         case "getEpidemicRequestList":
@@ -164,7 +164,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
             consults.addAll(requestResponse.content.listData);
             pageIndex++;
             if (consults.size() >= requestResponse.content.totalCount) {
-              a("数据全部加载完毕");
+              showToast("数据全部加载完毕");
               refreshLayout.j(true);
             }
             handler.sendEmptyMessage(0);
@@ -178,7 +178,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
 
   @Override
   public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-    a(e.getMessage());
+    showToast(e.getMessage());
   }
 
   @Override

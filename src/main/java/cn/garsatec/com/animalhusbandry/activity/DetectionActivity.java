@@ -50,14 +50,14 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
 
     /********************************* 方法 *********************************/
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_detection);
         initViews();
         setupTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         animalCategories = new ArrayList<AnimalListResponse.AnimalItem>();
         organizations = new ArrayList<SupplyListResponse.SupplyItem>();
         searchResult = getIntent().getStringExtra("searchResult");
@@ -69,7 +69,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
                 }
                 messageHandler.sendEmptyMessage(2);
             } else {
-                a("暂时无搜索到相关内容");
+                showToast("暂时无搜索到相关内容");
             }
         }
         apiClient = new AnimalApi(DetectionActivity.this, DetectionActivity.this);
@@ -100,7 +100,7 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
     };
 
     @Override
-    public void g() {
+    public void addListeners() {
         rightListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -116,12 +116,12 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
      * 初始化控件
      */
     private void initViews() {
-        leftListView = (ListView) a(R.id.list_view_left);
-        rightListView = (ListView) a(R.id.list_view_right);
+        leftListView = findView(R.id.list_view_left);
+        rightListView = findView(R.id.list_view_right);
     }
 
     private void setupTitleBar() {
-        TextView backButton = (TextView) a(R.id.iv_leftButton);
+        TextView backButton = findView(R.id.iv_leftButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,11 +129,11 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
             }
         });
         backButton.setVisibility(View.VISIBLE);
-        TextView titleText = (TextView) a(R.id.tv_title);
+        TextView titleText = findView(R.id.tv_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.detection1);
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     @Override
@@ -177,13 +177,13 @@ public class DetectionActivity extends BaseActivity implements View.OnClickListe
                     break;
             }
         } else {
-            a(response.message);
+            showToast(response.message);
         }
     }
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
     }
 
     private void setupCategoryList() {

@@ -86,14 +86,14 @@ public class DetectionDetailActivity extends BaseActivity implements com.wzgicem
 
     /********************************* 方法 *********************************/
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_detection_detail);
         bindViews();
         setupTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         items = new ArrayList<>();
         apiClient = new AnimalApi(DetectionDetailActivity.this, DetectionDetailActivity.this);
         int id = getIntent().getIntExtra("id", -1);
@@ -103,27 +103,27 @@ public class DetectionDetailActivity extends BaseActivity implements com.wzgicem
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
     private void bindViews() {
-        picImageView = (ImageView) a(R.id.iv_pic);
-        titleView = (TextView) a(R.id.tv_title1);
-        priceView1 = (TextView) a(R.id.tv_price1);
-        priceView2 = (TextView) a(R.id.tv_price2);
-        telView = (TextView) a(R.id.tv_tel);
-        nameView = (TextView) a(R.id.tv_name);
-        doctorQqView = (TextView) a(R.id.tv_doctor_qq);
-        doctorWechatView = (TextView) a(R.id.tv_doctor_wechat);
-        orgNameView = (TextView) a(R.id.tv_org_name);
-        describeView = (TextView) a(R.id.tv_describe);
-        addressView = (TextView) a(R.id.tv_address);
-        symptomView = (TextView) a(R.id.tv_symptom);
+        picImageView = findView(R.id.iv_pic);
+        titleView = findView(R.id.tv_title1);
+        priceView1 = findView(R.id.tv_price1);
+        priceView2 = findView(R.id.tv_price2);
+        telView = findView(R.id.tv_tel);
+        nameView = findView(R.id.tv_name);
+        doctorQqView = findView(R.id.tv_doctor_qq);
+        doctorWechatView = findView(R.id.tv_doctor_wechat);
+        orgNameView = findView(R.id.tv_org_name);
+        describeView = findView(R.id.tv_describe);
+        addressView = findView(R.id.tv_address);
+        symptomView = findView(R.id.tv_symptom);
     }
 
     private void setupTitleBar() {
-        TextView backButton = (TextView) a(R.id.iv_leftButton);
+        TextView backButton = findView(R.id.iv_leftButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,11 +131,11 @@ public class DetectionDetailActivity extends BaseActivity implements com.wzgicem
             }
         });
         backButton.setVisibility(View.VISIBLE);
-        TextView titleText = (TextView) a(R.id.tv_title);
+        TextView titleText = findView(R.id.tv_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.detection_detail);
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class DetectionDetailActivity extends BaseActivity implements com.wzgicem
                     break;
             }
         } else {
-            a(response.message);
+            showToast(response.message);
         }
     }
 

@@ -28,14 +28,14 @@ public class DetectionListActivity extends BaseActivity implements com.wzgiceman
     private AnimalApi apiClient;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_detection_list);
-        listView = (ListView) a(R.id.list_view);
+        listView = findView(R.id.list_view);
         setupTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         int pigId = getIntent().getIntExtra("animalId", -1);
         int organizationId = getIntent().getIntExtra("id", -1);
         if (pigId == 0) {
@@ -47,7 +47,7 @@ public class DetectionListActivity extends BaseActivity implements com.wzgiceman
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
@@ -72,7 +72,7 @@ public class DetectionListActivity extends BaseActivity implements com.wzgiceman
     };
 
     private void setupTitleBar() {
-        TextView backButton = (TextView) a(R.id.iv_leftButton);
+        TextView backButton = findView(R.id.iv_leftButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,11 +80,11 @@ public class DetectionListActivity extends BaseActivity implements com.wzgiceman
             }
         });
         backButton.setVisibility(View.VISIBLE);
-        TextView titleText = (TextView) a(R.id.tv_title);
+        TextView titleText = findView(R.id.tv_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText("检测项目");
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DetectionListActivity extends BaseActivity implements com.wzgiceman
                     break;
             }
         } else {
-            a(response.message);
+            showToast(response.message);
         }
     }
 

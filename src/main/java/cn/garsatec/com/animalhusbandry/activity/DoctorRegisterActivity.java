@@ -77,13 +77,13 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
     private AlertDialog dialog;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_doctor_register);
         bindEditTexts();
         initTitleBar();
         animalApi = new AnimalApi(this, this);
 
-        photoRecyclerView = a(R.id.rv_photo);
+        photoRecyclerView = findView(R.id.rv_photo);
         LinearLayoutManager ms = new LinearLayoutManager(this);
         ms.setOrientation(LinearLayoutManager.HORIZONTAL);
         photoRecyclerView.setLayoutManager(ms);
@@ -95,24 +95,24 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
      * 绑定edittext
      */
     private void bindEditTexts() {
-        mobileEdit = a(R.id.et_mobile);
-        verCodeEdit = a(R.id.et_ver_code);
-        passwordEdit = a(R.id.et_pwd);
-        addressEdit = a(R.id.et_input_localtion);
-        orgEdit = a(R.id.et_input_org);
-        nameEdit = a(R.id.et_input_name);
+        mobileEdit = findView(R.id.et_mobile);
+        verCodeEdit = findView(R.id.et_ver_code);
+        passwordEdit = findView(R.id.et_pwd);
+        addressEdit = findView(R.id.et_input_localtion);
+        orgEdit = findView(R.id.et_input_org);
+        nameEdit = findView(R.id.et_input_name);
     }
 
     @Override
-    public void f() {
-        verCodeButton = a(R.id.btn_get_ver);
+    public void initData() {
+        verCodeButton = findView(R.id.btn_get_ver);
         bitmaps = new ArrayList<>();
         photoIds = new StringBuffer();
     }
 
     @Override
-    public void g() {
-        a(R.id.btn_login, this);
+    public void addListeners() {
+        setOnClickListener(R.id.btn_login, this);
         verCodeButton.setOnClickListener(this);
 
     }
@@ -121,7 +121,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
      * 初始化标题
      */
     private void initTitleBar() {
-        TextView leftTv = a(R.id.iv_leftButton);
+        TextView leftTv = findView(R.id.iv_leftButton);
         leftTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -129,11 +129,11 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
             }
         });
         leftTv.setVisibility(View.VISIBLE);
-        TextView titleTv = a(R.id.tv_title);
+        TextView titleTv = findView(R.id.tv_title);
         titleTv.setVisibility(View.VISIBLE);
         titleTv.setText("兽医注册");
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     @Override
@@ -145,19 +145,19 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
             case R.id.btn_login:
                 //请输入手机号码
                 if (TextUtils.isEmpty(mobileEdit.getText().toString())) {
-                    a("请输入手机号码");
+                    showToast("请输入手机号码");
                 } else if (TextUtils.isEmpty(verCodeEdit.getText().toString())) {
-                    a("请输入验证码");
+                    showToast("请输入验证码");
                 } else if (TextUtils.isEmpty(passwordEdit.getText().toString())) {
-                    a("请输入密码");
+                    showToast("请输入密码");
                 } else if (TextUtils.isEmpty(addressEdit.getText().toString())) {
-                    a("请输入详细地址");
+                    showToast("请输入详细地址");
                 } else if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-                    a("请输入真实姓名");
+                    showToast("请输入真实姓名");
                 } else if (TextUtils.isEmpty(orgEdit.getText().toString())) {
-                    a("请输入就职机构名称");
+                    showToast("请输入就职机构名称");
                 } else if (selectedPhotos.size() == 0) {
-                    a("请选择图片");
+                    showToast("请选择图片");
                 } else {
                     bitmaps.clear();
                     for (int i = 0; i < selectedPhotos.size(); i++) {
@@ -179,9 +179,9 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
     private void sendVerCode() {
         String phone = mobileEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            a("手机号码不能为空");
+            showToast("手机号码不能为空");
         } else if (!ValidateUtil.isMobile(phone)) {
-            a("请输入正确的手机号码");
+            showToast("请输入正确的手机号码");
         } else {
             animalApi.requestRegisterCode(phone);
             verCodeButton.setStartCountDownText("倒计时");
@@ -230,13 +230,13 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
 
         BaseResponse registerResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!registerResponse.success) {
-            a(registerResponse.message);
+            showToast(registerResponse.message);
             DialogUtil.dismissLoading();
         } else {
             switch (method) {
                 //验证码获取成功
                 case "getRegiestCode":
-                    a(registerResponse.message);
+                    showToast(registerResponse.message);
                     break;
 
                 case "uploadFile":
@@ -252,7 +252,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                     break;
 
                 case "register":
-                    a(registerResponse.message);
+                    showToast(registerResponse.message);
                     finish();
                     break;
             }
@@ -289,7 +289,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException error, String method) {
-        a(error.getMessage());
+        showToast(error.getMessage());
         DialogUtil.dismissLoading();
     }
 
@@ -365,9 +365,9 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                a(new BaseActivity.a_2() {
+                requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         openCamera();
                     }
                 }, R.string.cameraPermission, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -378,9 +378,9 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
             public void onClick(View v) {
                 //打开本地相册
                 dialog.dismiss();
-                a(new BaseActivity.a_2() {
+                requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         openGallery();
                     }
                 }, R.string.cameraPermission, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -56,16 +56,16 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
     Bitmap coverBitmap;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_edit_article);
         initTitleBar();
         initRecyclerView();
-        animalSpinner = a(R.id.spinner_category);
-        techniqueSpinner = a(R.id.spinner_skill);
+        animalSpinner = findView(R.id.spinner_category);
+        techniqueSpinner = findView(R.id.spinner_skill);
     }
 
     @Override
-    public void f() {
+    public void initData() {
         animalList = (List<AnimalListResponse.AnimalItem>) getIntent().getSerializableExtra("contentCategory");
         techniqueList = (List<AnimalTypeResponse.AnimalType>) getIntent().getSerializableExtra("contentTechnique");
         if (animalList == null || techniqueList == null) {
@@ -122,12 +122,12 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         rightButton.setOnClickListener(this);
     }
 
     private void initTitleBar() {
-        TextView backBtn = a(R.id.iv_leftButton);
+        TextView backBtn = findView(R.id.iv_leftButton);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,18 +135,18 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
             }
         });
         backBtn.setVisibility(View.VISIBLE);
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.edit_article);
-        rightButton = a(R.id.tv_rightButton);
+        rightButton = findView(R.id.tv_rightButton);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setTextColor(Color.WHITE);
         rightButton.setText("发布");
     }
 
     private void initRecyclerView() {
-        titleInput = a(R.id.et_title);
-        contentInput = a(R.id.et_input_content);
+        titleInput = findView(R.id.et_title);
+        contentInput = findView(R.id.et_input_content);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this,
                 4, GridLayoutManager.VERTICAL, false);
@@ -209,7 +209,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tv_rightButton:
                 if (selectedMedia.size() <= 0) {
-                    a("请选择视频");
+                    showToast("请选择视频");
                     return;
                 }
                 uploadedUrls = new StringBuffer();
@@ -235,7 +235,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void run() {
                                 if (coverFile == null) {
-                                    a("获取视频封面失败");
+                                    showToast("获取视频封面失败");
                                     DialogUtil.dismissProgress();
                                     return;
                                 }
@@ -271,7 +271,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         LogUtil.log("-----method-------->" + method + "______result_______----->" + reuslt);
         BaseResponse response = JsonUtil.fromJson(reuslt, BaseResponse.class);
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
             DialogUtil.dismissProgress();
             return;
         }
@@ -291,7 +291,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                 break;
             case "publishArticle":
                 //发布文章
-                a(response.message);
+                showToast(response.message);
                 DialogUtil.dismissProgress();
                 finish();
                 break;
@@ -300,7 +300,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
         DialogUtil.dismissProgress();
     }
 

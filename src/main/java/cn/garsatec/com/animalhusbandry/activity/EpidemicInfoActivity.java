@@ -137,7 +137,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
 
     }
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_epidemic_info);
         initViews();
         initTitleBar();
@@ -145,7 +145,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void f() {
+    public void initData() {
         reportPresenter = new AnimalApi(this, this);
         reportPresenter.getAllAnimalCategories();
         animalNames = new ArrayList<>();
@@ -154,35 +154,35 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         radioGroup.setOnCheckedChangeListener(this);
     }
 
     private void initViews() {
-        categorySpinner = a(R.id.spinner_category);
-        attackCountEdit = a(R.id.et_attack_count);
-        dieCountEdit = a(R.id.et_die_count);
-        temperatureEdit = a(R.id.et_temperature);
-        symptomEdit = a(R.id.et_symptom);
-        vaccineEdit = a(R.id.et_vaccine);
-        medicationEdit = a(R.id.et_medication);
-        urgentImmunityEdit = a(R.id.et_urgent_immunity);
-        animalCategoryEdit = a(R.id.et_animal_category);
-        photoRecycler = a(R.id.rv_photo);
-        a(R.id.btn_commit, this);
+        categorySpinner = findView(R.id.spinner_category);
+        attackCountEdit = findView(R.id.et_attack_count);
+        dieCountEdit = findView(R.id.et_die_count);
+        temperatureEdit = findView(R.id.et_temperature);
+        symptomEdit = findView(R.id.et_symptom);
+        vaccineEdit = findView(R.id.et_vaccine);
+        medicationEdit = findView(R.id.et_medication);
+        urgentImmunityEdit = findView(R.id.et_urgent_immunity);
+        animalCategoryEdit = findView(R.id.et_animal_category);
+        photoRecycler = findView(R.id.rv_photo);
+        setOnClickListener(R.id.btn_commit, this);
 
         LinearLayoutManager ms = new LinearLayoutManager(this);
         ms.setOrientation(LinearLayoutManager.HORIZONTAL);
         photoRecycler.setLayoutManager(ms);
 
         photoRecycler.addItemDecoration(new SpacingDecoration(42));
-        commitButton = a(R.id.btn_commit);
+        commitButton = findView(R.id.btn_commit);
 
-        radioGroup = (RadioGroup) a(R.id.radio_group);
+        radioGroup = findView(R.id.radio_group);
     }
 
     private void initTitleBar(){
-        TextView back = (TextView)a(R.id.iv_leftButton);
+        TextView back = findView(R.id.iv_leftButton);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
             }
         });
         back.setVisibility(View.VISIBLE);
-        TextView title = (TextView)a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.epidemic_info);
     }
@@ -218,7 +218,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                 vaccine = vaccineEdit.getText().toString();
                 if(animalCategoryEdit.getVisibility() == View.VISIBLE) {
                     if ("".equals(animalCategoryEdit.getText().toString())) {
-                        a("请输入动物名称");
+                        showToast("请输入动物名称");
                         return;
                     }else{
                         selectedCategory = animalCategoryEdit.getText().toString();
@@ -226,38 +226,38 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                 }
                 if("".equals(attackCountEdit.getText().toString()) || Integer.parseInt(attackCountEdit.getText().toString())<0){
 
-                    a("请输入正确的发病数量");
+                    showToast("请输入正确的发病数量");
                     return;
                 }
                 if("".equals(dieCountEdit.getText().toString()) || Integer.parseInt(dieCountEdit.getText().toString())<0){
-                    a("请输入正确的死亡数量");
+                    showToast("请输入正确的死亡数量");
                     return;
                 }
                 if("".equals(temperatureEdit.getText().toString())) {
-                    a("请输入体温");
+                    showToast("请输入体温");
                     return;
                 }
                 attackCount = Integer.parseInt(attackCountEdit.getText().toString());
                 dieCount = Integer.parseInt(dieCountEdit.getText().toString());
                 temperature = Double.parseDouble(temperatureEdit.getText().toString());
                 if(temperature < 35 || temperature > 43){
-                    a("请输入正确的体温");
+                    showToast("请输入正确的体温");
                     return;
                 }
                 if(TextUtils.isEmpty(symptom)){
-                    a("请输入症状");
+                    showToast("请输入症状");
                     return;
                 }
                 if(TextUtils.isEmpty(medication)){
-                    a("请输入治疗用药情况");
+                    showToast("请输入治疗用药情况");
                     return;
                 }
                 if(TextUtils.isEmpty(urgentImmunity)){
-                    a("请输入紧急免疫情况");
+                    showToast("请输入紧急免疫情况");
                     return;
                 }
                 if(TextUtils.isEmpty(vaccine)){
-                    a("请输入疫苗情况");
+                    showToast("请输入疫苗情况");
                     return;
                 }
                 if(selectedPhotos.size() == 0){
@@ -309,7 +309,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
         LogUtil.debug("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!baseResponse.success) {
-            a(baseResponse.message);
+            showToast(baseResponse.message);
             DialogUtil.dismissProgress();
             return;
         }
@@ -348,7 +348,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                 break;
             case "reportConsult":
                 if(baseResponse.success){
-                    a(baseResponse.message);
+                    showToast(baseResponse.message);
                     DialogUtil.dismissProgress();
                     finish();
                 }
@@ -360,7 +360,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
         DialogUtil.dismissProgress();
     }
 
@@ -410,9 +410,9 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 photoSourceDialog.dismiss();
-                a(new BaseActivity.a_2() {
+                requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         takePhoto();
                     }
                 }, R.string.cameraPermission, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -423,9 +423,9 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 photoSourceDialog.dismiss();
 
-                a(new BaseActivity.a_2() {
+                requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         pickPhotosFromGallery();
                     }
                 }, R.string.cameraPermission, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -7,17 +7,17 @@ import com.king.base.BaseActivity;
 public class ExpertArticleActivity extends BaseActivity {
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_expert_article);
     }
 
     @Override
-    public void f() {
+    public void initData() {
 
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 

@@ -41,16 +41,16 @@ public class ExpertArticleDetailActivity extends BaseActivity implements View.On
 
     // Sets up the layout and the title bar
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_expert_article_detail);
-        listView = a(R.id.list_view);
-        inputEdit = a(R.id.et_input);
+        listView = findView(R.id.list_view);
+        inputEdit = findView(R.id.et_input);
         initTitleBar();
     }
 
     // Loads the article passed in the intent and requests its replies
     @Override
-    public void f() {
+    public void initData() {
 
         article = (ArticleResponse.Article) getIntent().getSerializableExtra("articleList");
         if (article == null) {
@@ -74,8 +74,8 @@ public class ExpertArticleDetailActivity extends BaseActivity implements View.On
 
     // Registers the click listeners
     @Override
-    public void g() {
-        a(R.id.btn_commit, this);
+    public void addListeners() {
+        setOnClickListener(R.id.btn_commit, this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -90,14 +90,14 @@ public class ExpertArticleDetailActivity extends BaseActivity implements View.On
     }
 
     private void initTitleBar() {
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.articleDetail);
     }
@@ -107,7 +107,7 @@ public class ExpertArticleDetailActivity extends BaseActivity implements View.On
         switch (v.getId()) {
             case R.id.btn_commit:
                 if ("".equals(inputEdit.getText().toString())) {
-                    a("请输入评论内容");
+                    showToast("请输入评论内容");
                     return;
                 }
                 api.publishReply(article.id, AppConstants.appName, replyToId, inputEdit.getText().toString());
@@ -122,7 +122,7 @@ public class ExpertArticleDetailActivity extends BaseActivity implements View.On
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse base = JsonUtil.fromJson(result, BaseResponse.class);
         if (!base.success) {
-            a(base.message);
+            showToast(base.message);
             return;
         }
 

@@ -41,7 +41,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
 
     // Sets up the layout, the views and the title bar
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_expert_introduction);
         bindViews();
         initTitleBar();
@@ -49,7 +49,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
 
     // Loads the avatar and requests the expert's details
     @Override
-    public void f() {
+    public void initData() {
         String url = getIntent().getStringExtra("pic");
         Log.d("ExpertIntroductionActiv", "initData: pic==" + url);
         if (url != null) {
@@ -66,28 +66,28 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
 
     // Registers the click listeners
     @Override
-    public void g() {
-        a(R.id.btn_commit, this);
+    public void addListeners() {
+        setOnClickListener(R.id.btn_commit, this);
     }
 
     private void bindViews() {
-        nameView = a(R.id.tv_doctor_name);
-        briefView = a(R.id.tv_doctor_introduction);
-        phoneView = a(R.id.tv_doctor_tel);
-        qqView = a(R.id.tv_doctor_qq);
-        wechatView = a(R.id.tv_doctor_wechat);
-        avatarView = a(R.id.iv_doctor_avator);
+        nameView = findView(R.id.tv_doctor_name);
+        briefView = findView(R.id.tv_doctor_introduction);
+        phoneView = findView(R.id.tv_doctor_tel);
+        qqView = findView(R.id.tv_doctor_qq);
+        wechatView = findView(R.id.tv_doctor_wechat);
+        avatarView = findView(R.id.iv_doctor_avator);
     }
 
     private void initTitleBar() {
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.expert_introduction);
     }
@@ -121,7 +121,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse base = JsonUtil.fromJson(result, BaseResponse.class);
         if (!base.success) {
-            a(base.message);
+            showToast(base.message);
             return;
         }
         switch (method) {

@@ -76,7 +76,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     int uploadIndex;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_feedback);
         initTitleBar();
         bindViews();
@@ -84,13 +84,13 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     }
 
     @Override
-    public void f() {
+    public void initData() {
         bitmaps = new ArrayList<>();
         presenter = new AnimalApi(this, this);
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         setupListeners();
     }
 
@@ -138,7 +138,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     }
 
     private void initTitleBar() {
-        TextView ivLeft = (TextView) a(R.id.iv_leftButton);
+        TextView ivLeft = findView(R.id.iv_leftButton);
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +158,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
         if (baseResponse.success) {
             switch (method) {
                 case "feedBack": {
-                    a(baseResponse.message);
+                    showToast(baseResponse.message);
                     finish();
                 }
                 break;
@@ -182,14 +182,14 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
                     break;
             }
         } else {
-            a(baseResponse.message);
+            showToast(baseResponse.message);
             sendButton.setEnabled(true);
         }
     }
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
         sendButton.setEnabled(true);
     }
 
@@ -223,11 +223,11 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
             public void onClick(View view) {
                 questionText = questionInput.getText().toString();
                 if (TextUtils.isEmpty(questionText)) {
-                    a("请输入反馈内容");
+                    showToast("请输入反馈内容");
                 } else if (questionText.length() > 200) {
-                    a("反馈内容超过字数限制");
+                    showToast("反馈内容超过字数限制");
                 } else if (TextUtils.isEmpty(phoneInput.getText().toString())) {
-                    a("请输入手机号码");
+                    showToast("请输入手机号码");
                 } else if (selectedPhotos.size() == 0) {
                     presenter.submitFeedback(AppConstants.appName, questionText, "", phoneInput.getText().toString());
                 } else {
@@ -236,7 +236,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
                     for (int i = 0; i < selectedPhotos.size(); i++) {
                         bitmaps.add(BitmapFactory.decodeFile(selectedPhotos.get(i)));
                         if (bitmaps.get(i) == null) {
-                            a("图片不存在，请重新选择");
+                            showToast("图片不存在，请重新选择");
                             return;
                         }
                     }
@@ -338,9 +338,9 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
             @Override
             public void onClick(View view) {
                 pictureDialog.dismiss();
-                a(new BaseActivity.a_2() {
+                requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         openCamera();
                     }
                 }, R.string.cameraPermission, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -351,9 +351,9 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
             @Override
             public void onClick(View view) {
                 pictureDialog.dismiss();
-                a(new BaseActivity.a_2() {
+                requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         openImageSelector();
                     }
                 }, R.string.cameraPermission, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

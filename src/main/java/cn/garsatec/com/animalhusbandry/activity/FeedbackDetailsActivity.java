@@ -32,7 +32,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
     ViewPager viewPager;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_feedback_details);
         photoUrls = getIntent().getStringArrayListExtra(FeedbackActivity.photoSelectDataKey);
         rotations = getIntent().getStringArrayListExtra("photoSelectRoration");
@@ -40,7 +40,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void f() {
+    public void initData() {
         if (photoUrls != null && photoUrls.size() > 0) {
             pagerAdapter = new PhotoPagerAdapter();
             viewPager.setAdapter(pagerAdapter);
@@ -48,7 +48,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

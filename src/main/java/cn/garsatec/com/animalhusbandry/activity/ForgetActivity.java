@@ -26,7 +26,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     private CountDownTimerButton countDownButton;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_forget);
         i();
         m();
@@ -34,14 +34,14 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void h() {
-        phoneEdit = (EditText) a(R.id.et_mobile);
-        codeEdit = (EditText) a(R.id.et_ver_code);
-        pwdEdit = (EditText) a(R.id.et_pwd);
-        loginButton = (Button) a(R.id.btn_login);
+        phoneEdit = findView(R.id.et_mobile);
+        codeEdit = findView(R.id.et_ver_code);
+        pwdEdit = findView(R.id.et_pwd);
+        loginButton = findView(R.id.btn_login);
     }
 
     private void i() {
-        TextView etBarLeft = (TextView) a(R.id.iv_leftButton);
+        TextView etBarLeft = findView(R.id.iv_leftButton);
         etBarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,15 +50,15 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         });
         etBarLeft.setVisibility(View.VISIBLE);
 
-        TextView tvBarTitle = (TextView) a(R.id.tv_title);
+        TextView tvBarTitle = findView(R.id.tv_title);
         tvBarTitle.setVisibility(View.VISIBLE);
         tvBarTitle.setText(R.string.tv_forget_pwd);
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     private void m() {
-        countDownButton = (CountDownTimerButton) a(R.id.btn_get_ver);
+        countDownButton = findView(R.id.btn_get_ver);
         countDownButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,15 +70,15 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void f() {
+    public void initData() {
         apiRequester = new AnimalApi(this, this);
         intoType = getIntent().getStringExtra("intoType");
     }
 
     @Override
-    public void g() {
-        a(R.id.btn_login, this);
-        a(R.id.btn_get_ver, this);
+    public void addListeners() {
+        setOnClickListener(R.id.btn_login, this);
+        setOnClickListener(R.id.btn_get_ver, this);
     }
 
     @Override
@@ -97,11 +97,11 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         String phone = phoneEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {
-            a("手机号码不能为空");
+            showToast("手机号码不能为空");
             return;
         }
         if (!ValidateUtil.isMobile(phone)) {
-            a("请输入正确的手机号码");
+            showToast("请输入正确的手机号码");
             return;
         }
         apiRequester.requestRegisterCode(phone);
@@ -114,15 +114,15 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         String password = pwdEdit.getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {
-            a("手机号码不能为空");
+            showToast("手机号码不能为空");
             return;
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            a("验证码不能为空");
+            showToast("验证码不能为空");
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            a("密码不能为空");
+            showToast("密码不能为空");
             return;
         }
 
@@ -141,13 +141,13 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         if ("resetPwd".equals(method)) {
             BaseResponse r = JsonUtil.fromJson(result, BaseResponse.class);
             if (!r.success) {
-                a(r.message);
+                showToast(r.message);
             } else {
-                c(LoginActivity.class);
+                startActivityFinish(LoginActivity.class);
             }
         } else if ("getRegiestCode".equals(method)) {
             BaseResponse r = JsonUtil.fromJson(result, BaseResponse.class);
-            a(r.message);
+            showToast(r.message);
         }
         LogUtil.info("-----resulte-------", result);
         LogUtil.info("-----method-------", method);

@@ -46,13 +46,13 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
     }
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_group_chat);
         bindViews();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         Intent intent = getIntent();
         int forumId = intent.getIntExtra("id", -1);
         String title = intent.getStringExtra("forumTitle");
@@ -66,7 +66,7 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -78,11 +78,11 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
     }
 
     private void bindViews() {
-        listView = (ListView) a(R.id.list_view);
+        listView = findView(R.id.list_view);
     }
 
     private void setupTitleBar(String title) {
-        TextView etBarLeft = (TextView) a(R.id.iv_leftButton);
+        TextView etBarLeft = findView(R.id.iv_leftButton);
 
         etBarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
             }
         });
 
-        TextView tvBarTitle = (TextView) a(R.id.tv_title);
+        TextView tvBarTitle = findView(R.id.tv_title);
         tvBarTitle.setVisibility(View.VISIBLE);
         tvBarTitle.setText(title);
     }
@@ -102,7 +102,7 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
 
         BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!baseResponse.success) {
-            a((CharSequence) baseResponse.message);
+            showToast(baseResponse.message);
         } else {
             switch (method) {
                 case "getForumArticle":

@@ -63,18 +63,18 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     };
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_group_detail);
 
-        listView = (ListView) a(R.id.list_view);
-        inputEdit = (EditText) a(R.id.et_input);
-        emojiContainer = (FrameLayout) a(R.id.Container);
-        refreshLayout = (h) a(R.id.refreshLayout);
+        listView = findView(R.id.list_view);
+        inputEdit = findView(R.id.et_input);
+        emojiContainer = findView(R.id.Container);
+        refreshLayout = findView(R.id.refreshLayout);
 
     }
 
     @Override
-    public void f() {
+    public void initData() {
         apiRequester = new AnimalApi(this, this);
         replies = new ArrayList<>();
 
@@ -93,10 +93,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
-        a(R.id.btn_commit, this);
-        a(R.id.tv_add_emoji, this);
+        setOnClickListener(R.id.btn_commit, this);
+        setOnClickListener(R.id.tv_add_emoji, this);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setupTitleBar(String title) {
-        TextView etBarLeft = (TextView) a(R.id.iv_leftButton);
+        TextView etBarLeft = findView(R.id.iv_leftButton);
 
         etBarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        TextView tvBarTitle = (TextView) a(R.id.tv_title);
+        TextView tvBarTitle = findView(R.id.tv_title);
         tvBarTitle.setVisibility(View.VISIBLE);
         tvBarTitle.setText(title);
     }
@@ -192,7 +192,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 if (emojiShown) {
                     emojiContainer.setVisibility(View.GONE);
                     emojiShown = false;
-                    a(inputEdit);
+                    showInputMethod(inputEdit);
                 } else {
                     emojiContainer.setVisibility(View.VISIBLE);
                     emojiShown = true;
@@ -207,7 +207,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
 
         final BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!baseResponse.success) {
-            a((CharSequence) baseResponse.message);
+            showToast(baseResponse.message);
         } else {
             switch (method) {
                 case "getArticleReplay":
@@ -221,7 +221,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case "publishReplay":
-                    a((CharSequence) baseResponse.message);
+                    showToast(baseResponse.message);
                     apiRequester.getArticleReply(1, 40, articleId);
                     inputEdit.setText("");
                     break;

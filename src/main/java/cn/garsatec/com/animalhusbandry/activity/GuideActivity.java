@@ -29,7 +29,7 @@ public class GuideActivity extends BaseActivity {
     private Button homeButton;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_guide);
         final boolean isFirstLogin = PreferenceUtil.getBoolean(getApplicationContext(), "firstLogin", true);
 
@@ -39,7 +39,7 @@ public class GuideActivity extends BaseActivity {
                 if (isFirstLogin) {
                     Animation animation = AnimationUtils.loadAnimation(GuideActivity.this, R.anim.fadeout);
                     animation.setFillAfter(true);
-                    a(R.id.guideImage).startAnimation(animation);
+                    findView(R.id.guideImage).startAnimation(animation);
                     m();
                 } else {
                     goToLogin();
@@ -50,19 +50,19 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    public void f() {
+    public void initData() {
 
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
     private void requestPermissions() {
-        a(new a_2() {
+        requestPermissions(new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
 
             }
         }, R.string.app_name, Manifest.permission.CAMERA,
@@ -148,6 +148,6 @@ public class GuideActivity extends BaseActivity {
     }
 
     public void goToLogin() {
-        b(LoginActivity.class);
+        startActivity(LoginActivity.class);
     }
 }

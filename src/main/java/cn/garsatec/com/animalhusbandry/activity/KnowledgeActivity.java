@@ -36,25 +36,25 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
     h refreshLayout;
     ImageView messageButton;
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_knowledge);
         initTitleBar();
-        listView=a(R.id.list_view);
-        refreshLayout=a(R.id.refreshLayout);
+        listView=findView(R.id.list_view);
+        refreshLayout=findView(R.id.refreshLayout);
     }
 
 
 
 
     @Override
-    public void f() {
+    public void initData() {
         dataRequester =new AnimalApi(this,this);
         dataRequester.getKnowledgeList(pageIndex,10);
         knowledgeItems=new ArrayList<>();
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         messageButton.setOnClickListener(this);
         refreshLayout.b(new c_2() {
 
@@ -94,7 +94,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
 
     }
     private void initTitleBar(){
-        TextView tvLeftButton=a(R.id.iv_leftButton);
+        TextView tvLeftButton=findView(R.id.iv_leftButton);
         tvLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,11 +102,11 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
             }
         });
         tvLeftButton.setVisibility(View.VISIBLE);
-        TextView tvTitle=a(R.id.tv_title);
+        TextView tvTitle=findView(R.id.tv_title);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("知识栏");
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        messageButton=a(R.id.iv_rightButton);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        messageButton=findView(R.id.iv_rightButton);
         messageButton.setImageResource(R.drawable.message1);
         messageButton.setVisibility(View.VISIBLE);
 
@@ -141,7 +141,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
         LogUtil.log("-----method-------->"+method+"______result_______----->" + result);
         BaseResponse baseResponse= JsonUtil.fromJson(result,BaseResponse.class);
         if (!baseResponse.success){
-            a(baseResponse.message);
+            showToast(baseResponse.message);
             return;
         }
         switch (method){
@@ -159,6 +159,6 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
     }
 }

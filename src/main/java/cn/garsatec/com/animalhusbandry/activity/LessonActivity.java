@@ -47,16 +47,16 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
     private Boolean filterEnabled=true;
     private Integer selectedSkillId=null;
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_lesson);
-        listView=a(R.id.list_view);
+        listView=findView(R.id.list_view);
         initTitleBar();
         findSpinners();
     }
     private int pageNumber=0;
 
     @Override
-    public void f() {
+    public void initData() {
         categoryNames=new ArrayList<>();
         techniqueNames=new ArrayList<>();
         articles=new ArrayList<>();
@@ -70,7 +70,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -86,12 +86,12 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void findSpinners(){
-        categorySpinner=a(R.id.spinner_category);
-        skillSpinner=a(R.id.spinner_skill);
+        categorySpinner=findView(R.id.spinner_category);
+        skillSpinner=findView(R.id.spinner_skill);
 
     }
     private void initTitleBar(){
-        TextView tvLeftButton=a(R.id.iv_leftButton);
+        TextView tvLeftButton=findView(R.id.iv_leftButton);
         tvLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,12 +99,12 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
             }
         });
         tvLeftButton.setVisibility(View.VISIBLE);
-        TextView tvTitle=a(R.id.tv_title);
+        TextView tvTitle=findView(R.id.tv_title);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(R.string.knowledge_lessons);
 
 
-        ImageView tvRightButton=a(R.id.iv_rightButton);
+        ImageView tvRightButton=findView(R.id.iv_rightButton);
         if (AppConstants.appKey.equals("1")){
             tvRightButton.setVisibility(View.VISIBLE);
             tvRightButton.setImageResource(R.drawable.add_icon);
@@ -217,7 +217,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
         LogUtil.log("-----method-------->"+method+"______result_______----->" + result);
         BaseResponse baseResponse= JsonUtil.fromJson(result,BaseResponse.class);
         if (!baseResponse.success){
-            a(baseResponse.message);
+            showToast(baseResponse.message);
             return;
         }
 

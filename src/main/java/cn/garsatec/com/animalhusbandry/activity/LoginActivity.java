@@ -40,14 +40,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private AnimalApi presenter;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_login);
         h();
         m();
         i();
     }
     private void h(){
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,15 +55,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         });
         leftButton.setVisibility(View.GONE);
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.login_title);
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     @Override
-    public void f() {
+    public void initData() {
         typeNames = new ArrayList<>();
         presenter = new AnimalApi(this,this);
        LoginResponse loginResponse = (LoginResponse) AnimalApp.commonHelper.get("loginData");
@@ -73,16 +73,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         //注册事件
-        a(R.id.btn_login,this);
-        a(R.id.iv_logo,this);
+        setOnClickListener(R.id.btn_login,this);
+        setOnClickListener(R.id.iv_logo,this);
     }
 
     private void i(){
-        a(new a_2() {
+        requestPermissions(new PermissionCallback() {
             @Override
-            public void a() {
+            public void onGranted() {
             }
         }, R.string.app_name, Manifest.permission.CAMERA,
                 //一次请求多个权限, 如外部存储权限和定位权限
@@ -92,18 +92,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
     private void m(){
         setTitle("登陆");
-        logoView = (ImageView) a(R.id.iv_logo);
-        usernameInput = (EditText) a(R.id.et_username);
-        passwordInput = (EditText) a(R.id.et_pwd);
+        logoView = findView(R.id.iv_logo);
+        usernameInput = findView(R.id.et_username);
+        passwordInput = findView(R.id.et_pwd);
         AccountUtil.restoreAccount(this,usernameInput,passwordInput);
-        forgetPwdView = (TextView) a(R.id.tv_forget_pwd);
+        forgetPwdView = findView(R.id.tv_forget_pwd);
         forgetPwdView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-              b(ForgetActivity.class);
+              startActivity(ForgetActivity.class);
             }
         });
-        registerView = (TextView) a(R.id.tv_register);
+        registerView = findView(R.id.tv_register);
         registerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,19 +126,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         switch (i) {
                             case 0:
-                                b(RegisterActivity.class);
+                                startActivity(RegisterActivity.class);
                                 dialog.dismiss();
                                 break;
                             case 1:
-                                b(DoctorRegisterActivity.class);
+                                startActivity(DoctorRegisterActivity.class);
                                 dialog.dismiss();
                                 break;
                             case 2:
-                                b(PetRegiestActivity.class);
+                                startActivity(PetRegiestActivity.class);
                                 dialog.dismiss();
                                 break;
                             case 3:
-                                b(OtherRegisterActivity.class);
+                                startActivity(OtherRegisterActivity.class);
                                 dialog.dismiss();
                                 break;
                             case 4:
@@ -175,11 +175,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         username = usernameInput.getText().toString().trim();
         password = passwordInput.getText().toString().trim();
         if(TextUtils.isEmpty(username)){
-            a("手机号码不能为空");
+            showToast("手机号码不能为空");
             return;
         }
         if(TextUtils.isEmpty(password)){
-            a("密码不能为空");
+            showToast("密码不能为空");
             return;
         }
         LoginRequest loginRequest = new LoginRequest();
@@ -201,15 +201,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 AppConstants.appKey = response.content.userInfo.attr3;
                 AnimalApp.commonHelper.put("loginData",response);
                 AccountUtil.saveAccount(this,usernameInput.getText().toString(),passwordInput.getText().toString());
-                c(MainActivity.class);
+                startActivityFinish(MainActivity.class);
             } else {
-                a(response.message);
+                showToast(response.message);
             }
         }
     }
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
     }
 
     class LoginRequest{

@@ -43,7 +43,7 @@ public class LookPicDetailActivity extends BaseActivity {
     List<String> picUrls;
 
     @Override
-    public void e() {
+    public void initUI() {
         /***
          * 初始化view数据
          ***/
@@ -61,7 +61,7 @@ public class LookPicDetailActivity extends BaseActivity {
             View mPageView = View.inflate(this, R.layout.layout_view_pager_image, null);
             pageViews.add(mPageView);
         }
-        viewPager = (ViewPager) a(R.id.view_pager);
+        viewPager = findView(R.id.view_pager);
         //加载适配器
         viewPager.setAdapter(new GuidePageAdapter(pageViews));
         //加入滑动监听
@@ -79,11 +79,11 @@ public class LookPicDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void f() {
+    public void initData() {
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         if (currentImage == null) {
             return;
         }

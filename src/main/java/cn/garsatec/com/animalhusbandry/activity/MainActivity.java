@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
     };
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_main);
         i();
         h();
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
    AnimalApi presenter;
     LoginResponse loginInfo;
     @Override
-    public void f() {
+    public void initData() {
         loginInfo = (LoginResponse) AnimalApp.commonHelper.get("loginData");
         AppConstants.appName = loginInfo.content.userInfo.id;
         AppConstants.imageUrl = loginInfo.token;
@@ -72,12 +72,12 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
     private void h() {
-        viewPager = a(R.id.viewpager);
+        viewPager = findView(R.id.viewpager);
         viewPager.setNoScroll(false);
         tabTitles = new String[]{getString(R.string.home_queue), getString(R.string.home_robot), getString(R.string.home_menu), getString(R.string.home_orders)};
         fragments = new ArrayList<>();
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
     private String[] tabTitles;
 
     private void i() {
-        bottomNav = a(R.id.bnve);
+        bottomNav = findView(R.id.bnve);
         bottomNav.a(false);
         bottomNav.b(false);
         bottomNav.c(false);
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
                     AppConstants.token = info.token;
                     handler.sendEmptyMessage(0);
                 } else {
-                    a(info.message);
+                    showToast(info.message);
                 }
                 break;
         }

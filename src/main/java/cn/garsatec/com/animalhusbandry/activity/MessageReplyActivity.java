@@ -23,14 +23,14 @@ public class MessageReplyActivity extends BaseActivity {
     private ListView listView;
     private List<MessageResponse> messages;
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_message_reply);
         h();
         i();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         messages = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             MessageResponse response = new MessageResponse();
@@ -45,7 +45,7 @@ public class MessageReplyActivity extends BaseActivity {
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -56,11 +56,11 @@ public class MessageReplyActivity extends BaseActivity {
         });
     }
     private void h(){
-        listView = (ListView) a(R.id.list_view);
+        listView = findView(R.id.list_view);
     }
 
     private void i(){
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +68,7 @@ public class MessageReplyActivity extends BaseActivity {
             }
         });
         leftButton.setVisibility(View.VISIBLE);
-        TextView  title = a(R.id.tv_title);
+        TextView  title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.message_reply);
     }

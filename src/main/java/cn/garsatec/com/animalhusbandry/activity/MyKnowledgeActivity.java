@@ -45,23 +45,23 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
     private NameValueListResponse knowledgeResponse;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_my_knowledge);
         initTitleBar();
-        refreshLayout = a(R.id.refreshLayout);
-        listView = a(R.id.list_view);
+        refreshLayout = findView(R.id.refreshLayout);
+        listView = findView(R.id.list_view);
 
     }
 
     @Override
-    public void f() {
+    public void initData() {
         api = new AnimalApi(this,this);
         api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
         knowledgeList = new ArrayList<>();
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         rightButton.setOnClickListener(this);
 
         refreshLayout.b(new c_2() {
@@ -89,7 +89,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
                         pageIndex++;
                         api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
                         if (knowledgeResponse != null && knowledgeList.size() >= knowledgeResponse.content.total) {
-                            MyKnowledgeActivity.this.a("数据全部加载完毕");
+                            MyKnowledgeActivity.this.showToast("数据全部加载完毕");
                             refresh.j(true);//将不会再次触发加载更多事件
                         }
 
@@ -102,7 +102,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
     }
 
     private void initTitleBar(){
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,12 +110,12 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
             }
         });
         leftButton.setVisibility(View.VISIBLE);
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText("发布记录");
 
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        rightButton = a(R.id.iv_rightButton);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        rightButton = findView(R.id.iv_rightButton);
         rightButton.setImageResource(R.drawable.add_icon);
         rightButton.setVisibility(View.VISIBLE);
     }
@@ -135,7 +135,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
 
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
             return;
         }
 

@@ -19,14 +19,14 @@ public class NewsDetailActivity extends BaseActivity implements com.wzgiceman.rx
     WebView webView;
     AnimalApi api;
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_news_detail);
-        webView = a(R.id.webview);
+        webView = findView(R.id.webview);
         initTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         api = new AnimalApi(this,this);
         int newsID = getIntent().getIntExtra("id",-1);
         if (newsID > 0){
@@ -40,12 +40,12 @@ public class NewsDetailActivity extends BaseActivity implements com.wzgiceman.rx
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
     private void initTitleBar(){
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +53,7 @@ public class NewsDetailActivity extends BaseActivity implements com.wzgiceman.rx
             }
         });
 
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.news_detail);
     }
@@ -65,7 +65,7 @@ public class NewsDetailActivity extends BaseActivity implements com.wzgiceman.rx
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
 
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
             return;
         }
 

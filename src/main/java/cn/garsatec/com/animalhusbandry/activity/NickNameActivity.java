@@ -28,14 +28,14 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
     private EditText nickNameInput;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_nickname);
         initTitleBar();
-        nickNameInput = a(R.id.et_nick_name);
+        nickNameInput = findView(R.id.et_nick_name);
     }
 
     @Override
-    public void f() {
+    public void initData() {
         api = new AnimalApi(this, this);
         loginData = (LoginResponse) AnimalApp.commonHelper.get("loginData");
         originalNickname = getIntent().getStringExtra("nickname");
@@ -43,23 +43,23 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void g() {
-        a(R.id.btn_gatewaySure, this);
+    public void addListeners() {
+        setOnClickListener(R.id.btn_gatewaySure, this);
     }
 
     private void initTitleBar() {
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText("修改昵称");
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
             case R.id.btn_gatewaySure://确定
                 newNickname = nickNameInput.getText().toString().trim();
                 if (TextUtils.isEmpty(newNickname)) {
-                    a("昵称不能为空");
+                    showToast("昵称不能为空");
                     return;
                 }
                 if (originalNickname.equals(newNickname)) {
@@ -88,7 +88,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
 
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
             return;
         }
 
@@ -98,7 +98,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
                 AnimalApp.commonHelper.put("loginData", loginData);
                 Intent intent = new Intent();
                 intent.putExtra("nickname",newNickname);
-                setResult(I, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
 
@@ -107,6 +107,6 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
     }
 }

@@ -26,25 +26,25 @@ public class OtherRegisterActivity extends BaseActivity implements View.OnClickL
     private CountDownTimerButton verCodeButton;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_other_register);
         initTitleBar();
         initViews();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         api = new AnimalApi(this,this);
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         verCodeButton.setOnClickListener(this);
-        a(R.id.btn_login, this);
+        setOnClickListener(R.id.btn_login, this);
     }
 
     private void initTitleBar() {
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,19 +52,19 @@ public class OtherRegisterActivity extends BaseActivity implements View.OnClickL
             }
         });
         leftButton.setVisibility(View.VISIBLE);
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText("其他注册");
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     private void initViews() {
-        mobileInput = a(R.id.et_mobile);
-        verCodeInput = a(R.id.et_ver_code);
-        passwordInput = a(R.id.et_pwd);
+        mobileInput = findView(R.id.et_mobile);
+        verCodeInput = findView(R.id.et_ver_code);
+        passwordInput = findView(R.id.et_pwd);
 
-        verCodeButton = a(R.id.btn_get_ver);
+        verCodeButton = findView(R.id.btn_get_ver);
     }
 
     @Override
@@ -76,17 +76,17 @@ public class OtherRegisterActivity extends BaseActivity implements View.OnClickL
 
             case R.id.btn_login:
                 if(TextUtils.isEmpty(mobileInput.getText().toString())){
-                    a("请输入手机号码");
+                    showToast("请输入手机号码");
                     return;
                 }
 
                 if(TextUtils.isEmpty(verCodeInput.getText().toString())){
-                    a("请输入验证码");
+                    showToast("请输入验证码");
                     return;
                 }
 
                 if(TextUtils.isEmpty(passwordInput.getText().toString())){
-                    a("请输入密码");
+                    showToast("请输入密码");
                     return;
                 }
 
@@ -105,11 +105,11 @@ public class OtherRegisterActivity extends BaseActivity implements View.OnClickL
     private void requestVerCode() {
         String phoneNumber = mobileInput.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
-            a("手机号码不能为空");
+            showToast("手机号码不能为空");
             return;
         }
         if (!ValidateUtil.isMobile(phoneNumber)) {
-            a("请输入正确的手机号码");
+            showToast("请输入正确的手机号码");
             return;
         }
         api.requestRegisterCode(phoneNumber);
@@ -122,14 +122,14 @@ public class OtherRegisterActivity extends BaseActivity implements View.OnClickL
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse baseResponse = JsonUtil.fromJson(result,BaseResponse.class);
         if (!baseResponse.success) {
-            a(baseResponse.message);
+            showToast(baseResponse.message);
         } else {
             switch (method) {
                 case "getRegiestCode":
-                    a(baseResponse.message);
+                    showToast(baseResponse.message);
                     break;
                 case "register":
-                    a(baseResponse.message);
+                    showToast(baseResponse.message);
                     finish();
                     break;
             }

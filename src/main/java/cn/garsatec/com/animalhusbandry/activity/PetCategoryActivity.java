@@ -32,14 +32,14 @@ public class PetCategoryActivity extends BaseActivity implements com.wzgiceman.r
     private List<OptionListResponse.OptionItem> categories;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_pet_category);
-        listView = a(R.id.list_view);
+        listView = findView(R.id.list_view);
         initTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         api = new AnimalApi(this, this);
 
         categories = new ArrayList<>();
@@ -48,13 +48,13 @@ public class PetCategoryActivity extends BaseActivity implements com.wzgiceman.r
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getApplicationContext(),PetDetailActivity.class);
                 intent.putExtra("id",categories.get(position).id);
-                startActivityForResult(intent,E);
+                startActivityForResult(intent,REQUEST_CODE);
             }
         });
     }
@@ -62,19 +62,19 @@ public class PetCategoryActivity extends BaseActivity implements com.wzgiceman.r
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == E && resultCode == I){
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK){
             String animalName = data.getStringExtra("animalName");
             int animalId = data.getIntExtra("animalId",-1);
             Intent result = new Intent();
             result.putExtra("animalName",animalName);
             result.putExtra("animalId",animalId);
-            setResult(I, result);
+            setResult(RESULT_OK, result);
             finish();
         }
     }
 
     private void initTitleBar(){
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,12 +82,12 @@ public class PetCategoryActivity extends BaseActivity implements com.wzgiceman.r
             }
         });
         leftButton.setVisibility(View.VISIBLE);
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText("宠物种类");
 
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PetCategoryActivity extends BaseActivity implements com.wzgiceman.r
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
 
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
             return;
         }
 

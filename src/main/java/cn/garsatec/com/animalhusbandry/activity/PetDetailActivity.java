@@ -46,7 +46,7 @@ public class PetDetailActivity extends BaseActivity implements com.wzgiceman.rxr
     };
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_pet_detail);
         int id = getIntent().getIntExtra("id", -1);
         if (id == -1) {
@@ -54,25 +54,25 @@ public class PetDetailActivity extends BaseActivity implements com.wzgiceman.rxr
         }
         api = new AnimalApi(this, this);
         api.getPetCategory(id);
-        gridView = (GridView) a(R.id.grid_view);
+        gridView = findView(R.id.grid_view);
         initToolbar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         api = new AnimalApi(this, this);
         petCategories = new ArrayList<>();
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent();
                 intent.putExtra("animalName", petCategories.get(position).name);
                 intent.putExtra("animalId", petCategories.get(position).id);
-                setResult(I, intent);
+                setResult(RESULT_OK, intent);
                 finish();
 
             }
@@ -80,7 +80,7 @@ public class PetDetailActivity extends BaseActivity implements com.wzgiceman.rxr
     }
 
     private void initToolbar() {
-        TextView leftButton = (TextView) a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,11 +88,11 @@ public class PetDetailActivity extends BaseActivity implements com.wzgiceman.rxr
             }
         });
         leftButton.setVisibility(View.VISIBLE);
-        TextView titleView = (TextView) a(R.id.tv_title);
+        TextView titleView = findView(R.id.tv_title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("热门品种");
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
 
@@ -101,7 +101,7 @@ public class PetDetailActivity extends BaseActivity implements com.wzgiceman.rxr
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
         } else {
             switch (method) {
                 case "getPetCategory":

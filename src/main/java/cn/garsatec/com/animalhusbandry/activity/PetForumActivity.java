@@ -59,14 +59,14 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_forum);
         bindViews();
         setupTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         api = new AnimalApi(this, this);
         api.getForumCategory(1, 10, AppConstants.appName);
         forums = new ArrayList<>();
@@ -74,7 +74,7 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void g() {
+    public void addListeners() {
         rightButton.setOnClickListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -124,22 +124,22 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
 
 
     private void bindViews() {
-        listView = (ListView) a(R.id.list_view);
-        refreshLayout = (h) a(R.id.refreshLayout);
+        listView = findView(R.id.list_view);
+        refreshLayout = findView(R.id.refreshLayout);
     }
 
     private void setupTitleBar() {
-        TextView leftButton = (TextView) a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView titleView = (TextView) a(R.id.tv_title);
+        TextView titleView = findView(R.id.tv_title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.pet_forum);
-        rightButton = (ImageView) a(R.id.iv_rightButton);
+        rightButton = findView(R.id.iv_rightButton);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setImageResource(R.drawable.camera);
     }
@@ -164,7 +164,7 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
         } else {
             switch (method) {
                 case "getForumCategory":

@@ -77,7 +77,7 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
     };
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_pet_forum_detail);
         Intent intent = getIntent();
         setupTitleBar();
@@ -93,13 +93,13 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void f() {
+    public void initData() {
         replies = new ArrayList<>();
     }
 
     @Override
-    public void g() {
-        a(R.id.btn_commit, this);
+    public void addListeners() {
+        setOnClickListener(R.id.btn_commit, this);
         if (null != picAdapter) {
             picAdapter.setOnItemClickListener(new MediaRecyclerAdapter.OnItemClickListener() {
                 @Override
@@ -157,23 +157,23 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void setupTitleBar() {
-        TextView leftButton = (TextView) a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView titleView = (TextView) a(R.id.tv_title);
+        TextView titleView = findView(R.id.tv_title);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("动态详情");
     }
 
 
     private void bindViews() {
-        listView = (ListView) a(R.id.list_view);
-        inputEdit = (EditText) a(R.id.et_input);
-        refreshLayout = (h) a(R.id.refreshLayout);
+        listView = findView(R.id.list_view);
+        inputEdit = findView(R.id.et_input);
+        refreshLayout = findView(R.id.refreshLayout);
         View headView = LayoutInflater.from(this).inflate(R.layout.inflater_forum_detail_head, null);
         listView.addHeaderView(headView);
         videoPlayer = (JZVideoPlayerStandard) headView.findViewById(R.id.videoplayer);
@@ -238,7 +238,7 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
         } else {
             switch (method) {
                 case "getPetForumReplay":

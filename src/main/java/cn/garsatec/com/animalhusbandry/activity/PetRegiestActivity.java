@@ -114,12 +114,12 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
     private TextView tvLocation;
     private ImageView ivGetLocation;
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_pet_regiest);
         initViews();
         initToolbar();
         registerPresenter = new AnimalApi(this, this);
-        rvPhoto = a(R.id.rv_photo);
+        rvPhoto = findView(R.id.rv_photo);
         //设置为横向展示
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
@@ -132,36 +132,36 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void f() {
+    public void initData() {
         bitmaps = new ArrayList<>();
         uploadedContents = new StringBuffer();
     }
 
     @Override
-    public void g() {
-        a(R.id.btn_login, this);
-        a(R.id.rl_pet_category, this);
-        a(R.id.rl_pet_birthday, this);
-        a(R.id.rl_pet_home_time, this);
+    public void addListeners() {
+        setOnClickListener(R.id.btn_login, this);
+        setOnClickListener(R.id.rl_pet_category, this);
+        setOnClickListener(R.id.rl_pet_birthday, this);
+        setOnClickListener(R.id.rl_pet_home_time, this);
         btnGetVer.setOnClickListener(this);
     }
 
     private void initViews() {
-        etPhone = a(R.id.et_mobile);
-        etVerCode = a(R.id.et_ver_code);
-        etPassword = a(R.id.et_pwd);
-        etLocation = a(R.id.et_input_localtion);
-        etPetName = a(R.id.et_input_pet_name);
-        tvPetCategory = a(R.id.tv_pet_category);
-        tvPetBirthday = a(R.id.tv_pet_birthday);
-        tvPetHomeTime = a(R.id.tv_pet_home_time);
-        btnGetVer = a(R.id.btn_get_ver);
-        tvLocation = a(R.id.tv_localtion);
-        ivGetLocation = a(R.id.tv_get_localtion);
+        etPhone = findView(R.id.et_mobile);
+        etVerCode = findView(R.id.et_ver_code);
+        etPassword = findView(R.id.et_pwd);
+        etLocation = findView(R.id.et_input_localtion);
+        etPetName = findView(R.id.et_input_pet_name);
+        tvPetCategory = findView(R.id.tv_pet_category);
+        tvPetBirthday = findView(R.id.tv_pet_birthday);
+        tvPetHomeTime = findView(R.id.tv_pet_home_time);
+        btnGetVer = findView(R.id.btn_get_ver);
+        tvLocation = findView(R.id.tv_localtion);
+        ivGetLocation = findView(R.id.tv_get_localtion);
     }
 
     private void initToolbar() {
-        TextView iv_leftButton = a(R.id.iv_leftButton);
+        TextView iv_leftButton = findView(R.id.iv_leftButton);
         iv_leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,12 +169,12 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
             }
         });
         iv_leftButton.setVisibility(View.VISIBLE);
-        final TextView tv_title = a(R.id.tv_title);
+        final TextView tv_title = findView(R.id.tv_title);
         tv_title.setVisibility(View.VISIBLE);
         tv_title.setText("宠物主人注册");
 
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     @Override
@@ -184,39 +184,39 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
             case R.id.btn_login:
                 //注册
                 if (TextUtils.isEmpty(etPhone.getText().toString())) {
-                    a("请输入手机号码");
+                    showToast("请输入手机号码");
                     return;
                 }
                 if (TextUtils.isEmpty(etVerCode.getText().toString())) {
-                    a("请输入验证码");
+                    showToast("请输入验证码");
                     return;
                 }
                 if (TextUtils.isEmpty(etPassword.getText().toString())) {
-                    a("请输入密码");
+                    showToast("请输入密码");
                     return;
                 }
                 if (TextUtils.isEmpty(etLocation.getText().toString())) {
-                    a("请输入详细地址");
+                    showToast("请输入详细地址");
                     return;
                 }
                 if (TextUtils.isEmpty(etPetName.getText().toString())) {
-                    a("请输入宠物姓名");
+                    showToast("请输入宠物姓名");
                     return;
                 }
                 if (animalId == -1) {
-                    a("请选择宠物品种");
+                    showToast("请选择宠物品种");
                     return;
                 }
                 if ("".equals(tvPetBirthday.getText().toString())||"选择宠物生日".equals(tvPetBirthday.getText().toString())) {
-                    a("请选择宠物生日");
+                    showToast("请选择宠物生日");
                     return;
                 }
                 if ("".equals(tvPetHomeTime.getText().toString())||"选择到家时间".equals(tvPetHomeTime.getText().toString())) {
-                    a("请选择宠物到家时间");
+                    showToast("请选择宠物到家时间");
                     return;
                 }
                 if (selectedPhotos.size()==0){
-                    a("请选择图片");
+                    showToast("请选择图片");
                     return;
                 }
                 bitmaps.clear();
@@ -231,7 +231,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
             case R.id.rl_pet_category:
                 //选择宠物品种
                 Intent intent = new Intent(getApplicationContext(), PetCategoryActivity.class);
-                startActivityForResult(intent, E);
+                startActivityForResult(intent, REQUEST_CODE);
                 break;
             case R.id.rl_pet_birthday:
                 //选择宠物生日
@@ -288,12 +288,12 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
         String phone = etPhone.getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {
-            a("手机号码不能为空");
+            showToast("手机号码不能为空");
             return;
         }
 
         if (!ValidateUtil.isMobileNumber(phone)) {
-            a("请输入正确的手机号码");
+            showToast("请输入正确的手机号码");
             return;
         }
 
@@ -356,7 +356,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         final BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!baseResponse.success) {
-            a(baseResponse.message);
+            showToast(baseResponse.message);
             DialogUtil.dismissLoading();
         } else {
             switch (method) {
@@ -372,11 +372,11 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                     }
                     break;
                 case "getRegiestCode":
-                    a(baseResponse.message);
+                    showToast(baseResponse.message);
                     break;
                 case "register":
                     DialogUtil.dismissLoading();
-                    a(baseResponse.message);
+                    showToast(baseResponse.message);
                     finish();
                     break;
             }
@@ -385,7 +385,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String message) {
-        a(e.getMessage());
+        showToast(e.getMessage());
         DialogUtil.dismissLoading();
     }
     /**
@@ -449,9 +449,9 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 photoDialog.dismiss();
-                a(new BaseActivity.a_2() {
+                requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         takePhoto();
                     }
                 }, R.string.cameraPermission, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -462,9 +462,9 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 photoDialog.dismiss();
-                a(new BaseActivity.a_2() {
+                requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         selectPhotosFromGallery();
                     }
                 }, R.string.cameraPermission, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -568,7 +568,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-        } else if (requestCode == BaseActivity.E && resultCode == BaseActivity.I) {
+        } else if (requestCode == BaseActivity.REQUEST_CODE && resultCode == BaseActivity.RESULT_OK) {
             //选择宠物品种返回
             String animalName = returnedIntent.getStringExtra("animalName");
             animalId = returnedIntent.getIntExtra("animalId", -1);
@@ -592,7 +592,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
             tvLocation.setText(location);
             locationService.stop();
         }else {
-            a("定位失败,请重新定位");
+            showToast("定位失败,请重新定位");
             locationService.stop();
         }
         LogUtil.logWithTag("RegisterActivity", "location" + location);
@@ -617,15 +617,15 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 if (location.n() == 61) {
-                    PetRegiestActivity.this.a("gps定位成功");
+                    PetRegiestActivity.this.showToast("gps定位成功");
                 } else if (location.n() == 161 || location.n() == 66) {
 
                 } else if (location.n() == 167) {
-                    PetRegiestActivity.this.a("服务端网络定位失败");
+                    PetRegiestActivity.this.showToast("服务端网络定位失败");
                 } else if (location.n() == 63) {
-                    PetRegiestActivity.this.a("网络不同导致定位失败，请检查网络是否通畅");
+                    PetRegiestActivity.this.showToast("网络不同导致定位失败，请检查网络是否通畅");
                 } else if (location.n() == 62) {
-                    PetRegiestActivity.this.a("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
+                    PetRegiestActivity.this.showToast("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                 }
                 showLocation(locationText.toString());
             }

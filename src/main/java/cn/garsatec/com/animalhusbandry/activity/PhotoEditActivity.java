@@ -31,18 +31,18 @@ public class PhotoEditActivity extends BaseActivity {
     private String demoImageUrl = "https://p.upyun.com/docs/cloud/demo.jpg!/format/webp";
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_photo_edit);
         initViews();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         loadImage();
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
@@ -56,15 +56,15 @@ public class PhotoEditActivity extends BaseActivity {
     }
 
     private void initViews() {
-        ((TextView)a(R.id.iv_leftButton)).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.iv_leftButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
-        TextView rightButton=(TextView)a(R.id.tv_rightButton);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
+        TextView rightButton=findView(R.id.tv_rightButton);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText(R.string.save);
         rightButton.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class PhotoEditActivity extends BaseActivity {
             }
         });
 
-        cropImageView = (CropImageView)a(R.id.cropImageView);
+        cropImageView = findView(R.id.cropImageView);
         String cropMode=getIntent().getStringExtra("cropMode");
         if(!TextUtils.isEmpty(cropMode))
         {

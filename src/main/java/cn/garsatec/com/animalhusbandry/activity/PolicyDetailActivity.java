@@ -12,34 +12,34 @@ import com.king.base.BaseActivity;
 public class PolicyDetailActivity extends BaseActivity {
     WebView webView;
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_news_detail);
-        webView=(WebView)a(R.id.webview);
+        webView=findView(R.id.webview);
         initTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         NewsArchiveResponse.NewsArchiveItem newsArchiveItem=(NewsArchiveResponse.NewsArchiveItem)getIntent().getSerializableExtra("listData");
         String content=newsArchiveItem.content;
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8",null);
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
     private void initTitleBar()
     {
-        TextView lastButton=(TextView)a(R.id.iv_leftButton);
+        TextView lastButton=findView(R.id.iv_leftButton);
         lastButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView title =(TextView)a(R.id.tv_title);
+        TextView title =findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText("政策法规详情");
 

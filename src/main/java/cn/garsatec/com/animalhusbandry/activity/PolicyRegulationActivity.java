@@ -34,23 +34,23 @@ public class PolicyRegulationActivity extends BaseActivity implements View.OnCli
     NewsPreviewAdapter policyAdapter;
     h refreshLayout;
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_policy_regulation);
         initTitleBar();
-        listView=(ListView)a(R.id.list_view);
+        listView=findView(R.id.list_view);
         listView.setDivider(null);
-        refreshLayout =(h)a(R.id.refreshLayout);
+        refreshLayout =findView(R.id.refreshLayout);
     }
 
     @Override
-    public void f() {
+    public void initData() {
         policyApi =new AnimalApi(this,this);
         policyApi.getPolicyRegulationList(pageIndex,pageSize);
         policyList=new ArrayList<>();
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -88,7 +88,7 @@ public class PolicyRegulationActivity extends BaseActivity implements View.OnCli
     }
     private void initTitleBar()
     {
-        TextView leftButton =(TextView)a(R.id.iv_leftButton);
+        TextView leftButton =findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,11 +96,11 @@ public class PolicyRegulationActivity extends BaseActivity implements View.OnCli
             }
         });
         leftButton.setVisibility(View.VISIBLE);
-        TextView title =(TextView)a(R.id.tv_title);
+        TextView title =findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText("政策法规");
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
 
     }
     @Override
@@ -113,7 +113,7 @@ public class PolicyRegulationActivity extends BaseActivity implements View.OnCli
         BaseResponse baseResponse =JsonUtil.fromJson(result,BaseResponse.class);
         if(!baseResponse.success)
         {
-            a(baseResponse.message);
+            showToast(baseResponse.message);
             return;
         }
         switch (method) {
@@ -128,7 +128,7 @@ public class PolicyRegulationActivity extends BaseActivity implements View.OnCli
                     pageIndex+=1;
                     if(policyList.size()>=newsArchiveResponse.content.totalCount)
                     {
-                        a("数据全部加载完毕");
+                        showToast("数据全部加载完毕");
                         refreshLayout.j(true);
                     }
                     handler.sendEmptyMessage(0);

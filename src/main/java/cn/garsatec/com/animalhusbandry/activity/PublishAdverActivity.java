@@ -40,25 +40,25 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
     TextView publishButton;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_publish_adver);
         initTitleBar();
         initImageGrid();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         apiRequest =new AnimalApi(this,this);
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         publishButton.setOnClickListener(this);
     }
 
     private void initImageGrid()
     {
-        linkEditText=(EditText)a(R.id.et_content);
+        linkEditText=findView(R.id.et_content);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
@@ -74,7 +74,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
         });
     }
     private void initTitleBar() {
-        TextView leftButton =(TextView)a(R.id.iv_leftButton);
+        TextView leftButton =findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,10 +82,10 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
             }
         });
         leftButton.setVisibility(View.VISIBLE);
-        TextView title =(TextView)a(R.id.tv_title);
+        TextView title =findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText("发布广告");
-        publishButton=(TextView)a(R.id.tv_rightButton);
+        publishButton=findView(R.id.tv_rightButton);
         publishButton.setVisibility(View.VISIBLE);
         publishButton.setTextColor(Color.WHITE);
         publishButton.setText("发布");
@@ -97,12 +97,12 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
         {
             if("".equals(linkEditText.getText().toString()))
             {
-                a("链接不能为空");
+                showToast("链接不能为空");
                 return;
             }
             if(selectedImages.size()<=0)
             {
-                a("请选择广告图片");
+                showToast("请选择广告图片");
                 return;
             }
             File file=new File(selectedImages.get(0).g());
@@ -118,7 +118,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
         BaseResponse baseResponse =JsonUtil.fromJson(result,BaseResponse.class);
         if(!baseResponse.success)
         {
-            a(baseResponse.message);
+            showToast(baseResponse.message);
             DialogUtil.dismissLoading();
             return;
         }
@@ -129,7 +129,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
                 break;
             case "publishAdver":
                 DialogUtil.dismissLoading();
-                a(baseResponse.message);
+                showToast(baseResponse.message);
                 finish();
                 break;
         }
@@ -138,7 +138,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
         DialogUtil.dismissLoading();
     }
 

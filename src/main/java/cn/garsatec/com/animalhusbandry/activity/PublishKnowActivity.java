@@ -23,27 +23,27 @@ public class PublishKnowActivity extends BaseActivity implements View.OnClickLis
     TextView publishButton;
     AnimalApi apiRequest;
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_publish_know);
         initTitleBar();
-        titleEditText=(EditText)a(R.id.et_title);
-        contentEditText=(EditText)a(R.id.et_content);
+        titleEditText=findView(R.id.et_title);
+        contentEditText=findView(R.id.et_content);
 
     }
 
     @Override
-    public void f() {
+    public void initData() {
         apiRequest =new AnimalApi(this,this);
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         publishButton.setOnClickListener(this);
     }
 
     private void initTitleBar()
     {
-        TextView leftButton =(TextView)a(R.id.iv_leftButton);
+        TextView leftButton =findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,11 +51,11 @@ public class PublishKnowActivity extends BaseActivity implements View.OnClickLis
             }
         });
         leftButton.setVisibility(View.VISIBLE);
-        TextView title =(TextView)a(R.id.tv_title);
+        TextView title =findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText("知识栏发布");
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        publishButton=(TextView)a(R.id.tv_rightButton);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        publishButton=findView(R.id.tv_rightButton);
         publishButton.setText("发布");
         publishButton.setTextColor(Color.WHITE);
         publishButton.setVisibility(View.VISIBLE);
@@ -70,12 +70,12 @@ public class PublishKnowActivity extends BaseActivity implements View.OnClickLis
             String content=contentEditText.getText().toString();
             if("".equals(title))
             {
-                a("请输入标题");
+                showToast("请输入标题");
                 return;
             }
             if("".equals(content))
             {
-                a("请输入内容");
+                showToast("请输入内容");
                 return;
             }
             apiRequest.publishKnowledge(title,content, AppConstants.appName);
@@ -90,12 +90,12 @@ public class PublishKnowActivity extends BaseActivity implements View.OnClickLis
         BaseResponse baseResponse =JsonUtil.fromJson(result,BaseResponse.class);
         if(!baseResponse.success)
         {
-            a(baseResponse.message);
+            showToast(baseResponse.message);
             return;
         }
         switch (method) {
             case "publicKnowledge":
-                a(baseResponse.message);
+                showToast(baseResponse.message);
                 finish();
                 break;
         }

@@ -102,19 +102,19 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
 
             if (bdLocation.n() == 61) {
                 // GPS定位结果
-                PublishPetDycActivity.this.a("gps定位成功");
+                PublishPetDycActivity.this.showToast("gps定位成功");
             } else if (bdLocation.n() == 161) {
                 // 网络定位结果
             } else if (bdLocation.n() == 66) {
                 // 离线定位结果
             } else if (bdLocation.n() == 167) {
-                PublishPetDycActivity.this.a("服务端网络定位失败");
+                PublishPetDycActivity.this.showToast("服务端网络定位失败");
                 // 服务端网络定位失败
             } else if (bdLocation.n() == 63) {
-                PublishPetDycActivity.this.a("网络不同导致定位失败，请检查网络是否通畅");
+                PublishPetDycActivity.this.showToast("网络不同导致定位失败，请检查网络是否通畅");
                 // 网络不同导致定位失败，请检查网络是否通畅
             } else if (bdLocation.n() == 62) {
-                PublishPetDycActivity.this.a("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
+                PublishPetDycActivity.this.showToast("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                 // 无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机
             }
             onLocationResult(locationInfo.toString());
@@ -165,20 +165,20 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
     private boolean coverUploaded = false;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_publish_pet_dyc);
         initTitleBar();
         initViews();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         locationHelper = ((AnimalApp) getApplication()).localStore;
         presenter = new AnimalApi(this, this);
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         typeGroup.setOnCheckedChangeListener(this);
         publishButton.setOnClickListener(this);
         locationButton.setOnClickListener(this);
@@ -186,11 +186,11 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         context = this;
-        locationView = (ImageView) a(R.id.iv_localtion);
-        typeGroup = (RadioGroup) a(R.id.rgbs0);
-        contentInput = (EditText) a(R.id.et_input_content);
-        locationInput = (EditText) a(R.id.et_input_localtion);
-        locationButton = (ImageView) a(R.id.iv_localtion);
+        locationView = findView(R.id.iv_localtion);
+        typeGroup = findView(R.id.rgbs0);
+        contentInput = findView(R.id.et_input_content);
+        locationInput = findView(R.id.et_input_localtion);
+        locationButton = findView(R.id.iv_localtion);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(PublishPetDycActivity.this,
                 4, GridLayoutManager.VERTICAL, false);
@@ -213,12 +213,12 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
         switch (id) {
             case R.id.tv_rightButton:
                 if ("".equals(contentInput.getText().toString())) {
-                    a("请输入内容");
+                    showToast("请输入内容");
                     return;
                 }
                 location = locationInput.getText().toString();
                 if ("".equals(location)) {
-                    a("请输入地区");
+                    showToast("请输入地区");
                     return;
                 }
                 if (selectedList.size() == 0) {
@@ -244,7 +244,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void run() {
                                     if (imageFile == null) {
-                                        a("获取视频封面失败");
+                                        showToast("获取视频封面失败");
                                         DialogUtil.dismissLoading();
                                         return;
                                     }
@@ -284,7 +284,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initTitleBar() {
-        TextView leftButton = (TextView) a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,10 +294,10 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
         leftButton.setVisibility(View.VISIBLE);
 
 
-        TextView topicTextView = (TextView) a(R.id.tv_title);
+        TextView topicTextView = findView(R.id.tv_title);
         topicTextView.setVisibility(View.VISIBLE);
         topicTextView.setText("发布动态");
-        publishButton = (TextView) a(R.id.tv_rightButton);
+        publishButton = findView(R.id.tv_rightButton);
         publishButton.setVisibility(View.VISIBLE);
         publishButton.setTextColor(Color.WHITE);
         publishButton.setText("发布");
@@ -308,7 +308,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
             locationInput.setText(locationResult);
             locationHelper.stop();
         } else {
-            a("定位失败,请重新定位");
+            showToast("定位失败,请重新定位");
             locationHelper.stop();
             locationInput.setText("");
 
@@ -343,7 +343,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
         LogUtil.log("-----method-------->" + requestMethod + "______result_______----->" + result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
             DialogUtil.dismissLoading();
             return;
         }
@@ -373,7 +373,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case "publishPetDyc":
-                a(response.message);
+                showToast(response.message);
                 DialogUtil.dismissLoading();
                 finish();
                 break;
@@ -382,7 +382,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String requestMethod) {
-        a(e.getMessage());
+        showToast(e.getMessage());
         DialogUtil.dismissLoading();
     }
 

@@ -67,12 +67,12 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
     private int pageSize = 10;
 
     @Override
-    public void e() {
+    public void initUI() {
 
         setContentView(R.layout.activity_punish_record);
         initTitleBar();
-        advertiseTab = (TextView) a(R.id.tv_recorde_advertises);
-        candidateTab = (TextView) a(R.id.tv_recorde_candiddate);
+        advertiseTab = findView(R.id.tv_recorde_advertises);
+        candidateTab = findView(R.id.tv_recorde_candiddate);
         initPages();
     }
 
@@ -95,13 +95,13 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
         pageViews.add(recruitView);
         pageViews.add(jobView);
 
-        viewPager = a(R.id.view_pager);
+        viewPager = findView(R.id.view_pager);
         RecruitAndJobWantedAdapter pagerAdapter = new RecruitAndJobWantedAdapter(pageViews);
         viewPager.setAdapter(pagerAdapter);
     }
 
     @Override
-    public void f() {
+    public void initData() {
         advertiseList = new ArrayList<>();
         candidateList = new ArrayList<>();
         recordPresenter = new AnimalApi(this, this);
@@ -111,7 +111,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
         advertiseTab.setOnClickListener(this);
         candidateTab.setOnClickListener(this);
@@ -195,7 +195,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
 
     private void initTitleBar() {
 
-        TextView iv_back = (TextView) a(R.id.iv_leftButton);
+        TextView iv_back = findView(R.id.iv_leftButton);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
         textTitle.setVisibility(View.VISIBLE);
         textTitle.setText(R.string.punish_record);
 
-        ImageView menu = a(R.id.iv_rightButton);
+        ImageView menu = findView(R.id.iv_rightButton);
         menu.setVisibility(View.VISIBLE);
         menu.setImageResource(R.drawable.menu);
         menu.setOnClickListener(new View.OnClickListener() {
@@ -408,7 +408,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
         BaseResponse response = JsonUtil.fromJson(result,BaseResponse.class);
         if (!response.success){
 
-            a(response.message);
+            showToast(response.message);
         }else {
 
             switch (method){
@@ -428,7 +428,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                         advertisePage++;
                         if (advertiseList.size() >= advertisesResponse.content.totalCount) {
                             recruitRefreshLayout.j(true);//将不会再次触发加载更多事件
-                            a("没有更多记录");
+                            showToast("没有更多记录");
                         }
                         messageHandler.sendEmptyMessage(0);
                     }
@@ -451,7 +451,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
 
                         if (candidateList.size() >= candidateResponse.content.totalCount) {
                             jobRefreshLayout.j(true);//将不会再次触发加载更多事件
-                            a("没有更多记录");
+                            showToast("没有更多记录");
                         }
 
                         messageHandler.sendEmptyMessage(1);
@@ -459,14 +459,14 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case "deleteMyadvertisesInfo":
 
-                    a(response.message);
+                    showToast(response.message);
                     // reload from the first page so the list is replaced, not appended
                     advertisePage = 1;
                     recordPresenter.getAllMyAdvertisesInfo(1,10, AppConstants.appName);
                     break;
                 case "deleteMyCandidateInfo":
 
-                    a(response.message);
+                    showToast(response.message);
                     candidatePage = 1;
                     recordPresenter.getAllMyCandidateInfo(1,10, AppConstants.appName);
                     break;
@@ -476,6 +476,6 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException error, String method) {
-        a(error.getMessage());
+        showToast(error.getMessage());
     }
 }

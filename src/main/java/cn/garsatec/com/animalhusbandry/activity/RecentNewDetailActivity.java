@@ -14,34 +14,34 @@ public class RecentNewDetailActivity extends BaseActivity {
     WebView webView;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_news_detail);
-        webView = a(R.id.webview);
+        webView = findView(R.id.webview);
         initTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         NoticeResponse.NoticeItem listData = (NoticeResponse.NoticeItem) getIntent().getSerializableExtra("listData");
         String html = listData.content;
         webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
     private void initTitleBar() {
 
-        TextView iv_back = (TextView) a(R.id.iv_leftButton);
+        TextView iv_back = findView(R.id.iv_leftButton);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView titleText = (TextView) a(R.id.tv_title);
+        TextView titleText = findView(R.id.tv_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText("最新动态详情");
     }

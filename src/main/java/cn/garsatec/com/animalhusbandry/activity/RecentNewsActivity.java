@@ -38,23 +38,23 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
     private int pageSize = 10;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_policy_regulation);
         initTitleBar();
-        listView = a(R.id.list_view);
+        listView = findView(R.id.list_view);
         listView.setDivider(null);
-        refreshLayout = a(R.id.refreshLayout);
+        refreshLayout = findView(R.id.refreshLayout);
     }
 
     @Override
-    public void f() {
+    public void initData() {
         recordPresenter = new AnimalApi(this,this);
         recordPresenter.getRecentNews(page,pageSize);
         newsList = new ArrayList<>();
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
 
     private void initTitleBar() {
 
-        TextView iv_back = (TextView) a(R.id.iv_leftButton);
+        TextView iv_back = findView(R.id.iv_leftButton);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,13 +107,13 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
         });
         iv_back.setVisibility(View.VISIBLE);
 
-        TextView titleText = (TextView) a(R.id.tv_title);
+        TextView titleText = findView(R.id.tv_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText("最新动态");
 
 
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (!response.success){
 
-            a(response.message);
+            showToast(response.message);
         }else {
 
             switch (method){
@@ -145,7 +145,7 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
                         page ++;
 
                         if (newsList.size() >= noticeResponse.content.totalCount){
-                            a("数据全部加载完毕");
+                            showToast("数据全部加载完毕");
                             refreshLayout.j(true);
                         }
                         messageHandler.sendEmptyMessage(0);
@@ -157,7 +157,7 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException error, String method) {
-        a(error.getMessage());
+        showToast(error.getMessage());
     }
 
     private Handler messageHandler = new Handler() {

@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     List<String> spareItems;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_register);
         initTitleBar();
         findVerCodeButton();
@@ -68,24 +68,24 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void findViews() {
-        mobileEdit = a(R.id.et_mobile);
-        verCodeEdit = a(R.id.et_ver_code);
-        passwordEdit = a(R.id.et_pwd);
-        loginButton = a(R.id.btn_login);
+        mobileEdit = findView(R.id.et_mobile);
+        verCodeEdit = findView(R.id.et_ver_code);
+        passwordEdit = findView(R.id.et_pwd);
+        loginButton = findView(R.id.btn_login);
 
-        locationText = a(R.id.tv_localtion);
-        locationIcon = a(R.id.tv_get_localtion);
-        addressEdit = a(R.id.et_input_localtion);
-        farmTypeSpinner = a(R.id.spinner_category);
-        scaleSpinner = a(R.id.spinner2);
-        breedSpinner = a(R.id.tv_vedio);
+        locationText = findView(R.id.tv_localtion);
+        locationIcon = findView(R.id.tv_get_localtion);
+        addressEdit = findView(R.id.et_input_localtion);
+        farmTypeSpinner = findView(R.id.spinner_category);
+        scaleSpinner = findView(R.id.spinner2);
+        breedSpinner = findView(R.id.tv_vedio);
 
 
 
     }
 
     private void initTitleBar() {
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,19 +93,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
         });
         leftButton.setVisibility(View.VISIBLE);
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.btn_registe);
-        a(R.id.tv_leftButton).setVisibility(View.GONE);
-        a(R.id.iv_rightButton).setVisibility(View.GONE);
+        findView(R.id.tv_leftButton).setVisibility(View.GONE);
+        findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
     private void findVerCodeButton() {
-        verCodeButton = a(R.id.btn_get_ver);
+        verCodeButton = findView(R.id.btn_get_ver);
     }
 
     @Override
-    public void f() {
+    public void initData() {
         presenter = new AnimalApi(this, this);
         presenter.getAllAnimalCategories();
 
@@ -150,11 +150,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void requestVerCode() {
         String mobile = mobileEdit.getText().toString().trim();
         if (TextUtils.isEmpty(mobile)) {
-            a("手机号码不能为空");
+            showToast("手机号码不能为空");
             return;
         }
         if (!ValidateUtil.isMobile(mobile)) {
-            a("请输入正确的手机号码");
+            showToast("请输入正确的手机号码");
             return;
         }
         presenter.requestRegisterCode(mobile);
@@ -166,9 +166,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void g() {
-        a(R.id.btn_login, this);
-        a(R.id.btn_get_ver, this);
+    public void addListeners() {
+        setOnClickListener(R.id.btn_login, this);
+        setOnClickListener(R.id.btn_get_ver, this);
 
 
         farmTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -231,19 +231,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String address = addressEdit.getText().toString();
 
         if (TextUtils.isEmpty(mobile)) {
-            a("手机号码不能为空");
+            showToast("手机号码不能为空");
             return;
         }
         if (TextUtils.isEmpty(verCode)) {
-            a("验证码不能为空");
+            showToast("验证码不能为空");
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            a("密码不能为空");
+            showToast("密码不能为空");
             return;
         }
         if (TextUtils.isEmpty(address)) {
-            a("请填写详细地址");
+            showToast("请填写详细地址");
             return;
         }
         address = locationText.getText().toString() + address;
@@ -269,9 +269,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if ("register".equals(method)) {
             BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
             if (!baseResponse.success) {
-                a((CharSequence) baseResponse.message);
+                showToast(baseResponse.message);
             } else {
-                a((CharSequence) baseResponse.message);
+                showToast(baseResponse.message);
                 finish();
             }
         } else if ("getRegiestCode".equals(method)) {
@@ -279,7 +279,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (!baseResponse.success) {
                 verCodeButton.cancelCountDown();
             }
-            a((CharSequence) baseResponse.message);
+            showToast(baseResponse.message);
         }
         LogUtil.debug("-----resulte-------", result);
         LogUtil.debug("-----method-------", method);
@@ -291,7 +291,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if ("getRegiestCode".equals(s)) {
             verCodeButton.cancelCountDown();
         }
-        a(e.getMessage());
+        showToast(e.getMessage());
     }
 
 
@@ -301,7 +301,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             locationText.setText(localtion);
             locationManager.stop();
         } else {
-            a("定位失败,请重新定位");
+            showToast("定位失败,请重新定位");
             locationManager.stop();
 
         }
@@ -340,15 +340,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                     if (bdLocation.n() == 61) {
-                        RegisterActivity.this.a("gps定位成功");
+                        RegisterActivity.this.showToast("gps定位成功");
                     } else if (bdLocation.n() == 161 || bdLocation.n() == 66) {
                         // no message for result codes 161 and 66
                     } else if (bdLocation.n() == 167) {
-                        RegisterActivity.this.a("服务端网络定位失败");
+                        RegisterActivity.this.showToast("服务端网络定位失败");
                     } else if (bdLocation.n() == 63) {
-                        RegisterActivity.this.a("网络不同导致定位失败，请检查网络是否通畅");
+                        RegisterActivity.this.showToast("网络不同导致定位失败，请检查网络是否通畅");
                     } else if (bdLocation.n() == 62) {
-                        RegisterActivity.this.a("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
+                        RegisterActivity.this.showToast("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                     }
 
                     RegisterActivity.this.showLocation(locationBuffer.toString());

@@ -63,14 +63,14 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
     private boolean loadedAll = false;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_reply_detail);
         findViews();
         initTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         Intent data = getIntent();
         presenter = new AnimalApi(this, this);
         consultId = data.getIntExtra("consultId",-1);
@@ -88,8 +88,8 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void g() {
-        a(R.id.btn_commit, this);
+    public void addListeners() {
+        setOnClickListener(R.id.btn_commit, this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -137,13 +137,13 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void findViews() {
-        refreshLayout = (h) a(R.id.refreshLayout);
-        listView = a(R.id.list_view);
-        inputEdit = a(R.id.et_input);
+        refreshLayout = findView(R.id.refreshLayout);
+        listView = findView(R.id.list_view);
+        inputEdit = findView(R.id.et_input);
     }
 
     private void initTitleBar() {
-        TextView leftButton = a(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
         leftButton.setVisibility(View.VISIBLE);
-        TextView title = a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.reply_detail);
     }
@@ -168,7 +168,7 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
         LogUtil.log("-----method-------->" +method+ "______result_______----->"+result);
         BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
         } else {
             switch (method) {
                 case "getReplyByRequestId":
@@ -181,7 +181,7 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case "replay":
-                    a(response.message);
+                    showToast(response.message);
                     replies.clear();
                     inputEdit.setText("");
                     pageIndex = 1;

@@ -142,7 +142,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
     };
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_report_info);
         findViews();
         initTitleBar();
@@ -151,7 +151,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void f() {
+    public void initData() {
         presenter = new AnimalApi(this, this);
         presenter.getAllAnimalCategories();
         animalCategoryNames = new ArrayList<>();
@@ -265,8 +265,8 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
     int isFreeRange = 1;
 
     @Override
-    public void g() {
-        a(R.id.btn_commit, this);
+    public void addListeners() {
+        setOnClickListener(R.id.btn_commit, this);
 
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -393,24 +393,24 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void findViews() {
-        searchListView = (ListView) a(R.id.list_view);
-        sickCategoryEdit = (EditText) a(R.id.et_sick_category);
-        categorySpinner = (Spinner) a(R.id.spinner_category);
-        provinceSpinner = (Spinner) a(R.id.spinner_privance);
-        citySpinner = (Spinner) a(R.id.spinner_city);
-        areaSpinner = (Spinner) a(R.id.spinner_area);
-        symptomEdit = (EditText) a(R.id.et_symptom);
-        photoRecycler = (RecyclerView) a(R.id.rv_photo);
+        searchListView = findView(R.id.list_view);
+        sickCategoryEdit = findView(R.id.et_sick_category);
+        categorySpinner = findView(R.id.spinner_category);
+        provinceSpinner = findView(R.id.spinner_privance);
+        citySpinner = findView(R.id.spinner_city);
+        areaSpinner = findView(R.id.spinner_area);
+        symptomEdit = findView(R.id.et_symptom);
+        photoRecycler = findView(R.id.rv_photo);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         photoRecycler.setLayoutManager(linearLayoutManager);
         photoRecycler.addItemDecoration(new SpacingDecoration(42));
-        sickNumEdit = (EditText) a(R.id.et_sick_num);
-        deathNumEdit = (EditText) a(R.id.et_death_num);
-        sickPercentView = (TextView) a(R.id.tv_sick_percent);
-        deathPercentView = (TextView) a(R.id.tv_death_percent);
-        feedNumEdit = (EditText) a(R.id.et_feed_num);
-        checkBox = (CheckBox) a(R.id.checkbox);
+        sickNumEdit = findView(R.id.et_sick_num);
+        deathNumEdit = findView(R.id.et_death_num);
+        sickPercentView = findView(R.id.tv_sick_percent);
+        deathPercentView = findView(R.id.tv_death_percent);
+        feedNumEdit = findView(R.id.et_feed_num);
+        checkBox = findView(R.id.checkbox);
     }
 
     public class SpacingDecoration extends RecyclerView.ItemDecoration {
@@ -432,7 +432,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initTitleBar() {
-        TextView leftBtn = (TextView) a(R.id.iv_leftButton);
+        TextView leftBtn = findView(R.id.iv_leftButton);
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -440,7 +440,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
             }
         });
         leftBtn.setVisibility(View.VISIBLE);
-        TextView title = (TextView) a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.reported_info);
     }
@@ -458,23 +458,23 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                     feedNum = Integer.parseInt(feedNumEdit.getText().toString());
                 }
                 if (selectedSickCategoryId == -1) {
-                    a("请添加疫病分类");
+                    showToast("请添加疫病分类");
                     return;
                 }
                 if ("".equals(symptom)) {
-                    a("请输入症状");
+                    showToast("请输入症状");
                     return;
                 }
                 if ("".equals(sickNumEdit.getText().toString()) || sickNum < 1) {
-                    a("请输入发病数量");
+                    showToast("请输入发病数量");
                     return;
                 }
                 if ("".equals(deathNumEdit.getText().toString())) {
-                    a("请输入死亡数量");
+                    showToast("请输入死亡数量");
                     return;
                 }
                 if (selectedAreaIndex == -1) {
-                    a("请选择地址");
+                    showToast("请选择地址");
                     return;
                 }
                 areaId = areas.get(selectedAreaIndex).id;
@@ -522,7 +522,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
         LogUtil.info("-----method-------->" + method + "______result_______----->" + res);
         BaseResponse response = JsonUtil.fromJson(res, BaseResponse.class);
         if (!response.success) {
-            a(response.message);
+            showToast(response.message);
             DialogUtil.dismissProgress();
         } else {
             switch (method) {
@@ -616,7 +616,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                     /**
                      * 上报疫情
                      */
-                    a(response.message);
+                    showToast(response.message);
                     DialogUtil.dismissProgress();
                     finish();
                     break;
@@ -639,7 +639,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
         DialogUtil.dismissProgress();
     }
 
@@ -693,9 +693,9 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 pickDialog.dismiss();
-                a(new BaseActivity.a_2() {
+                requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         takePhoto();
                     }
                 }, R.string.cameraPermission, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -707,9 +707,9 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 pickDialog.dismiss();
-                a(new BaseActivity.a_2() {
+                requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         choosePhotosFromGallery();
                     }
                 }, R.string.cameraPermission, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -49,21 +49,21 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
     List<DiseaseReportResponse.DiseaseReport> reports;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_reported);
         bindViews();
         initTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         reportRequest = new AnimalApi(this,this);
         reportRequest.getReportRecord(1,10, AppConstants.appName);
         reports = new ArrayList<>();
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
         });
         rightButton.setOnClickListener(this);
 
-        refreshLayout = (RefreshLayout) a(R.id.refreshLayout);
+        refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.b(new OnRefreshListener() {
             @Override
             public void a_(final RefreshLayout refreshlayout) {
@@ -109,27 +109,27 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void bindViews() {
-        listView = a(R.id.list_view);
-        addButton = a(R.id.iv_add_report);
+        listView = findView(R.id.list_view);
+        addButton = findView(R.id.iv_add_report);
     }
 
     private void initTitleBar() {
-        TextView btn_leftBtn = a(R.id.iv_leftButton);
+        TextView btn_leftBtn = findView(R.id.iv_leftButton);
         btn_leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        TextView tv_title = a(R.id.tv_title);
+        TextView tv_title = findView(R.id.tv_title);
         tv_title.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.reported1);
-        rightButton = a(R.id.iv_rightButton);
+        rightButton = findView(R.id.iv_rightButton);
         if("3".equals(AppConstants.appKey)){
             rightButton.setVisibility(View.VISIBLE);
             rightButton.setImageResource(R.drawable.menu);
         }else {
-            a(R.id.iv_rightButton).setVisibility(View.GONE);
+            findView(R.id.iv_rightButton).setVisibility(View.GONE);
         }
     }
 
@@ -175,7 +175,7 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
         LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
         BaseResponse base = JsonUtil.fromJson(result,BaseResponse.class);
         if (!base.success) {
-            a(base.message);
+            showToast(base.message);
             return;
         }
         switch (method) {
@@ -195,6 +195,6 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException error, String method) {
-        a(error.getMessage());
+        showToast(error.getMessage());
     }
 }

@@ -42,9 +42,9 @@ public class SearchNewsActivity extends BaseActivity {
 
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_search_news);
-        listView = a(R.id.list_view);
+        listView = findView(R.id.list_view);
         Intent intent = getIntent();
         keyword = intent.getStringExtra("searchResult");
         setupTitleBar(intent.getStringExtra("titile"));
@@ -53,7 +53,7 @@ public class SearchNewsActivity extends BaseActivity {
     }
 
     @Override
-    public void f() {
+    public void initData() {
         results = new ArrayList<>();
         String resut = getIntent().getStringExtra("searchResult");
         if(resut != null){
@@ -64,13 +64,13 @@ public class SearchNewsActivity extends BaseActivity {
                 }
                 handler.sendEmptyMessage(0);
             }else {
-                a((CharSequence) "暂时无搜索到相关内容");
+                showToast("暂时无搜索到相关内容");
             }
         }
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -82,7 +82,7 @@ public class SearchNewsActivity extends BaseActivity {
     }
 
     private void setupTitleBar(String title) {
-        TextView leftBtn = a(R.id.iv_leftButton);
+        TextView leftBtn = findView(R.id.iv_leftButton);
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class SearchNewsActivity extends BaseActivity {
             }
         });
         leftBtn.setVisibility(View.VISIBLE);
-        TextView tv_title = a(R.id.tv_title);
+        TextView tv_title = findView(R.id.tv_title);
         tv_title.setVisibility(View.VISIBLE);
         tv_title.setText(title);
     }

@@ -41,9 +41,9 @@ public class SearchResultActivity extends BaseActivity {
 
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_search);
-        listView = a(R.id.list_view);
+        listView = findView(R.id.list_view);
         Intent intent = getIntent();
         keyword = intent.getStringExtra("searchResult");
         setupTitleBar(intent.getStringExtra("titile"));
@@ -52,7 +52,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     @Override
-    public void f() {
+    public void initData() {
         results = new ArrayList<>();
         String resut = getIntent().getStringExtra("searchResult");
         if(resut != null){
@@ -63,18 +63,18 @@ public class SearchResultActivity extends BaseActivity {
                 }
                 handler.sendEmptyMessage(0);
             }else {
-                a((CharSequence) "暂时无搜索到相关内容");
+                showToast("暂时无搜索到相关内容");
             }
         }
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
     private void setupTitleBar(String title) {
-        TextView leftBtn = a(R.id.iv_leftButton);
+        TextView leftBtn = findView(R.id.iv_leftButton);
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class SearchResultActivity extends BaseActivity {
             }
         });
         leftBtn.setVisibility(View.VISIBLE);
-        TextView tv_title = a(R.id.tv_title);
+        TextView tv_title = findView(R.id.tv_title);
         tv_title.setVisibility(View.VISIBLE);
         tv_title.setText(title);
     }

@@ -31,10 +31,10 @@ public class SplashActivityNew extends BaseActivity {
     private ImageView markView;
 
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_splash_layout);
-        imageView = a(R.id.img_id);
-        markView = a(R.id.icon_mark);
+        imageView = findView(R.id.img_id);
+        markView = findView(R.id.icon_mark);
         markView.post(new Runnable() {
             @Override
             public void run() {
@@ -48,12 +48,12 @@ public class SplashActivityNew extends BaseActivity {
     }
 
     @Override
-    public void f() {
+    public void initData() {
 
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 
@@ -90,12 +90,12 @@ public class SplashActivityNew extends BaseActivity {
                     public void run() {
                         LoginResponse loginResponse = (LoginResponse) AnimalApp.commonHelper.get("loginData");
                         if (loginResponse == null) {
-                            c(LoginActivity.class);
+                            startActivityFinish(LoginActivity.class);
                         } else {
                             if (loginResponse.isFirstLogin) {
-                                c(MainActivity.class);
+                                startActivityFinish(MainActivity.class);
                             } else {
-                                c(LoginActivity.class);
+                                startActivityFinish(LoginActivity.class);
                             }
                         }
                     }

@@ -10,7 +10,7 @@ public class TestActivity extends BaseActivity {
 
     SQLiteDatabase database;
     @Override
-    public void e() {
+    public void initUI() {
         setContentView(R.layout.activity_test);
 
         database = openOrCreateDatabase("stu.db", MODE_PRIVATE, null);
@@ -21,12 +21,12 @@ public class TestActivity extends BaseActivity {
     }
 
     @Override
-    public void f() {
+    public void initData() {
 
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 专家
  * */
-public class ExpertAdapter extends com.a.a.c_2<ExpertItem> {
+public class ExpertAdapter extends com.base.adapter.CommonAdapter<ExpertItem> {
 
     private Context context;
 
@@ -23,15 +23,15 @@ public class ExpertAdapter extends com.a.a.c_2<ExpertItem> {
     }
 
     @Override
-    public void a(com.a.a.b_2 helper, ExpertItem item, int position) {
+    public void convert(com.base.adapter.ViewHolder helper, ExpertItem item, int position) {
         if (item.pic == null || "".equals(item.pic)) {
-            helper.a(R.id.iv_expert_avator, R.drawable.doctor_defate);
+            helper.setImageResource(R.id.iv_expert_avator, R.drawable.doctor_defate);
         } else {
-            ImageView headView = helper.a(R.id.iv_expert_avator);
+            ImageView headView = helper.getView(R.id.iv_expert_avator);
             Glide.with(context).load(item.pic).into(headView);
         }
-        helper.a(R.id.tv_expert_name, item.name);
-        helper.a(R.id.tv_expert_category, item.type_name);
-        helper.a(R.id.tv_expert_intorduction, item.brief);
+        helper.setText(R.id.tv_expert_name, item.name);
+        helper.setText(R.id.tv_expert_category, item.type_name);
+        helper.setText(R.id.tv_expert_intorduction, item.brief);
     }
 }

@@ -7,13 +7,13 @@ import cn.jzvd.JZVideoPlayerStandard;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.model.ArticleResponse.Article;
 
-import com.a.a.b_2;
-import com.a.a.c_2;
+import com.base.adapter.ViewHolder;
+import com.base.adapter.CommonAdapter;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-public class ExpertArticleAdapter extends c_2<Article> {
+public class ExpertArticleAdapter extends CommonAdapter<Article> {
     private Context context;
 
     public ExpertArticleAdapter(Context context, List<Article> data) {
@@ -22,17 +22,17 @@ public class ExpertArticleAdapter extends c_2<Article> {
     }
 
     @Override
-    public void a(b_2 holder, Article itemEntry, int position) {
+    public void convert(ViewHolder holder, Article itemEntry, int position) {
 
         if (itemEntry.isArticle) {
-            holder.a(R.id.tv_title, itemEntry.title);
-            holder.a(R.id.videoplayer, false);
-            holder.a(R.id.tv_title, true);
+            holder.setText(R.id.tv_title, itemEntry.title);
+            holder.setVisible(R.id.videoplayer, false);
+            holder.setVisible(R.id.tv_title, true);
         } else if (!itemEntry.isArticle) {
             // url holds "videoUrl,coverUrl"
             String data = itemEntry.url;
             String[] dataArr = data.split(",");
-            JZVideoPlayerStandard videoPlayerStandard = (JZVideoPlayerStandard) holder.a(R.id.videoplayer);
+            JZVideoPlayerStandard videoPlayerStandard = holder.getView(R.id.videoplayer);
             videoPlayerStandard.setUp(dataArr[0],
                     0,
                     itemEntry.title);
@@ -40,7 +40,7 @@ public class ExpertArticleAdapter extends c_2<Article> {
                     .load(dataArr[1])
                     .into(videoPlayerStandard.thumbImageView);
             videoPlayerStandard.setVisibility(View.VISIBLE);
-            holder.a(R.id.tv_title, false);
+            holder.setVisible(R.id.tv_title, false);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 论坛帖子列表
  * */
-public class ForumListAdapter extends com.a.a.c_2<PostItem> {
+public class ForumListAdapter extends com.base.adapter.CommonAdapter<PostItem> {
 
     private Context context;
     AnimalApi callback;
@@ -29,16 +29,16 @@ public class ForumListAdapter extends com.a.a.c_2<PostItem> {
     }
 
     @Override
-    public void a(com.a.a.b_2 helper, final PostItem item, int position) {
-        ImageView imageView = helper.a(R.id.iv_head);
+    public void convert(com.base.adapter.ViewHolder helper, final PostItem item, int position) {
+        ImageView imageView = helper.getView(R.id.iv_head);
         Glide.with(context).load(item.editPic).into(imageView);
-        helper.a(R.id.tv_user_name, item.editName);
-        helper.a(R.id.tv_localtion, item.location);
-        helper.a(R.id.tv_content, item.content);
+        helper.setText(R.id.tv_user_name, item.editName);
+        helper.setText(R.id.tv_localtion, item.location);
+        helper.setText(R.id.tv_content, item.content);
         if (item.url != null) {
             String[] picturesUrl = item.url.split(",");
-            final ImageView ivContent = helper.a(R.id.iv_content);
-            final JZVideoPlayerStandard videoPlayerStandard = helper.a(R.id.videoplayer);
+            final ImageView ivContent = helper.getView(R.id.iv_content);
+            final JZVideoPlayerStandard videoPlayerStandard = helper.getView(R.id.videoplayer);
             if ("1".equals(item.type)) {
                 videoPlayerStandard.setUp(picturesUrl[0], 0, "");
                 if (picturesUrl.length > 1) {
@@ -52,27 +52,27 @@ public class ForumListAdapter extends com.a.a.c_2<PostItem> {
                 ivContent.setVisibility(View.VISIBLE);
             }
         } else {
-            helper.a(R.id.iv_content, false);
-            helper.a(R.id.videoplayer, false);
+            helper.setVisible(R.id.iv_content, false);
+            helper.setVisible(R.id.videoplayer, false);
         }
-        helper.a(R.id.tv_support_count, item.likeCount + " 赞");
+        helper.setText(R.id.tv_support_count, item.likeCount + " 赞");
         if (item.replyVos != null && item.replyVos.size() > 0) {
-            helper.a(R.id.replay_name, true);
-            helper.a(R.id.tv_be_replay_name, true);
-            helper.a(R.id.tv_replay_content, true);
-            helper.a(R.id.tv_reply, true);
-            helper.a(R.id.replay_name, item.replyVos.get(0).replyName);
-            helper.a(R.id.tv_be_replay_name, item.replyVos.get(0).beRepliedName);
-            helper.a(R.id.tv_replay_content, " ：" + item.replyVos.get(0).replyContent);
+            helper.setVisible(R.id.replay_name, true);
+            helper.setVisible(R.id.tv_be_replay_name, true);
+            helper.setVisible(R.id.tv_replay_content, true);
+            helper.setVisible(R.id.tv_reply, true);
+            helper.setText(R.id.replay_name, item.replyVos.get(0).replyName);
+            helper.setText(R.id.tv_be_replay_name, item.replyVos.get(0).beRepliedName);
+            helper.setText(R.id.tv_replay_content, " ：" + item.replyVos.get(0).replyContent);
         } else {
-            helper.a(R.id.replay_name, false);
-            helper.a(R.id.tv_be_replay_name, false);
-            helper.a(R.id.tv_replay_content, false);
-            helper.a(R.id.tv_reply, false);
+            helper.setVisible(R.id.replay_name, false);
+            helper.setVisible(R.id.tv_be_replay_name, false);
+            helper.setVisible(R.id.tv_replay_content, false);
+            helper.setVisible(R.id.tv_reply, false);
         }
-        final ImageView iv1 = helper.a(R.id.iv1);
-        final ImageView iv2 = helper.a(R.id.iv2);
-        final ImageView iv3 = helper.a(R.id.iv3);
+        final ImageView iv1 = helper.getView(R.id.iv1);
+        final ImageView iv2 = helper.getView(R.id.iv2);
+        final ImageView iv3 = helper.getView(R.id.iv3);
         if ((item.likeUrls != null) && (item.likeUrls.size() > 0)) {
             switch (item.likeUrls.size()) {
                 case 1:
@@ -104,7 +104,7 @@ public class ForumListAdapter extends com.a.a.c_2<PostItem> {
             iv3.setVisibility(View.GONE);
         }
 
-        final ImageView supportView = helper.a(R.id.iv_support);
+        final ImageView supportView = helper.getView(R.id.iv_support);
         if (item.liked) {
             supportView.setSelected(true);
         } else {

@@ -10,21 +10,21 @@ import java.util.List;
 /**
  * 知识馆录入
  * */
-public class KnowledgeRecordAdapter extends com.a.a.c_2<NameValue> {
+public class KnowledgeRecordAdapter extends com.base.adapter.CommonAdapter<NameValue> {
 
     public KnowledgeRecordAdapter(Context context, List<NameValue> data) {
         super(context, R.layout.layout_my_knowledge_record, data);
     }
 
     @Override
-    public void a(com.a.a.b_2 helper, NameValue item, int position) {
-        helper.a(R.id.tv_title, item.value);
+    public void convert(com.base.adapter.ViewHolder helper, NameValue item, int position) {
+        helper.setText(R.id.tv_title, item.value);
         if ("1".equals(item.key)) {
-            helper.a(R.id.tv_state, "待审核");
+            helper.setText(R.id.tv_state, "待审核");
         } else if ("2".equals(item.key)) {
-            helper.a(R.id.tv_state, "审核通过");
+            helper.setText(R.id.tv_state, "审核通过");
         } else {
-            helper.a(R.id.tv_state, "审核未通过");
+            helper.setText(R.id.tv_state, "审核未通过");
         }
     }
 }

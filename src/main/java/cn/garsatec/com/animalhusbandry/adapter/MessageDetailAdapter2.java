@@ -10,16 +10,16 @@ import java.util.List;
 /**
  * 消息详情
  * */
-public class MessageDetailAdapter2 extends com.a.a.c_2<MessageResponse> {
+public class MessageDetailAdapter2 extends com.base.adapter.CommonAdapter<MessageResponse> {
 
     public MessageDetailAdapter2(Context context, List<MessageResponse> data) {
         super(context, R.layout.layout_message_detail, data);
     }
 
     @Override
-    public void a(com.a.a.b_2 helper, MessageResponse item, int position) {
-        helper.a(R.id.tv_title, item.name);
-        helper.a(R.id.tv_content, item.content);
-        helper.a(R.id.tv_time, item.time);
+    public void convert(com.base.adapter.ViewHolder helper, MessageResponse item, int position) {
+        helper.setText(R.id.tv_title, item.name);
+        helper.setText(R.id.tv_content, item.content);
+        helper.setText(R.id.tv_time, item.time);
     }
 }

@@ -11,15 +11,15 @@ import java.util.List;
 /**
  * 资讯
  * */
-public class NewsListAdapter2 extends com.a.a.c_2<NewsItem> {
+public class NewsListAdapter2 extends com.base.adapter.CommonAdapter<NewsItem> {
 
     public NewsListAdapter2(Context context, List<NewsItem> data) {
         super(context, R.layout.layout_news_list, data);
     }
 
     @Override
-    public void a(com.a.a.b_2 helper, NewsItem item, int position) {
-        helper.a(R.id.tv_title, item.title);
-        helper.a(R.id.tv_time, new SimpleDateFormat("yyyy-MM-dd").format(item.createTime));
+    public void convert(com.base.adapter.ViewHolder helper, NewsItem item, int position) {
+        helper.setText(R.id.tv_title, item.title);
+        helper.setText(R.id.tv_time, new SimpleDateFormat("yyyy-MM-dd").format(item.createTime));
     }
 }

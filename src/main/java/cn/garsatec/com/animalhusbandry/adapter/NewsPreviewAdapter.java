@@ -12,15 +12,15 @@ import java.util.List;
  * 资讯
  * */
 
-public class NewsPreviewAdapter extends com.a.a.c_2<NewsArchiveItem> {
+public class NewsPreviewAdapter extends com.base.adapter.CommonAdapter<NewsArchiveItem> {
 
     public NewsPreviewAdapter(Context context, List<NewsArchiveItem> data) {
         super(context, R.layout.layout_news_list, data);
     }
 
     @Override
-    public void a(com.a.a.b_2 helper, NewsArchiveItem item, int position) {
-        helper.a(R.id.tv_title, item.title);
-        helper.a(R.id.tv_time, new SimpleDateFormat("yyyy-MM-dd").format(item.createTime));
+    public void convert(com.base.adapter.ViewHolder helper, NewsArchiveItem item, int position) {
+        helper.setText(R.id.tv_title, item.title);
+        helper.setText(R.id.tv_time, new SimpleDateFormat("yyyy-MM-dd").format(item.createTime));
     }
 }

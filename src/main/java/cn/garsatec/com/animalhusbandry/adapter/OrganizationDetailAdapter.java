@@ -10,29 +10,29 @@ import java.util.List;
 /**
  * 机构内容
  * */
-public class OrganizationDetailAdapter extends com.a.a.c_2<TrainingItem> {
+public class OrganizationDetailAdapter extends com.base.adapter.CommonAdapter<TrainingItem> {
 
     public OrganizationDetailAdapter(Context context, List<TrainingItem> data) {
         super(context, R.layout.layout_organization_detail, data);
     }
 
     @Override
-    public void a(com.a.a.b_2 helper, TrainingItem item, int position) {
-        helper.a(R.id.type_name, item.name);
-        helper.a(R.id.sample, item.type);
-        helper.a(R.id.method_name, item.description);
-        helper.a(R.id.remark, item.code);
-        helper.a(R.id.antibodies, item.remark);
+    public void convert(com.base.adapter.ViewHolder helper, TrainingItem item, int position) {
+        helper.setText(R.id.type_name, item.name);
+        helper.setText(R.id.sample, item.type);
+        helper.setText(R.id.method_name, item.description);
+        helper.setText(R.id.remark, item.code);
+        helper.setText(R.id.antibodies, item.remark);
         if (item.status != 0) {
-            helper.a(R.id.home_price, "" + item.status);
+            helper.setText(R.id.home_price, "" + item.status);
         } else {
-            helper.a(R.id.home_price, "暂无");
+            helper.setText(R.id.home_price, "暂无");
         }
 
         if (item.count != 0) {
-            helper.a(R.id.abroad_price, item.count + "");
+            helper.setText(R.id.abroad_price, item.count + "");
         } else {
-            helper.a(R.id.abroad_price, "暂无");
+            helper.setText(R.id.abroad_price, "暂无");
         }
     }
 }

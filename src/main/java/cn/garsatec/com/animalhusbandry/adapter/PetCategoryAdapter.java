@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 宠物种类
  * */
-public class PetCategoryAdapter extends com.a.a.c_2<OptionItem> {
+public class PetCategoryAdapter extends com.base.adapter.CommonAdapter<OptionItem> {
 
     private Context context;
     public PetCategoryAdapter(Context context, List<OptionItem> data) {
@@ -22,13 +22,13 @@ public class PetCategoryAdapter extends com.a.a.c_2<OptionItem> {
     }
 
     @Override
-    public void a(com.a.a.b_2 helper, OptionItem item, int position) {
-        ImageView iv_head = helper.a(R.id.iv_head);
+    public void convert(com.base.adapter.ViewHolder helper, OptionItem item, int position) {
+        ImageView iv_head = helper.getView(R.id.iv_head);
         if ((item.description == null) || "".equals(item.description)) {
             iv_head.setImageResource(R.drawable.default_animal);
         } else {
             Glide.with(context).load(item.description).into(iv_head);
         }
-        helper.a(R.id.tv_content, item.name);
+        helper.setText(R.id.tv_content, item.name);
     }
 }

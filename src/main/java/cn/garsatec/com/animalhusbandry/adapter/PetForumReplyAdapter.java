@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 宠物论坛回复
  * */
-public class PetForumReplyAdapter extends com.a.a.c_2<RecordItem> {
+public class PetForumReplyAdapter extends com.base.adapter.CommonAdapter<RecordItem> {
 
     private Context context;
 
@@ -23,18 +23,18 @@ public class PetForumReplyAdapter extends com.a.a.c_2<RecordItem> {
     }
 
     @Override
-    public void a(com.a.a.b_2 helper, RecordItem item, int position) {
-        ImageView iv_head = helper.a(R.id.iv_head);
+    public void convert(com.base.adapter.ViewHolder helper, RecordItem item, int position) {
+        ImageView iv_head = helper.getView(R.id.iv_head);
         Glide.with(context).load(item.remark).into(iv_head);
-        helper.a(R.id.tv_user_name, item.name);
+        helper.setText(R.id.tv_user_name, item.name);
         if (item.code != null && !"".equals(item.code)) {
-            helper.a(R.id.tv_reply, true);
-            helper.a(R.id.tv_replied_name, true);
-            helper.a(R.id.tv_replied_name, item.code);
+            helper.setVisible(R.id.tv_reply, true);
+            helper.setVisible(R.id.tv_replied_name, true);
+            helper.setText(R.id.tv_replied_name, item.code);
         } else {
-            helper.a(R.id.tv_reply, false);
-            helper.a(R.id.tv_replied_name, false);
+            helper.setVisible(R.id.tv_reply, false);
+            helper.setVisible(R.id.tv_replied_name, false);
         }
-        helper.a(R.id.tv_content, item.description);
+        helper.setText(R.id.tv_content, item.description);
     }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.model.RecruitResponse;
 
-import com.a.a.b_2;
-import com.a.a.c_2;
+import com.base.adapter.ViewHolder;
+import com.base.adapter.CommonAdapter;
 
 import java.util.List;
 
-public class PunishRecordAdapter extends c_2<RecruitResponse.RecruitItem> {
+public class PunishRecordAdapter extends CommonAdapter<RecruitResponse.RecruitItem> {
 
     public PunishRecordAdapter(Context context, List<RecruitResponse.RecruitItem> data) {
         super(context, R.layout.layout_punish_record_list, data);
@@ -18,31 +18,31 @@ public class PunishRecordAdapter extends c_2<RecruitResponse.RecruitItem> {
 
 
     @Override
-    public void a(b_2 holder, RecruitResponse.RecruitItem item, int position) {
+    public void convert(ViewHolder holder, RecruitResponse.RecruitItem item, int position) {
 
-        holder.a(R.id.iv_head, R.drawable.advertises);
+        holder.setImageResource(R.id.iv_head, R.drawable.advertises);
 
         if(item.isAdvertises){
 
-            holder.a(R.id.tv_title, item.position);
+            holder.setText(R.id.tv_title, item.position);
 
             if ("1".equals(item.state)) {
-                holder.a(R.id.tv_time, "待审核");
+                holder.setText(R.id.tv_time, "待审核");
             } else if ("2".equals(item.state)){
-                holder.a(R.id.tv_time, "审核通过");
+                holder.setText(R.id.tv_time, "审核通过");
             }else{
-                holder.a(R.id.tv_time, "审核未通过");
+                holder.setText(R.id.tv_time, "审核未通过");
             }
         }else{
 
-            holder.a(R.id.tv_title, item.ask_position);
+            holder.setText(R.id.tv_title, item.ask_position);
 
             if ("1".equals(item.state)) {
-                holder.a(R.id.tv_time, "待审核");
+                holder.setText(R.id.tv_time, "待审核");
             } else if ("2".equals(item.state)){
-                holder.a(R.id.tv_time, "审核通过");
+                holder.setText(R.id.tv_time, "审核通过");
             }else{
-                holder.a(R.id.tv_time, "审核未通过");
+                holder.setText(R.id.tv_time, "审核未通过");
             }
         }
     }

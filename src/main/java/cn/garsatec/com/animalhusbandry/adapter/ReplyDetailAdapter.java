@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.model.TokenListResponse.TokenListItem;
 
-import com.a.a.b_2;
-import com.a.a.c_2;
+import com.base.adapter.ViewHolder;
+import com.base.adapter.CommonAdapter;
 import com.bumptech.glide.Glide;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-public class ReplyDetailAdapter extends c_2<TokenListItem> {
+public class ReplyDetailAdapter extends CommonAdapter<TokenListItem> {
     private String userId;
     private Context context;
 
@@ -24,27 +24,27 @@ public class ReplyDetailAdapter extends c_2<TokenListItem> {
     }
 
     @Override
-    public void a(b_2 holder, TokenListItem item, int position) {
+    public void convert(ViewHolder holder, TokenListItem item, int position) {
         if (item.remark == null || "".equals(item.remark)) {
-            holder.a(R.id.iv_head, R.drawable.ic_img_user_default);
+            holder.setImageResource(R.id.iv_head, R.drawable.ic_img_user_default);
         } else {
-            ImageView imageView = (ImageView) holder.a(R.id.iv_head);
+            ImageView imageView = holder.getView(R.id.iv_head);
             Glide.with(context)
                     .load(item.remark)
                     .into(imageView);
         }
 
         if (item.type != 0 && item.type != Integer.parseInt(userId)) {
-            holder.a(R.id.tv_reply, true);
-            holder.a(R.id.tv_replied_name, true);
-            holder.a(R.id.tv_user_name, item.url + "");
-            holder.a(R.id.tv_replied_name, item.status + "");
+            holder.setVisible(R.id.tv_reply, true);
+            holder.setVisible(R.id.tv_replied_name, true);
+            holder.setText(R.id.tv_user_name, item.url + "");
+            holder.setText(R.id.tv_replied_name, item.status + "");
         } else {
-            holder.a(R.id.tv_user_name, item.url + "");
-            holder.a(R.id.tv_reply, false);
-            holder.a(R.id.tv_replied_name, false);
+            holder.setText(R.id.tv_user_name, item.url + "");
+            holder.setVisible(R.id.tv_reply, false);
+            holder.setVisible(R.id.tv_replied_name, false);
         }
-        holder.a(R.id.tv_time, "" + new SimpleDateFormat("yyyy-MM-dd").format(item.time));
-        holder.a(R.id.tv_content, item.name);
+        holder.setText(R.id.tv_time, "" + new SimpleDateFormat("yyyy-MM-dd").format(item.time));
+        holder.setText(R.id.tv_content, item.name);
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 回复详情
  * */
-public class ReplyDetailAdapter2 extends com.a.a.c_2<ResourceItem> {
+public class ReplyDetailAdapter2 extends com.base.adapter.CommonAdapter<ResourceItem> {
 
     private Context context;
     public ReplyDetailAdapter2(Context context, List<ResourceItem> data) {
@@ -24,25 +24,25 @@ public class ReplyDetailAdapter2 extends com.a.a.c_2<ResourceItem> {
     }
 
     @Override
-    public void a(com.a.a.b_2 helper, ResourceItem item, int position) {
+    public void convert(com.base.adapter.ViewHolder helper, ResourceItem item, int position) {
         if (item.imageUrl == null || "".equals(item.imageUrl)) {
-            helper.a(R.id.iv_head, R.drawable.user_defalt);
+            helper.setImageResource(R.id.iv_head, R.drawable.user_defalt);
         } else {
-            ImageView iv_head = helper.a(R.id.iv_head);
+            ImageView iv_head = helper.getView(R.id.iv_head);
             Glide.with(context).load(item.imageUrl).into(iv_head);
         }
-        helper.a(R.id.tv_user_name, item.name);
-        TextView contentView = helper.a(R.id.tv_content);
+        helper.setText(R.id.tv_user_name, item.name);
+        TextView contentView = helper.getView(R.id.tv_content);
         contentView.setText(item.content);
-        helper.a(R.id.tv_time, new SimpleDateFormat("MM - dd").format(item.time));
+        helper.setText(R.id.tv_time, new SimpleDateFormat("MM - dd").format(item.time));
 
         if ("0".equals("" + item.status) && (item.status == 0)) {
-            helper.a(R.id.tv_reply, false);
-            helper.a(R.id.tv_replied_name, false);
+            helper.setVisible(R.id.tv_reply, false);
+            helper.setVisible(R.id.tv_replied_name, false);
         } else {
-            helper.a(R.id.tv_reply, true);
-            helper.a(R.id.tv_replied_name, true);
-            helper.a(R.id.tv_replied_name, "" + item.description);
+            helper.setVisible(R.id.tv_reply, true);
+            helper.setVisible(R.id.tv_replied_name, true);
+            helper.setText(R.id.tv_replied_name, "" + item.description);
         }
     }
 

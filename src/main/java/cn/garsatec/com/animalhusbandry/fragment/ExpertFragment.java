@@ -61,25 +61,25 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
     };
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_expert;
     }
 
     @Override
-    public void e() {
+    public void initUI() {
         initView();
         initTitle();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         expertList = new ArrayList<ExpertResponse.ExpertItem>();
         presenter = new AnimalApi(this, (BaseActivity) getActivity());
         presenter.getExpertList(1, 10, "");
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         clearButton.setOnClickListener(this);
         queryButton.setOnClickListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -128,20 +128,20 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
 
     private void initView() {
 
-        listView = (ListView) a(R.id.list_view);
+        listView = findView(R.id.list_view);
         listView.setDivider(null);
-        clearButton = (TextView) a(R.id.tv_clear);
-        searchInput = (EditText) a(R.id.et_search);
+        clearButton = findView(R.id.tv_clear);
+        searchInput = findView(R.id.et_search);
         searchInput.setHint("请输入要咨询的疾病...");
-        queryButton = (TextView) a(R.id.tv_query);
-        refreshLayout = (h) a(R.id.refreshLayout);
+        queryButton = findView(R.id.tv_query);
+        refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.h(true);
     }
 
     private void initTitle() {
-        TextView left = (TextView) a(R.id.iv_leftButton);
+        TextView left = findView(R.id.iv_leftButton);
         left.setVisibility(View.GONE);
-        TextView title = (TextView) a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.expert);
     }
@@ -158,7 +158,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
             case R.id.tv_query: {
                 keyword = searchInput.getText().toString();
                 if (TextUtils.isEmpty(keyword)) {
-                    a("搜索条件不能为空...");
+                    showToast("搜索条件不能为空...");
                     return;
                 }
                 presenter.getExpertList(1, pageSize, keyword);
@@ -174,7 +174,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
         LogUtil.debug("-----method-------->" + method+"______result_______----->"+result);
         BaseResponse baseResponse = JsonUtil.fromJson(result ,BaseResponse.class);
         if(!baseResponse.success) {
-            a(baseResponse.message);
+            showToast(baseResponse.message);
         }else {
             switch (method){
                 case "getExpertList":

@@ -83,20 +83,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     List<NoticeResponse.NoticeItem> recentNews;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_home;
     }
 
     @Override
-    public void e() {
-        categorySpinner = (Spinner) a(R.id.spinner_search_category);
-        searchInput = (EditText) a(R.id.et_search_key);
-        gridMenu = (GridView) a(R.id.mygridview);
-        switchCityView = (TextView) a(R.id.rl_switch_city);
-        moreNewsLayout = (RelativeLayout) a(R.id.ll_read_more);
-        banner = (Banner) a(R.id.loopPicture);
-        recentNewsWeb = (WebView) a(R.id.iv_recent_news);
-        messageNoticeIcon = (ImageView) a(R.id.iv_message_notice);
+    public void initUI() {
+        categorySpinner = findView(R.id.spinner_search_category);
+        searchInput = findView(R.id.et_search_key);
+        gridMenu = findView(R.id.mygridview);
+        switchCityView = findView(R.id.rl_switch_city);
+        moreNewsLayout = findView(R.id.ll_read_more);
+        banner = findView(R.id.loopPicture);
+        recentNewsWeb = findView(R.id.iv_recent_news);
+        messageNoticeIcon = findView(R.id.iv_message_notice);
         if (AppConstants.debugMode) {
             messageNoticeIcon.setVisibility(View.VISIBLE);
         } else {
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void f() {
+    public void initData() {
         categories = new ArrayList<>();
         categories.add("检测机构");
         categories.add("新闻");
@@ -197,9 +197,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         moreNewsLayout.setOnClickListener(this);
-        a(R.id.tv_search, this);
+        setOnClickListener(R.id.tv_search, this);
         switchCityView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -280,7 +280,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.tv_search:
                 if (TextUtils.isEmpty(searchInput.getText().toString())) {
-                    a("搜索内容不能为空");
+                    showToast("搜索内容不能为空");
                 } else {
                     presenter.search(null, null, searchInput.getText().toString(), selectedCategory);
                 }
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
         BaseResponse baseResponse = JsonUtil.fromJson(resulte, BaseResponse.class);
         if (!baseResponse.success) {
-            a(baseResponse.message);
+            showToast(baseResponse.message);
             return;
         }
         switch (method) {
@@ -343,7 +343,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
     }
 
     @Override

@@ -78,22 +78,22 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
     };
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_my;
     }
 
     @Override
-    public void e() {
+    public void initUI() {
         initBarStyle();
         initTitleBar();
-        headImage=(ImageView) a(R.id.iv_user_head);
-        nameText=(TextView) a(R.id.tv_user_name);
-        phoneText=(TextView) a(R.id.tv_user_phone);
+        headImage=findView(R.id.iv_user_head);
+        nameText=findView(R.id.tv_user_name);
+        phoneText=findView(R.id.tv_user_phone);
 
     }
 
     @Override
-    public void f() {
+    public void initData() {
         presenter=new AnimalApi(this,(BaseActivity) getActivity());
         loginData= (LoginResponse) AnimalApp.commonHelper.get("loginData") ;
         if(loginData!=null){
@@ -106,16 +106,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
 
-        a(R.id.tv_quit, this);
-        a(R.id.textSetting, this);
-        a(R.id.tv_feedback, this);
-        a(R.id.iv_user_head, this);
-        a(R.id.tv_message, this);
-        a(R.id.tv_setting,this);
-        a(R.id.tv_modify_pw,this);
-        a(R.id.tv_nickname,this);
+        setOnClickListener(R.id.tv_quit, this);
+        setOnClickListener(R.id.textSetting, this);
+        setOnClickListener(R.id.tv_feedback, this);
+        setOnClickListener(R.id.iv_user_head, this);
+        setOnClickListener(R.id.tv_message, this);
+        setOnClickListener(R.id.tv_setting,this);
+        setOnClickListener(R.id.tv_modify_pw,this);
+        setOnClickListener(R.id.tv_nickname,this);
     }
 
     private void initBarStyle() {
@@ -124,9 +124,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
 
 
     private void initTitleBar() {
-        TextView backText = (TextView) a(R.id.iv_leftButton);
+        TextView backText = findView(R.id.iv_leftButton);
         backText.setVisibility(View.GONE);
-        TextView title = (TextView) a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.my);
     }
@@ -139,10 +139,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
 
                 break;
             case R.id.tv_feedback:
-                b(FeedbackActivity.class);
+                startActivity(FeedbackActivity.class);
                 break;
             case R.id.tv_message:
-                b(MessageActivity.class);
+                startActivity(MessageActivity.class);
                 break;
             case R.id.tv_setting:
                 showAvatarDialog();
@@ -159,7 +159,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
             case R.id.tv_nickname:
                 Intent it=new Intent(getContext(),NickNameActivity.class);
                 it.putExtra("nickname",nameText.getText().toString().trim());
-                startActivityForResult(it,BaseActivity.E);
+                startActivityForResult(it,BaseActivity.REQUEST_CODE);
                 break;
         }
     }
@@ -170,9 +170,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
         contentView.findViewById(R.id.tv_camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) getActivity()).a(new BaseActivity.a_2() {
+                ((BaseActivity) getActivity()).requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         openCamera();
                         dialog.dismiss();
                     }
@@ -182,9 +182,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
         contentView.findViewById(R.id.tv_picture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) getActivity()).a(new BaseActivity.a_2() {
+                ((BaseActivity) getActivity()).requestPermissions(new BaseActivity.PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         openGallery();
                         dialog.dismiss();
                     }
@@ -280,7 +280,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 20) {
             if (resultCode == 11111) {
-                a("调用手机相机出错！");
+                showToast("调用手机相机出错！");
                 return;
 
             }
@@ -330,8 +330,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
                 intent.putExtra("cropMode", "2");
                 startActivityForResult(intent, 20);
             }
-        }else if(requestCode == BaseActivity.E){
-            if(resultCode== BaseActivity.I){
+        }else if(requestCode == BaseActivity.REQUEST_CODE){
+            if(resultCode== BaseActivity.RESULT_OK){
                 String nickname=data.getStringExtra("nickname");
                 if(!TextUtils.isEmpty(nickname)){
                     nameText.setText(nickname);
@@ -357,7 +357,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
         LogUtil.logWithTag("-----------", result);
         BaseResponse mBaseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!mBaseResponse.success) {
-            a(mBaseResponse.message);
+            showToast(mBaseResponse.message);
         } else {
             switch (method) {
                 case "updateHeadImage":
@@ -374,6 +374,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
 
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
-        a(e.getMessage());
+        showToast(e.getMessage());
     }
 }

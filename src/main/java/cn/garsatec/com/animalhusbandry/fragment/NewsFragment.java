@@ -38,22 +38,22 @@ public class NewsFragment extends BaseFragment implements HttpOnNextListener {
     NewsListAdapter2 adapter;
 
     @Override
-    public int a() {
+    public int getLayoutId() {
         return R.layout.fragment_news;
     }
 
     @Override
-    public void e() {
+    public void initUI() {
 
-        listView = (ListView) a(R.id.list_view);
+        listView = findView(R.id.list_view);
         listView.setDivider(null);
-        refreshLayout = (RefreshLayout) a(R.id.refreshLayout);
+        refreshLayout = findView(R.id.refreshLayout);
         refreshLayout.h(false);
         initTitleBar();
     }
 
     @Override
-    public void f() {
+    public void initData() {
         presenter = new AnimalApi(this, (BaseActivity) getActivity());
         dataList = new ArrayList<>();
         currentPage=1;
@@ -61,7 +61,7 @@ public class NewsFragment extends BaseFragment implements HttpOnNextListener {
     }
 
     @Override
-    public void g() {
+    public void addListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -103,9 +103,9 @@ public class NewsFragment extends BaseFragment implements HttpOnNextListener {
     }
 
     private void initTitleBar() {
-        TextView backText = (TextView) a(R.id.iv_leftButton);
+        TextView backText = findView(R.id.iv_leftButton);
         backText.setVisibility(View.GONE);
-        TextView title = (TextView) a(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.news);
     }
@@ -115,7 +115,7 @@ public class NewsFragment extends BaseFragment implements HttpOnNextListener {
         LogUtil.log("-----method-------->" + method +"______result_______----->"+result);
         BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!baseResponse.success) {
-            a(baseResponse.message);
+            showToast(baseResponse.message);
         } else {
             switch (method) {
                 case "getNews":
@@ -128,7 +128,7 @@ public class NewsFragment extends BaseFragment implements HttpOnNextListener {
                     dataList.addAll(resultDate.content.listData);
                     currentPage++;
                     if (dataList.size()>=resultDate.content.totalCount) {
-                        a("数据全部加载完毕");
+                        showToast("数据全部加载完毕");
                         refreshLayout.j(true);
                     }
                     handler.sendEmptyMessage(0);
