@@ -26,8 +26,9 @@ import cn.garsatec.com.animalhusbandry.util.ImageLoader;
 import cn.garsatec.com.animalhusbandry.ui.NoScrollViewPager;
 
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -150,57 +151,57 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        recruitRefreshLayout.b(new OnRefreshListener() {
+        recruitRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         advertisePage = 1;
                         dataRequest.getRecruitList(advertisePage, pageSize, keyword);
-                        refreshlayout.t();
-                        refreshlayout.j(false);
+                        refreshlayout.finishRefresh();
+                        refreshlayout.setNoMoreData(false);
                     }
                 }, 2000);
             }
         });
 
-        recruitRefreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        recruitRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dataRequest.getRecruitList(advertisePage, pageSize, keyword);
-                        refreshlayout.s();
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
             }
         });
 
-        jobWantedRefreshLayout.b(new OnRefreshListener() {
+        jobWantedRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 jobWantedRefreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         jobWantedPage = 1;
                         dataRequest.getJobWantedList(jobWantedPage, pageSize, keyword);
-                        refreshlayout.t();
-                        refreshlayout.j(false);
+                        refreshlayout.finishRefresh();
+                        refreshlayout.setNoMoreData(false);
                     }
                 }, 2000);
             }
         });
 
-        jobWantedRefreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        jobWantedRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 jobWantedRefreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dataRequest.getJobWantedList(jobWantedPage, pageSize, keyword);
-                        refreshlayout.s();
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -221,13 +222,13 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
         View recruitPage = lif.inflate(R.layout.inflater_recruit_view, null);
 
         recruitRefreshLayout = recruitPage.findViewById(R.id.recruit_refreshLayout);
-        recruitRefreshLayout.h(true);
+        recruitRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         recruitListView = recruitPage.findViewById(R.id.recruit_list_view);
 
         View jobWantedPage = lif.inflate(R.layout.inflater_jobwanted_view, null);
 
         jobWantedRefreshLayout = jobWantedPage.findViewById(R.id.job_wanted_refreshLayout);
-        jobWantedRefreshLayout.h(true);
+        jobWantedRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         jobWantedListView = jobWantedPage.findViewById(R.id.job_wanted_listView);
 
         pageViews.add(recruitPage);
@@ -377,7 +378,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
 
                     if (advertises.size() >= recruitResponse.content.totalCount) {
                         showToast("数据全部加载完毕");
-                        recruitRefreshLayout.j(true);
+                        recruitRefreshLayout.setNoMoreData(true);
                     }
 
                     handler.sendEmptyMessage(1);
@@ -398,7 +399,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
 
                     if (jobWanteds.size() >= jobWantedResponse.content.totalCount) {
                         showToast("数据全部加载完毕");
-                        jobWantedRefreshLayout.j(true);
+                        jobWantedRefreshLayout.setNoMoreData(true);
                     }
                     handler.sendEmptyMessage(2);
                 }

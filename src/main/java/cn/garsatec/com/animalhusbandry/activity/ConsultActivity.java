@@ -16,7 +16,9 @@ import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 import cn.garsatec.com.animalhusbandry.model.HealthRecordResponse;
 
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
   List<HealthRecordResponse.HealthRecord> consults;
   HealthRecordResponse.HealthRecordPage pageContent;
   ConsultAdapter adapter;
-  h refreshLayout;
+  RefreshLayout refreshLayout;
   private ListView listView;
   private ImageView questionIcon;
   private int pageSize = 10;
@@ -83,28 +85,28 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
       }
     });
     // 刷新和加载
-    refreshLayout.b(new com.scwang.smartrefresh.layout.d.c_2() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
-      public void a_(final h refreshLayout) {
+      public void onRefresh(final RefreshLayout refreshLayout) {
         refreshLayout.getLayout().postDelayed(new Runnable() {
           @Override
           public void run() {
             pageIndex = 1;
             api.getEpidemicRequestList(pageIndex, pageSize);
-            refreshLayout.t();
-            refreshLayout.j(false);
+            refreshLayout.finishRefresh();
+            refreshLayout.setNoMoreData(false);
           }
         }, 1000);
       }
     });
-    refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void a(final h refreshLayout) {
+      public void onLoadMore(final RefreshLayout refreshLayout) {
         refreshLayout.getLayout().postDelayed(new Runnable() {
           @Override
           public void run() {
             api.getEpidemicRequestList(pageIndex, pageSize);
-            refreshLayout.s();
+            refreshLayout.finishLoadMore();
           }
         }, 1000);
       }
@@ -165,7 +167,7 @@ public class ConsultActivity extends BaseActivity implements View.OnClickListene
             pageIndex++;
             if (consults.size() >= requestResponse.content.totalCount) {
               showToast("数据全部加载完毕");
-              refreshLayout.j(true);
+              refreshLayout.setNoMoreData(true);
             }
             handler.sendEmptyMessage(0);
           }

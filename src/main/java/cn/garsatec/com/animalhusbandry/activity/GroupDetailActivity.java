@@ -22,8 +22,9 @@ import cn.garsatec.com.animalhusbandry.model.ForumResponse;
 import cn.garsatec.com.animalhusbandry.model.ResourceListResponse;
 
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     AnimalApi apiRequester;
     WebView contentWebView;
     int articleId;
-    h refreshLayout;
+    RefreshLayout refreshLayout;
     ReplyDetailAdapter2 replyAdapter;
     private ListView listView;
     private FrameLayout emojiContainer;
@@ -132,29 +133,29 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         });
 
 
-        refreshLayout.b(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(final h refreshlayout) {
+            public void onRefresh(final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pageSize = 10;
                         apiRequester.getArticleReply(1, pageSize, articleId);
-                        refreshlayout.t();
-                        refreshlayout.j(false);
+                        refreshlayout.finishRefresh();
+                        refreshlayout.setNoMoreData(false);
                     }
                 }, 2000);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(final h refreshlayout) {
+            public void onLoadMore(final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pageSize += 10;
                         apiRequester.getArticleReply(1, pageSize, articleId);
-                        refreshlayout.s();
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
             }

@@ -16,8 +16,9 @@ import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 import cn.garsatec.com.animalhusbandry.model.CategoryResponse;
 
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
     SearchAdapter2 adapter;
     CategoryResponse response;
     List<CategoryResponse.CategoryItem> knowledgeItems;
-    h refreshLayout;
+    RefreshLayout refreshLayout;
     ImageView messageButton;
     @Override
     public void initUI() {
@@ -56,10 +57,10 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void addListeners() {
         messageButton.setOnClickListener(this);
-        refreshLayout.b(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void a_(h refreshLayout1) {
+            public void onRefresh(RefreshLayout refreshLayout1) {
                 refreshLayout1.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -67,16 +68,16 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
                         knowledgeItems.clear();
                         handler.sendEmptyMessage(0);
                         dataRequester.getKnowledgeList(pageIndex,10);
-                        refreshLayout1.t();
-                        refreshLayout1.j(false);
+                        refreshLayout1.finishRefresh();
+                        refreshLayout1.setNoMoreData(false);
                     }
                 }, 1000);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(h refreshLayout1) {
+            public void onLoadMore(RefreshLayout refreshLayout1) {
                 refreshLayout1.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -84,9 +85,9 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
                         dataRequester.getKnowledgeList(pageIndex,10);
                         if (response != null && response.content != null && knowledgeItems.size()>=response.content.total){
                             Toast.makeText(getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
-                            refreshLayout1.j(true);
+                            refreshLayout1.setNoMoreData(true);
                         }
-                        refreshLayout1.s();
+                        refreshLayout1.finishLoadMore();
                     }
                 }, 1000);
             }

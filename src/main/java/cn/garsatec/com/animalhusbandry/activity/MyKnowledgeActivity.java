@@ -16,8 +16,9 @@ import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 import cn.garsatec.com.animalhusbandry.model.NameValueListResponse;
 
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ import mikehhuang.com.common_lib.common.utils.LogUtil;
 public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickListener,
         com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
-    h refreshLayout;
+    RefreshLayout refreshLayout;
 
     private ListView listView;
 
@@ -64,9 +65,9 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
     public void addListeners() {
         rightButton.setOnClickListener(this);
 
-        refreshLayout.b(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refresh) {
+            public void onRefresh(RefreshLayout refresh) {
                 refresh.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -74,15 +75,15 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
                         knowledgeList.clear();
                         handler.sendEmptyMessage(0);
                         api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
-                        refresh.t();
-                        refresh.j(false);
+                        refresh.finishRefresh();
+                        refresh.setNoMoreData(false);
                     }
                 }, 2000);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(h refresh) {
+            public void onLoadMore(RefreshLayout refresh) {
                 refresh.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -90,10 +91,10 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
                         api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
                         if (knowledgeResponse != null && knowledgeList.size() >= knowledgeResponse.content.total) {
                             MyKnowledgeActivity.this.showToast("数据全部加载完毕");
-                            refresh.j(true);//将不会再次触发加载更多事件
+                            refresh.setNoMoreData(true);//将不会再次触发加载更多事件
                         }
 
-                        refresh.s();
+                        refresh.finishLoadMore();
                     }
                 }, 2000);
 

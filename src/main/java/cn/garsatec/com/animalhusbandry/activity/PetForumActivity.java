@@ -18,8 +18,9 @@ import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 import cn.garsatec.com.animalhusbandry.model.PostListResponse;
 
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
     PostListResponse                             forumResponse;
     private int                                  page = 1;
     ImageView                                    rightButton;
-    h                                            refreshLayout;
+    RefreshLayout                                            refreshLayout;
 
     private Handler handler = new Handler() {
         @Override
@@ -86,9 +87,9 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
 
             }
         });
-        refreshLayout.b(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(final h refreshlayout) {
+            public void onRefresh(final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -96,15 +97,15 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
                         forums.clear();
                         handler.sendEmptyMessage(0);
                         api.getForumCategory(page, 10, AppConstants.appName);
-                        refreshlayout.t();
-                        refreshlayout.j(false);
+                        refreshlayout.finishRefresh();
+                        refreshlayout.setNoMoreData(false);
                     }
                 }, 200);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(final h refreshlayout) {
+            public void onLoadMore(final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -112,9 +113,9 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
                         api.getForumCategory(page, 10, AppConstants.appName);
                         if (forumResponse != null && forumResponse.content != null && forums.size() >= forumResponse.content.totalCount) {
                             Toast.makeText(getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
-                            refreshlayout.j(true);
+                            refreshlayout.setNoMoreData(true);
                         }
-                        refreshlayout.s();
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
             }

@@ -27,8 +27,9 @@ import cn.garsatec.com.animalhusbandry.model.RecordListResponse;
 
 import com.bumptech.glide.Glide;
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
     PetForumReplyAdapter               replyAdapter;
     AnimalApi                          api;
     List<String>                       picUrls;
-    h                                  refreshLayout;
+    RefreshLayout                                  refreshLayout;
     RecordListResponse                 replyResponse;
     private int                        pageSize = 10;
 
@@ -123,23 +124,23 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
                 inputEdit.setHint("回复：" + replies.get(index).name);
             }
         });
-        refreshLayout.b(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(final h refreshlayout) {
+            public void onRefresh(final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pageSize = 10;
                         api.getPetForumReply(1, pageSize, forum.id);
-                        refreshlayout.t();
-                        refreshlayout.j(false);
+                        refreshlayout.finishRefresh();
+                        refreshlayout.setNoMoreData(false);
                     }
                 }, 1000);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(final h refreshlayout) {
+            public void onLoadMore(final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -147,9 +148,9 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
                         api.getPetForumReply(1, pageSize, forum.id);
                         if (replyResponse != null && replyResponse.content != null && replies.size() >= replyResponse.content.totalCount) {
                             Toast.makeText(getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
-                            refreshlayout.j(true);
+                            refreshlayout.setNoMoreData(true);
                         }
-                        refreshlayout.s();
+                        refreshlayout.finishLoadMore();
                     }
                 }, 1000);
             }

@@ -15,8 +15,9 @@ import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 import cn.garsatec.com.animalhusbandry.model.NewsArchiveResponse;
 
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class PolicyRegulationActivity extends BaseActivity implements View.OnCli
     private ListView listView;
     List<NewsArchiveResponse.NewsArchiveItem> policyList;
     NewsPreviewAdapter policyAdapter;
-    h refreshLayout;
+    RefreshLayout refreshLayout;
     @Override
     public void initUI() {
         setContentView(R.layout.activity_policy_regulation);
@@ -59,28 +60,28 @@ public class PolicyRegulationActivity extends BaseActivity implements View.OnCli
                 startActivity(intent);
             }
         });
-        refreshLayout.b(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(final h refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pageIndex=1;
                         policyApi.getPolicyRegulationList(pageIndex,pageSize);
-                        refreshLayout.t();
-                        refreshLayout.j(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
                     }
                 }, 1000);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(final h refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         policyApi.getPolicyRegulationList(pageIndex,pageSize);
-                        refreshLayout.s();
+                        refreshLayout.finishLoadMore();
                     }
                 }, 1000);
             }
@@ -129,7 +130,7 @@ public class PolicyRegulationActivity extends BaseActivity implements View.OnCli
                     if(policyList.size()>=newsArchiveResponse.content.totalCount)
                     {
                         showToast("数据全部加载完毕");
-                        refreshLayout.j(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                     handler.sendEmptyMessage(0);
                 }

@@ -27,8 +27,9 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,13 +83,13 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
         //加载两个布局文件
         View recruitView = mInflater.inflate(R.layout.inflater_recent_recruit_view, null);
         recruitRefreshLayout = recruitView.findViewById(R.id.recent_recruit_refreshLayout);
-        recruitRefreshLayout.h(true);
+        recruitRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         recruitListView = recruitView.findViewById(R.id.recent_recruit_listView);
         setupSwipeMenu(recruitListView);
 
         View jobView = mInflater.inflate(R.layout.inflater_recent_job_view, null);
         jobRefreshLayout = jobView.findViewById(R.id.recent_job_refreshLayout);
-        jobRefreshLayout.h(true);
+        jobRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         jobListView = jobView.findViewById(R.id.recent_job_listView);
         setupSwipeMenu(jobListView);
 
@@ -144,22 +145,22 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                     public void run() {
                         advertisePage = 1;
                         recordPresenter.getAllMyAdvertisesInfo(advertisePage,pageSize, AppConstants.appName);
-                        refreshLayout.t();
-                        refreshLayout.j(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
                     }
                 }, 2000);
 
             }
         });
         // load-more listener
-        recruitRefreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        recruitRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         recordPresenter.getAllMyAdvertisesInfo(advertisePage,pageSize, AppConstants.appName);
-                        refreshLayout.s();
+                        refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -172,21 +173,21 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                     public void run() {
                         candidatePage = 1;
                         recordPresenter.getAllMyCandidateInfo(candidatePage,pageSize, AppConstants.appName);
-                        refreshLayout.t();
-                        refreshLayout.j(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
                     }
                 }, 2000);
             }
         });
         // load-more listener
-        jobRefreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        jobRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 jobRefreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         recordPresenter.getAllMyCandidateInfo(candidatePage,pageSize, AppConstants.appName);
-                        refreshLayout.s();
+                        refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -427,7 +428,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                         }
                         advertisePage++;
                         if (advertiseList.size() >= advertisesResponse.content.totalCount) {
-                            recruitRefreshLayout.j(true);//将不会再次触发加载更多事件
+                            recruitRefreshLayout.setNoMoreData(true);//将不会再次触发加载更多事件
                             showToast("没有更多记录");
                         }
                         messageHandler.sendEmptyMessage(0);
@@ -450,7 +451,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                         candidatePage ++;
 
                         if (candidateList.size() >= candidateResponse.content.totalCount) {
-                            jobRefreshLayout.j(true);//将不会再次触发加载更多事件
+                            jobRefreshLayout.setNoMoreData(true);//将不会再次触发加载更多事件
                             showToast("没有更多记录");
                         }
 

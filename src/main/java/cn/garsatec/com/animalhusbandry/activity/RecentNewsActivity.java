@@ -15,8 +15,9 @@ import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 import cn.garsatec.com.animalhusbandry.model.NoticeResponse;
 
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,22 +75,22 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
                     public void run() {
                         page = 1;
                         recordPresenter.getRecentNews(page,pageSize);
-                        refreshlayout.t();
-                        refreshlayout.j(false);
+                        refreshlayout.finishRefresh();
+                        refreshlayout.setNoMoreData(false);
                     }
                 }, 1000);
 
             }
         });
         // load-more listener
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         recordPresenter.getRecentNews(page,pageSize);
-                        refreshlayout.s();
+                        refreshlayout.finishLoadMore();
                     }
                 }, 1000);
             }
@@ -146,7 +147,7 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
 
                         if (newsList.size() >= noticeResponse.content.totalCount){
                             showToast("数据全部加载完毕");
-                            refreshLayout.j(true);
+                            refreshLayout.setNoMoreData(true);
                         }
                         messageHandler.sendEmptyMessage(0);
                     }

@@ -18,8 +18,9 @@ import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 import cn.garsatec.com.animalhusbandry.model.TokenListResponse;
 
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ import mikehhuang.com.common_lib.common.utils.LogUtil;
 public class ReplyDetailActivity extends BaseActivity implements View.OnClickListener,
         com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener {
 
-    private h refreshLayout;
+    private RefreshLayout refreshLayout;
     private ListView listView;
 
 
@@ -98,9 +99,9 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        refreshLayout.b(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(final h refresh) {
+            public void onRefresh(final RefreshLayout refresh) {
                 refresh.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -109,16 +110,16 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
                         handler.sendEmptyMessage(0);
                         presenter.getReplyByRequestId(pageIndex, 10, consultId);
 
-                        refresh.t();
-                        refresh.j(false);
+                        refresh.finishRefresh();
+                        refresh.setNoMoreData(false);
                     }
                 }, 1000);
             }
         });
 
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(final h refresh) {
+            public void onLoadMore(final RefreshLayout refresh) {
                 refresh.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -127,9 +128,9 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
 
                         if(replyResponse != null && replyResponse.content != null && replies.size() >= replyResponse.content.total) {
                             Toast.makeText(ReplyDetailActivity.this.getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
-                            refresh.j(true);
+                            refresh.setNoMoreData(true);
                         }
-                        refresh.s();
+                        refresh.finishLoadMore();
                     }
                 }, 1000);
             }

@@ -19,8 +19,9 @@ import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 import cn.garsatec.com.animalhusbandry.model.DiseaseReportResponse;
 
 import com.king.base.BaseActivity;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,23 +76,23 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
         rightButton.setOnClickListener(this);
 
         refreshLayout = findView(R.id.refreshLayout);
-        refreshLayout.b(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(final RefreshLayout refreshlayout) {
+            public void onRefresh(final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pageSize = 10;
                         reportRequest.getReportRecord(1,pageSize, AppConstants.appName);
-                        refreshlayout.t();
-                        refreshlayout.j(false);
+                        refreshlayout.finishRefresh();
+                        refreshlayout.setNoMoreData(false);
                     }
                 }, 2000);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(final RefreshLayout refreshlayout) {
+            public void onLoadMore(final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -99,9 +100,9 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
                         reportRequest.getReportRecord(1,pageSize,AppConstants.appName);
                         if(reportContent != null && reports.size() >= reportContent.totalCount){
                             Toast.makeText(getApplication(),"数据全部加载完毕",Toast.LENGTH_SHORT).show();
-                            refreshlayout.j(true);
+                            refreshlayout.setNoMoreData(true);
                         }
-                        refreshlayout.s();
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
             }

@@ -20,8 +20,9 @@ import cn.garsatec.com.animalhusbandry.model.ExpertResponse;
 
 import com.king.base.BaseActivity;
 import com.king.base.BaseFragment;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
     ExpertResponse.ExpertPage expertPage;
     AnimalApi presenter;
     ExpertAdapter expertAdapter;
-    h refreshLayout;
+    RefreshLayout refreshLayout;
     private Handler handler = new Handler() {
         @Override
 
@@ -92,23 +93,23 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
                 startActivity(intent);
             }
         });
-        refreshLayout.b(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(final h refreshlayout) {
+            public void onRefresh(final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         pageSize = 10;
                         presenter.getExpertList(1, pageSize, keyword);
-                        refreshlayout.t();
-                        refreshlayout.j(false);
+                        refreshlayout.finishRefresh();
+                        refreshlayout.setNoMoreData(false);
                     }
                 }, 2000);
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(final h refreshlayout) {
+            public void onLoadMore(final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -116,9 +117,9 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
                         presenter.getExpertList(1, pageSize, keyword);
                         if(expertPage != null && expertList.size()>= expertPage.totalCount){
                             Toast.makeText(com.wzgiceman.rxretrofitlibrary.retrofit_rx.RxRetrofitApp.getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
-                            refreshlayout.j(true);
+                            refreshlayout.setNoMoreData(true);
                         }
-                        refreshlayout.s();
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -135,7 +136,7 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
         searchInput.setHint("请输入要咨询的疾病...");
         queryButton = findView(R.id.tv_query);
         refreshLayout = findView(R.id.refreshLayout);
-        refreshLayout.h(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
     }
 
     private void initTitle() {

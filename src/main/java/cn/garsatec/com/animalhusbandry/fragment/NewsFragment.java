@@ -17,8 +17,9 @@ import cn.garsatec.com.animalhusbandry.model.NewsListResponse;
 
 import com.king.base.BaseActivity;
 import com.king.base.BaseFragment;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class NewsFragment extends BaseFragment implements HttpOnNextListener {
         listView = findView(R.id.list_view);
         listView.setDivider(null);
         refreshLayout = findView(R.id.refreshLayout);
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         initTitleBar();
     }
 
@@ -70,7 +71,7 @@ public class NewsFragment extends BaseFragment implements HttpOnNextListener {
                 startActivity(intent);
             }
         });
-        refreshLayout.b(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
                 //下拉刷新的联网请求
@@ -79,23 +80,23 @@ public class NewsFragment extends BaseFragment implements HttpOnNextListener {
                     public void run() {
                         currentPage=1;
                         presenter.getNews(currentPage,pageSize);
-                        refreshLayout.t();//结束刷新
-                        refreshLayout.j(false);
+                        refreshLayout.finishRefresh();//结束刷新
+                        refreshLayout.setNoMoreData(false);
                     }
                 }, 1000);
             }
         });
 
 
-        refreshLayout.b(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(final RefreshLayout refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 //上拉加载的联网请求
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         presenter.getNews(currentPage,pageSize);
-                        refreshLayout.s();//结束加载
+                        refreshLayout.finishLoadMore();//结束加载
                     }
                 }, 1000);
             }
@@ -129,7 +130,7 @@ public class NewsFragment extends BaseFragment implements HttpOnNextListener {
                     currentPage++;
                     if (dataList.size()>=resultDate.content.totalCount) {
                         showToast("数据全部加载完毕");
-                        refreshLayout.j(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                     handler.sendEmptyMessage(0);
 

@@ -3,7 +3,7 @@ package cn.garsatec.com.animalhusbandry.expert;
 import android.app.Activity;
 import android.widget.ListView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 

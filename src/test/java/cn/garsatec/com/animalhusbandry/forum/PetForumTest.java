@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
