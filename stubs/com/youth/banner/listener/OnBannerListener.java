@@ -3,6 +3,5 @@ package com.youth.banner.listener;
 
 public interface OnBannerListener {
 
-    /** OnBannerClick */
-    void a(int position);
+    void OnBannerClick(int position);
 }

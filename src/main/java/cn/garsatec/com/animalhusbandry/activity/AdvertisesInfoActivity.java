@@ -266,7 +266,7 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
 
     private void loadBanner() {
         //设置图片加载器
-        banner.a(new ImageLoader());
+        banner.setImageLoader(new ImageLoader());
         //设置图片集合
         List<String> images = new ArrayList<>();
 
@@ -274,16 +274,16 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
             images.add(item.key);
         }
 
-        banner.b(7);
+        banner.setIndicatorGravity(7);
         //设置图片集合
-        banner.a(images);
-        banner.a(1500);
-        banner.a(com.youth.banner.c_2.g);
-        banner.a();
+        banner.setImages(images);
+        banner.setDelayTime(1500);
+        banner.setBannerAnimation(com.youth.banner.Transformer.DepthPage);
+        banner.start();
 
-        banner.a(new OnBannerListener() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
 
                 GroupListResponse.GroupItem item = bannerContent.items.get(position);
                 if(!TextUtils.isEmpty(item.value)) {

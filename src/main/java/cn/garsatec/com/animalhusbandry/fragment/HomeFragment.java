@@ -43,8 +43,8 @@ import com.king.base.BaseActivity;
 import com.king.base.BaseFragment;
 import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
-import com.youth.banner.c_2;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerClickListener;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
@@ -247,18 +247,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
         Log.w("HomeFragment", "onNext: url" + bannerUrls + "urlSize-->" + bannerUrls.size());
         Log.w("HomeFragment", "onNext: title" + bannerTitles);
-        banner.a(new ImageLoader());
-        banner.b(7);
+        banner.setImageLoader(new ImageLoader());
+        banner.setIndicatorGravity(7);
         //设置图片集合
-        banner.a(bannerUrls);
-        banner.a(1500);
-        banner.a(c_2.g);
+        banner.setImages(bannerUrls);
+        banner.setDelayTime(1500);
+        banner.setBannerAnimation(Transformer.DepthPage);
         //banner设置方法全部调用完毕时最后调用
-        banner.a();
+        banner.start();
         //设置Banner点击监听事件
-        banner.a(new b_2() {
+        banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void a(int postition) {
+            public void OnBannerClick(int postition) {
                 Log.w("HomeFragment", "OnBannerClick: postition" + postition);
                 Log.e("HomeFragment", "OnBannerClick: url->>" + bannerItems.get(postition).name);
                 if (!TextUtils.isEmpty(bannerItems.get(postition).name) && !TextUtils.isEmpty(bannerItems.get(postition).value)) {
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onStop() {
-        banner.c();
+        banner.stopAutoPlay();
         super.onStop();
     }
 
@@ -363,7 +363,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         }
         //开始轮播
-        banner.b();
+        banner.startAutoPlay();
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-public class ImageLoader extends com.youth.banner.b.a_2 {
+public class ImageLoader extends com.youth.banner.loader.ImageLoader {
 
     @Override
-    public void a(Context context, Object path, ImageView imageView) {
+    public void displayImage(Context context, Object path, ImageView imageView) {
         Glide.with(context)
                 .load(path)
                 .into(imageView);
