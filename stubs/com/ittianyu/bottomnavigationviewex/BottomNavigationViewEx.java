@@ -25,8 +25,8 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         super(context, attrs);
     }
 
-    /** enableAnimation: false gives the checked label the same size as the others */
-    public void a(boolean enable) {
+    /** false gives the checked label the same size as the others */
+    public void enableAnimation(boolean enable) {
         if (enable) {
             return;
         }
@@ -40,8 +40,7 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         }
     }
 
-    /** enableShiftingMode */
-    public void b(boolean enable) {
+    public void enableShiftingMode(boolean enable) {
         BottomNavigationMenuView menuView = getMenuView();
         try {
             Field field = BottomNavigationMenuView.class.getDeclaredField("mShiftingMode");
@@ -53,8 +52,7 @@ public class BottomNavigationViewEx extends BottomNavigationView {
         menuView.updateMenuView();
     }
 
-    /** enableItemShiftingMode */
-    public void c(boolean enable) {
+    public void enableItemShiftingMode(boolean enable) {
         BottomNavigationMenuView menuView = getMenuView();
         for (int i = 0; i < menuView.getChildCount(); i++) {
             ((BottomNavigationItemView) menuView.getChildAt(i)).setShiftingMode(enable);

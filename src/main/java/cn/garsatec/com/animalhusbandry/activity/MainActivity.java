@@ -104,9 +104,9 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
 
     private void i() {
         bottomNav = findView(R.id.bnve);
-        bottomNav.a(false);
-        bottomNav.b(false);
-        bottomNav.c(false);
+        bottomNav.enableAnimation(false);
+        bottomNav.enableShiftingMode(false);
+        bottomNav.enableItemShiftingMode(false);
 
     }
 
