@@ -23,7 +23,7 @@ public class AgentWeb {
     private final WebView webView;
     private ValueCallback<Uri[]> filePathCallback;
 
-    private AgentWeb(Activity activity, ViewGroup parent, ViewGroup.LayoutParams params, final i.b_2 titleCallback) {
+    private AgentWeb(Activity activity, ViewGroup parent, ViewGroup.LayoutParams params, final ChromeClientCallbackManager.ReceivedTitleCallback titleCallback) {
         this.activity = activity;
         FrameLayout frame = new FrameLayout(activity);
         webView = new WebView(activity);
@@ -45,7 +45,7 @@ public class AgentWeb {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 if (titleCallback != null) {
-                    titleCallback.a(view, title);
+                    titleCallback.onReceivedTitle(view, title);
                 }
             }
 
@@ -59,13 +59,12 @@ public class AgentWeb {
         parent.addView(frame, params);
     }
 
-    /** with */
-    public static Builder a(Activity activity) {
+    public static Builder with(Activity activity) {
         return new Builder(activity);
     }
 
-    /** handleKeyEvent: the back key goes back in the page history while there is one */
-    public boolean a(int keyCode, KeyEvent event) {
+    /** the back key goes back in the page history while there is one */
+    public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();
             return true;
@@ -73,35 +72,30 @@ public class AgentWeb {
         return false;
     }
 
-    /** uploadFileResult */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void uploadFileResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_FILE_CHOOSER && filePathCallback != null) {
             filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             filePathCallback = null;
         }
     }
 
-    /** getWebLifeCycle */
-    public WebLifeCycle c() {
+    public WebLifeCycle getWebLifeCycle() {
         return new WebLifeCycle();
     }
 
     public class WebLifeCycle {
 
-        /** onResume */
-        public void a() {
+        public void onResume() {
             webView.onResume();
             webView.resumeTimers();
         }
 
-        /** onPause */
-        public void b() {
+        public void onPause() {
             webView.onPause();
             webView.pauseTimers();
         }
 
-        /** onDestroy */
-        public void c() {
+        public void onDestroy() {
             if (webView.getParent() != null) {
                 ((ViewGroup) webView.getParent()).removeView(webView);
             }
@@ -115,32 +109,41 @@ public class AgentWeb {
         private final Activity activity;
         private ViewGroup parent;
         private ViewGroup.LayoutParams params;
-        private i.b_2 titleCallback;
+        private ChromeClientCallbackManager.ReceivedTitleCallback titleCallback;
 
         Builder(Activity activity) {
             this.activity = activity;
         }
 
-        /** setAgentWebParent */
-        public Builder a(ViewGroup parent, ViewGroup.LayoutParams params) {
+        public Builder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams params) {
             this.parent = parent;
             this.params = params;
             return this;
         }
 
-        /** useDefaultIndicator, defaultProgressBarColor, createAgentWeb, ready: the default indicator is always shown */
-        public Builder a() {
+        /** the default indicator is always shown */
+        public Builder useDefaultIndicator() {
             return this;
         }
 
-        /** setReceivedTitleCallback */
-        public Builder a(i.b_2 titleCallback) {
+        public Builder defaultProgressBarColor() {
+            return this;
+        }
+
+        public Builder createAgentWeb() {
+            return this;
+        }
+
+        public Builder ready() {
+            return this;
+        }
+
+        public Builder setReceivedTitleCallback(ChromeClientCallbackManager.ReceivedTitleCallback titleCallback) {
             this.titleCallback = titleCallback;
             return this;
         }
 
-        /** go */
-        public AgentWeb a(String url) {
+        public AgentWeb go(String url) {
             AgentWeb agentWeb = new AgentWeb(activity, parent, params, titleCallback);
             agentWeb.webView.loadUrl(url);
             return agentWeb;

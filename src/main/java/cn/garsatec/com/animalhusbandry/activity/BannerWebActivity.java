@@ -20,7 +20,7 @@ import android.widget.TextView;
 import cn.garsatec.com.animalhusbandry.R;
 
 import com.just.library.AgentWeb;
-import com.just.library.i;
+import com.just.library.ChromeClientCallbackManager;
 import com.king.base.BaseActivity;
 
 public class BannerWebActivity extends BaseActivity {
@@ -57,14 +57,14 @@ public class BannerWebActivity extends BaseActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
-        agentWeb = AgentWeb.a(this)
-                .a(container, new LinearLayout.LayoutParams(-1, -1))//传入父控件
-                .a()
-                .a()
-                .a(titleListener) //显示标题
-                .a()
-                .a()
-                .a(url);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))//传入父控件
+                .useDefaultIndicator()
+                .defaultProgressBarColor()
+                .setReceivedTitleCallback(titleListener) //显示标题
+                .createAgentWeb()
+                .ready()
+                .go(url);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class BannerWebActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (agentWeb != null && agentWeb.a(keyCode, event)) {
+        if (agentWeb != null && agentWeb.handleKeyEvent(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -126,7 +126,7 @@ public class BannerWebActivity extends BaseActivity {
     @Override
     protected void onPause() {
         if (agentWeb != null) {
-            agentWeb.c().b();
+            agentWeb.getWebLifeCycle().onPause();
         }
         super.onPause();
     }
@@ -134,7 +134,7 @@ public class BannerWebActivity extends BaseActivity {
     @Override
     protected void onResume() {
         if (agentWeb != null) {
-            agentWeb.c().a();
+            agentWeb.getWebLifeCycle().onResume();
         }
         super.onResume();
     }
@@ -143,7 +143,7 @@ public class BannerWebActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("Info", "result:" + requestCode + " result:" + resultCode);
-        agentWeb.a(requestCode, resultCode, data);
+        agentWeb.uploadFileResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -165,9 +165,9 @@ public class BannerWebActivity extends BaseActivity {
         }
 
     };
-    private i.b_2 titleListener = new i.b_2() {
+    private ChromeClientCallbackManager.ReceivedTitleCallback titleListener = new ChromeClientCallbackManager.ReceivedTitleCallback() {
         @Override
-        public void a(WebView view, String title) {
+        public void onReceivedTitle(WebView view, String title) {
             if (titleView != null) {
                 titleView.setText(title);
             }
@@ -178,7 +178,7 @@ public class BannerWebActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (agentWeb != null) {
-            agentWeb.c().c();
+            agentWeb.getWebLifeCycle().onDestroy();
         }
     }
 }
