@@ -18,20 +18,19 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.isseiaoki.simplecropview.b.b_2;
-import com.isseiaoki.simplecropview.b.d_2;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 public class CropImageView extends ImageView {
 
-    /** CropMode */
-    public enum a_2 {
+    public enum CropMode {
         RATIO_16_9, CIRCLE, FREE
     }
 
-    private a_2 cropMode = a_2.FREE;
+    private CropMode cropMode = CropMode.FREE;
     private RectF frame;
     private float lastX, lastY;
     private boolean dragging;
@@ -47,29 +46,29 @@ public class CropImageView extends ImageView {
         overlayPaint.setColor(0xAA000000);
     }
 
-    public void setCropMode(a_2 mode) {
+    public void setCropMode(CropMode mode) {
         cropMode = mode;
         frame = null;
         invalidate();
     }
 
-    /** startCrop: crops the image inside the frame, then saves it to saveUri */
-    public void a(Uri saveUri, b_2 cropCallback, d_2 saveCallback) {
+    /** crops the image inside the frame, then saves it to saveUri */
+    public void startCrop(Uri saveUri, CropCallback cropCallback, SaveCallback saveCallback) {
         Bitmap cropped;
         try {
             cropped = crop();
         } catch (Exception e) {
             e.printStackTrace();
-            cropCallback.a();
-            saveCallback.a();
+            cropCallback.onError();
+            saveCallback.onError();
             return;
         }
-        cropCallback.a(cropped);
+        cropCallback.onSuccess(cropped);
         try {
             OutputStream out = "file".equals(saveUri.getScheme())
                     ? new FileOutputStream(saveUri.getPath())
                     : getContext().getContentResolver().openOutputStream(saveUri);
-            if (cropMode == a_2.CIRCLE) {
+            if (cropMode == CropMode.CIRCLE) {
                 cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
             } else {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -77,10 +76,10 @@ public class CropImageView extends ImageView {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
-            saveCallback.a();
+            saveCallback.onError();
             return;
         }
-        saveCallback.a(saveUri);
+        saveCallback.onSuccess(saveUri);
     }
 
     private Bitmap crop() {
@@ -103,7 +102,7 @@ public class CropImageView extends ImageView {
         int right = Math.min(width, Math.round(rect.right));
         int bottom = Math.min(height, Math.round(rect.bottom));
         Bitmap cropped = Bitmap.createBitmap(source, left, top, right - left, bottom - top);
-        if (cropMode != a_2.CIRCLE) {
+        if (cropMode != CropMode.CIRCLE) {
             return cropped;
         }
         Bitmap circle = Bitmap.createBitmap(cropped.getWidth(), cropped.getHeight(), Bitmap.Config.ARGB_8888);
@@ -127,7 +126,7 @@ public class CropImageView extends ImageView {
     private RectF getFrame() {
         if (frame == null) {
             RectF image = getImageRect();
-            float ratio = cropMode == a_2.RATIO_16_9 ? 16f / 9f : cropMode == a_2.CIRCLE ? 1f : image.width() / image.height();
+            float ratio = cropMode == CropMode.RATIO_16_9 ? 16f / 9f : cropMode == CropMode.CIRCLE ? 1f : image.width() / image.height();
             float width = image.width() * 0.9f;
             float height = width / ratio;
             if (height > image.height() * 0.9f) {
@@ -156,7 +155,7 @@ public class CropImageView extends ImageView {
         Path outside = new Path();
         outside.setFillType(Path.FillType.EVEN_ODD);
         outside.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-        if (cropMode == a_2.CIRCLE) {
+        if (cropMode == CropMode.CIRCLE) {
             outside.addOval(rect, Path.Direction.CW);
             canvas.drawPath(outside, overlayPaint);
             canvas.drawOval(rect, framePaint);

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import cn.garsatec.com.animalhusbandry.R;
 
 import com.isseiaoki.simplecropview.CropImageView;
-import com.isseiaoki.simplecropview.b.b_2;
-import com.isseiaoki.simplecropview.b.c_2;
-import com.isseiaoki.simplecropview.b.d_2;
+import com.isseiaoki.simplecropview.callback.CropCallback;
+import com.isseiaoki.simplecropview.callback.LoadCallback;
+import com.isseiaoki.simplecropview.callback.SaveCallback;
 import com.king.base.BaseActivity;
 
 import java.io.File;
@@ -81,13 +81,13 @@ public class PhotoEditActivity extends BaseActivity {
         {
             if(cropMode.equals("1"))
             {
-                cropImageView.setCropMode(CropImageView.a_2.RATIO_16_9);
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
             }else if(cropMode.equals("2"))
             {
-                cropImageView.setCropMode(CropImageView.a_2.CIRCLE);
+                cropImageView.setCropMode(CropImageView.CropMode.CIRCLE);
             }else
             {
-                cropImageView.setCropMode(CropImageView.a_2.FREE);
+                cropImageView.setCropMode(CropImageView.CropMode.FREE);
             }
 
         }
@@ -102,20 +102,20 @@ public class PhotoEditActivity extends BaseActivity {
     }
 
     // 保存剪切的图片
-    private final c_2 cancelCallback = new c_2() {
+    private final LoadCallback cancelCallback = new LoadCallback() {
         @Override
-        public void a() {
+        public void onError() {
         }
     };
 
-    private final b_2 cropBitmapCallback = new b_2() {
+    private final CropCallback cropBitmapCallback = new CropCallback() {
         @Override
-        public void a(Bitmap bitmap) {
+        public void onSuccess(Bitmap bitmap) {
 
         }
 
         @Override
-        public void a() {
+        public void onError() {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -123,9 +123,9 @@ public class PhotoEditActivity extends BaseActivity {
 
     };
 
-    private final d_2 saveCallback = new d_2() {
+    private final SaveCallback saveCallback = new SaveCallback() {
         @Override
-        public void a(Uri outputUri) {
+        public void onSuccess(Uri outputUri) {
             Intent intent = new Intent();
             intent.setData(outputUri);
             setResult(3, intent);
@@ -136,7 +136,7 @@ public class PhotoEditActivity extends BaseActivity {
         }
 
         @Override
-        public void a() {
+        public void onError() {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -145,7 +145,7 @@ public class PhotoEditActivity extends BaseActivity {
     };
 
     public void cropAndSave() {
-        cropImageView.a(buildOutputUri(), cropBitmapCallback, saveCallback);
+        cropImageView.startCrop(buildOutputUri(), cropBitmapCallback, saveCallback);
     }
 
     public Uri buildOutputUri() {
