@@ -189,7 +189,7 @@ public class MultiImageSelectorActivity extends Activity {
                 throw new IllegalStateException("no camera app");
             }
             if (type != 2) {
-                cameraFile = me.nereo.multi_image_selector.c.a_2.a(this);
+                cameraFile = me.nereo.multi_image_selector.utils.FileUtils.createTmpFile(this);
                 Uri output;
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     output = Uri.fromFile(cameraFile);

@@ -396,7 +396,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
         if (toCamera.resolveActivity(getPackageManager()) != null) {
             try {
                 //创建文件
-                photoFile = me.nereo.multi_image_selector.c.a_2.a(this);
+                photoFile = me.nereo.multi_image_selector.utils.FileUtils.createTmpFile(this);
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

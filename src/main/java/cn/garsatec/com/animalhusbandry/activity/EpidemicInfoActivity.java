@@ -439,7 +439,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             // Create the File where the photo should go
             try {
-                cameraImageFile = me.nereo.multi_image_selector.c.a_2.a(this);
+                cameraImageFile = me.nereo.multi_image_selector.utils.FileUtils.createTmpFile(this);
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 ex.printStackTrace();

@@ -379,7 +379,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             try {
-                cameraFile = me.nereo.multi_image_selector.c.a_2.a(this);
+                cameraFile = me.nereo.multi_image_selector.utils.FileUtils.createTmpFile(this);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }

@@ -477,7 +477,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             // Create the File where the photo should go
             try {
-                photoFile = me.nereo.multi_image_selector.c.a_2.a(this);
+                photoFile = me.nereo.multi_image_selector.utils.FileUtils.createTmpFile(this);
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 ex.printStackTrace();

@@ -722,7 +722,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) != null) {
             try {
-                photoFile = me.nereo.multi_image_selector.c.a_2.a(this);
+                photoFile = me.nereo.multi_image_selector.utils.FileUtils.createTmpFile(this);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -254,7 +254,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
         if (captureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             // 创建临时文件
             try {
-                cameraFile = me.nereo.multi_image_selector.c.a_2.a(getContext());
+                cameraFile = me.nereo.multi_image_selector.utils.FileUtils.createTmpFile(getContext());
             } catch (IOException e) {
                 e.printStackTrace();
             }

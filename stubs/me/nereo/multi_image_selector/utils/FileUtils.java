@@ -1,5 +1,5 @@
-// Stand-in for MultiImageSelector me.nereo.multi_image_selector.utils.FileUtils (obfuscated as c.a_2): createTmpFile.
-package me.nereo.multi_image_selector.c;
+// Stand-in for MultiImageSelector me.nereo.multi_image_selector.utils.FileUtils: createTmpFile.
+package me.nereo.multi_image_selector.utils;
 
 import android.content.Context;
 import android.os.Environment;
@@ -10,10 +10,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class a_2 {
+public class FileUtils {
 
-    /** createTmpFile: a new empty JPEG file for the camera to write into */
-    public static File a(Context context) throws IOException {
+    /** a new empty JPEG file for the camera to write into */
+    public static File createTmpFile(Context context) throws IOException {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null || (!dir.exists() && !dir.mkdirs())) {
             dir = context.getCacheDir();
