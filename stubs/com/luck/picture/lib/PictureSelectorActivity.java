@@ -2,7 +2,8 @@
 // handing the chosen files as LocalMedia to the callback given to PictureConfig.openPhoto.
 package com.luck.picture.lib;
 
-import com.luck.picture.lib.d.c_2;
+import com.luck.picture.lib.model.PictureConfig;
+import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,11 +14,11 @@ public class PictureSelectorActivity extends MultiImageSelectorActivity {
 
     @Override
     protected void onSelectFinished(ArrayList<String> paths) {
-        List<com.yalantis.ucrop.b.a_2> result = new ArrayList<>();
+        List<LocalMedia> result = new ArrayList<>();
         for (String path : paths) {
-            result.add(new com.yalantis.ucrop.b.a_2(path, type));
+            result.add(new LocalMedia(path, type));
         }
-        c_2.a().onResult(result);
+        PictureConfig.getInstance().onResult(result);
         finish();
     }
 }

@@ -25,7 +25,7 @@ import cn.garsatec.com.animalhusbandry.manager.FullyGridLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.king.base.BaseActivity;
-import com.luck.picture.lib.d.c_2;
+import com.luck.picture.lib.model.PictureConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
     private int selectMode = 1;//选择模式
     private int maxSelectNum = 2;//可选视频数量
     private boolean showCamera = true;//是否显示拍照  true 显示  false 不显示
-    private List<com.yalantis.ucrop.b.a_2> selectedMedia = new ArrayList<>();
+    private List<com.yalantis.ucrop.entity.LocalMedia> selectedMedia = new ArrayList<>();
     AnimalApi presenter;
     TextView rightButton;
     Bitmap coverBitmap;
@@ -159,7 +159,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(int position, View v) {
 
-                c_2.a().a(EditArticleActivity.this, position, selectedMedia);
+                PictureConfig.getInstance().externalPicturePreview(EditArticleActivity.this, position, selectedMedia);
 
             }
 
@@ -171,18 +171,18 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         public void onAction(int action, int separatePosition) {
             switch (action) {
                 case 0:
-                    com.luck.picture.lib.d.a_2 pictureConfig = new com.luck.picture.lib.d.a_2();
-                    pictureConfig.a(3);
-                    pictureConfig.a(selectedMedia);
-                    pictureConfig.c(selectMode);
-                    pictureConfig.b(maxSelectNum);
-                    pictureConfig.b(showCamera);
-                    pictureConfig.c(true);
-                    pictureConfig.e(true);
-                    pictureConfig.d(false);
-                    pictureConfig.a(false);
-                    c_2.a(pictureConfig);
-                    c_2.a().a(EditArticleActivity.this, mediaResultCallback);
+                    com.luck.picture.lib.model.FunctionConfig pictureConfig = new com.luck.picture.lib.model.FunctionConfig();
+                    pictureConfig.setImageSpanCount(3);
+                    pictureConfig.setSelectMedia(selectedMedia);
+                    pictureConfig.setMaxSelectNum(selectMode);
+                    pictureConfig.setType(maxSelectNum);
+                    pictureConfig.setShowCamera(showCamera);
+                    pictureConfig.setEnablePreview(true);
+                    pictureConfig.setPreviewVideo(true);
+                    pictureConfig.setEnableCrop(false);
+                    pictureConfig.setCompress(false);
+                    PictureConfig.init(pictureConfig);
+                    PictureConfig.getInstance().openPhoto(EditArticleActivity.this, mediaResultCallback);
                     break;
                 case 1:
                     selectedMedia.remove(separatePosition);
@@ -191,10 +191,10 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
             }
         }
     };
-    private c_2.a_2 mediaResultCallback = new c_2.a_2() {
+    private PictureConfig.OnSelectResultCallback mediaResultCallback = new PictureConfig.OnSelectResultCallback() {
 
         @Override
-        public void a(List<com.yalantis.ucrop.b.a_2> list) {
+        public void onSelectResult(List<com.yalantis.ucrop.entity.LocalMedia> list) {
             selectedMedia = list;
             Log.i("callBack_result", selectedMedia.size() + "");
             if (selectedMedia != null) {
@@ -221,7 +221,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                     public void run() {
                         try {
                             coverBitmap = Glide.with(EditArticleActivity.this)
-                                    .load(selectedMedia.get(0).g())
+                                    .load(selectedMedia.get(0).getPath())
                                     .asBitmap()
                                     .centerCrop().into(500, 500)
                                     .get();
@@ -239,7 +239,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                                     DialogUtil.dismissProgress();
                                     return;
                                 }
-                                File loadFile = new File(selectedMedia.get(currentIndex).g());
+                                File loadFile = new File(selectedMedia.get(currentIndex).getPath());
                                 presenter.uploadFile(loadFile);
                             }
                         });

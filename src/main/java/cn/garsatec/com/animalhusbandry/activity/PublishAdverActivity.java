@@ -17,7 +17,7 @@ import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 import cn.garsatec.com.animalhusbandry.model.TextResponse;
 
 import com.king.base.BaseActivity;
-import com.luck.picture.lib.d.c_2;
+import com.luck.picture.lib.model.PictureConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
         imageAdapter.setOnItemClickListener(new PictureAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
-                c_2.a().a(PublishAdverActivity.this, position, selectedImages);
+                PictureConfig.getInstance().externalPicturePreview(PublishAdverActivity.this, position, selectedImages);
             }
 
         });
@@ -105,7 +105,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
                 showToast("请选择广告图片");
                 return;
             }
-            File file=new File(selectedImages.get(0).g());
+            File file=new File(selectedImages.get(0).getPath());
             apiRequest.uploadFile(file);
             DialogUtil.showLoading(this,false,"上传中。。");
 
@@ -142,24 +142,24 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
         DialogUtil.dismissLoading();
     }
 
-    private List<com.yalantis.ucrop.b.a_2> selectedImages = new ArrayList<>();
+    private List<com.yalantis.ucrop.entity.LocalMedia> selectedImages = new ArrayList<>();
     private PictureAdapter.OnActionListener imageActionListener =new PictureAdapter.OnActionListener() {
         @Override
         public void onAction(int action, int pos) {
             switch (action) {
                 case 0://添加
-                    com.luck.picture.lib.d.a_2 config=new com.luck.picture.lib.d.a_2();
-                    config.a(3);
-                    config.a(selectedImages);
-                    config.c(maxImageCount);
-                    config.b(minImageCount);
-                    config.b(cropEnabled);
-                    config.c(true);
-                    config.e(true);
-                    config.d(false);
-                    config.a(false);
-                    c_2.a(config);
-                    c_2.a().a(PublishAdverActivity.this,selectResultCallback);
+                    com.luck.picture.lib.model.FunctionConfig config=new com.luck.picture.lib.model.FunctionConfig();
+                    config.setImageSpanCount(3);
+                    config.setSelectMedia(selectedImages);
+                    config.setMaxSelectNum(maxImageCount);
+                    config.setType(minImageCount);
+                    config.setShowCamera(cropEnabled);
+                    config.setEnablePreview(true);
+                    config.setPreviewVideo(true);
+                    config.setEnableCrop(false);
+                    config.setCompress(false);
+                    PictureConfig.init(config);
+                    PictureConfig.getInstance().openPhoto(PublishAdverActivity.this,selectResultCallback);
                     break;
                 case 1://删除
                     selectedImages.remove(pos);
@@ -172,9 +172,9 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
         }
     };
 
-    private com.luck.picture.lib.d.c_2.a_2 selectResultCallback = new com.luck.picture.lib.d.c_2.a_2() {
+    private com.luck.picture.lib.model.PictureConfig.OnSelectResultCallback selectResultCallback = new com.luck.picture.lib.model.PictureConfig.OnSelectResultCallback() {
         @Override
-        public void a(List<com.yalantis.ucrop.b.a_2> resultList) {
+        public void onSelectResult(List<com.yalantis.ucrop.entity.LocalMedia> resultList) {
             selectedImages = resultList;
             Log.i("callBack_result", selectedImages.size() + "");
             if (selectedImages != null) {

@@ -31,7 +31,7 @@ import com.baidu.location.Poi;
 import com.baidu.location.b_2;
 import com.bumptech.glide.Glide;
 import com.king.base.BaseActivity;
-import com.luck.picture.lib.d.c_2;
+import com.luck.picture.lib.model.PictureConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
     private int maxSelect = 9;
     private int mediaType = 1;
     private boolean singleSelect = true;
-    private List<com.yalantis.ucrop.b.a_2> selectedList = new ArrayList<>();
+    private List<com.yalantis.ucrop.entity.LocalMedia> selectedList = new ArrayList<>();
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -126,18 +126,18 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
         public void onAction(int action, int position) {
             switch (action) {
                 case 0:
-                    com.luck.picture.lib.d.a_2 selectorConfig = new com.luck.picture.lib.d.a_2();
-                    selectorConfig.a(3);
-                    selectorConfig.a(selectedList);
-                    selectorConfig.c(maxSelect);
-                    selectorConfig.b(mediaType);
-                    selectorConfig.b(singleSelect);
-                    selectorConfig.c(true);
-                    selectorConfig.e(true);
-                    selectorConfig.d(false);
-                    selectorConfig.a(false);
-                    c_2.a(selectorConfig);
-                    c_2.a().a(context, pickCallback);
+                    com.luck.picture.lib.model.FunctionConfig selectorConfig = new com.luck.picture.lib.model.FunctionConfig();
+                    selectorConfig.setImageSpanCount(3);
+                    selectorConfig.setSelectMedia(selectedList);
+                    selectorConfig.setMaxSelectNum(maxSelect);
+                    selectorConfig.setType(mediaType);
+                    selectorConfig.setShowCamera(singleSelect);
+                    selectorConfig.setEnablePreview(true);
+                    selectorConfig.setPreviewVideo(true);
+                    selectorConfig.setEnableCrop(false);
+                    selectorConfig.setCompress(false);
+                    PictureConfig.init(selectorConfig);
+                    PictureConfig.getInstance().openPhoto(context, pickCallback);
                     break;
                 case 1:
                     selectedList.remove(position);
@@ -147,9 +147,9 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
 
         }
     };
-    private c_2.a_2 pickCallback = new c_2.a_2() {
+    private PictureConfig.OnSelectResultCallback pickCallback = new PictureConfig.OnSelectResultCallback() {
         @Override
-        public void a(List<com.yalantis.ucrop.b.a_2> mediaFiles) {
+        public void onSelectResult(List<com.yalantis.ucrop.entity.LocalMedia> mediaFiles) {
             selectedList = mediaFiles;
             Log.i("callBack_result", selectedList.size() + "");
             if (selectedList != null) {
@@ -201,7 +201,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
         adapter.setOnItemClickListener(new PictureAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {
-                c_2.a().a(context, position, selectedList);
+                PictureConfig.getInstance().externalPicturePreview(context, position, selectedList);
 
             }
         });
@@ -233,7 +233,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void run() {
                             try {
-                                bitmap = Glide.with(PublishPetDycActivity.this).load(selectedList.get(0).g()).asBitmap().centerCrop().into(500, 500).get();
+                                bitmap = Glide.with(PublishPetDycActivity.this).load(selectedList.get(0).getPath()).asBitmap().centerCrop().into(500, 500).get();
                                 imageFile = FileUtils.saveBytesToFile(BitmapUtils.bitmapToBytes(bitmap));
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -248,14 +248,14 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                                         DialogUtil.dismissLoading();
                                         return;
                                     }
-                                    presenter.uploadFile(new File(selectedList.get(uploadIndex).g()));
+                                    presenter.uploadFile(new File(selectedList.get(uploadIndex).getPath()));
                                 }
                             });
                         }
                     });
                 }
                 uploadIndex = 0;
-                File file = new File(selectedList.get(uploadIndex).g());
+                File file = new File(selectedList.get(uploadIndex).getPath());
                 if (mediaType != 2) {
                     presenter.uploadFile(file);
                 }
@@ -353,7 +353,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                 uploadIndex++;
                 if (uploadIndex < selectedList.size()) {
                     uploadUrls.append(textResponse.content + ",");
-                    File file = new File(selectedList.get(uploadIndex).g());
+                    File file = new File(selectedList.get(uploadIndex).getPath());
                     presenter.uploadFile(file);
                     return;
                 }

@@ -21,7 +21,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
 
     private LayoutInflater inflater;
     private Context context;
-    private List<com.yalantis.ucrop.b.a_2> images = new ArrayList<>();
+    private List<com.yalantis.ucrop.entity.LocalMedia> images = new ArrayList<>();
 
     protected OnItemClickListener itemClickListener;
 
@@ -40,7 +40,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
         this.maxCount = maxCount;
     }
 
-    public void setImages(List<com.yalantis.ucrop.b.a_2> images) {
+    public void setImages(List<com.yalantis.ucrop.entity.LocalMedia> images) {
         this.images = images;
     }
 
@@ -80,13 +80,13 @@ public class PictureAdapter extends RecyclerView.Adapter {
 
                 }
             });
-            com.yalantis.ucrop.b.a_2 image = images.get(position);
-            int mediaType = image.f();
-            String path = image.g();
+            com.yalantis.ucrop.entity.LocalMedia image = images.get(position);
+            int mediaType = image.getType();
+            String path = image.getPath();
             switch (mediaType) {
                 case 1:
-                    if (image.c()) {
-                        Log.i("compress image result", new File(image.d()).length() / 1024 + "k");
+                    if (image.isCompressed()) {
+                        Log.i("compress image result", new File(image.getCompressPath()).length() / 1024 + "k");
                     }
                     Glide.with(context).load(path).asBitmap().centerCrop().placeholder(R.color.color_f6).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.imageView);
                     break;

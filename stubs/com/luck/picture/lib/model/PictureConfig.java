@@ -1,49 +1,46 @@
-// Stand-in for PictureSelector 1.x com.luck.picture.lib.model.PictureConfig (obfuscated as d.c_2): opens the picker screen
+// Stand-in for PictureSelector 1.x com.luck.picture.lib.model.PictureConfig: opens the picker screen
 // (PictureSelectorActivity), which hands the chosen files to the callback, and the preview screen (PicturePreviewActivity).
-package com.luck.picture.lib.d;
+package com.luck.picture.lib.model;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.luck.picture.lib.PicturePreviewActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.yalantis.ucrop.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-public class c_2 {
+public class PictureConfig {
 
-    /** OnSelectResultCallback */
-    public interface a_2 {
+    public interface OnSelectResultCallback {
 
-        void a(List<com.yalantis.ucrop.b.a_2> resultList);
+        void onSelectResult(List<LocalMedia> resultList);
     }
 
-    private static c_2 instance;
-    private com.luck.picture.lib.d.a_2 config = new com.luck.picture.lib.d.a_2();
-    private a_2 resultCallback;
+    private static PictureConfig instance;
+    private FunctionConfig config = new FunctionConfig();
+    private OnSelectResultCallback resultCallback;
 
-    /** init */
-    public static void a(com.luck.picture.lib.d.a_2 config) {
-        a().config = config;
+    public static void init(FunctionConfig config) {
+        getInstance().config = config;
     }
 
-    /** getInstance */
-    public static c_2 a() {
+    public static PictureConfig getInstance() {
         if (instance == null) {
-            instance = new c_2();
+            instance = new PictureConfig();
         }
         return instance;
     }
 
-    /** openPhoto */
-    public void a(Context context, a_2 callback) {
+    public void openPhoto(Context context, OnSelectResultCallback callback) {
         resultCallback = callback;
         ArrayList<String> selected = new ArrayList<>();
-        for (com.yalantis.ucrop.b.a_2 media : config.selectMedia) {
-            selected.add(media.g());
+        for (LocalMedia media : config.selectMedia) {
+            selected.add(media.getPath());
         }
         Intent intent = new Intent(context, PictureSelectorActivity.class);
         intent.putExtra("type", config.type);
@@ -56,19 +53,18 @@ public class c_2 {
     }
 
     /** called by the picker screen with the chosen files */
-    public void onResult(List<com.yalantis.ucrop.b.a_2> resultList) {
+    public void onResult(List<LocalMedia> resultList) {
         if (resultCallback != null) {
-            resultCallback.a(resultList);
+            resultCallback.onSelectResult(resultList);
         }
     }
 
-    /** externalPicturePreview */
-    public void a(Context context, int position, List<com.yalantis.ucrop.b.a_2> mediaList) {
+    public void externalPicturePreview(Context context, int position, List<LocalMedia> mediaList) {
         ArrayList<String> paths = new ArrayList<>();
         int[] types = new int[mediaList.size()];
         for (int i = 0; i < mediaList.size(); i++) {
-            paths.add(mediaList.get(i).g());
-            types[i] = mediaList.get(i).f();
+            paths.add(mediaList.get(i).getPath());
+            types[i] = mediaList.get(i).getType();
         }
         Intent intent = new Intent(context, PicturePreviewActivity.class);
         intent.putStringArrayListExtra("paths", paths);
