@@ -8,8 +8,7 @@ public class SwipeMenu {
 
     final List<SwipeMenuItem> items = new ArrayList<>();
 
-    /** addMenuItem */
-    public void a(SwipeMenuItem item) {
+    public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
 }

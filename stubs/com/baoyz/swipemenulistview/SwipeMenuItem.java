@@ -15,28 +15,25 @@ public class SwipeMenuItem {
     public SwipeMenuItem(Context context) {
     }
 
-    /** setBackground */
-    public void a(Drawable background) {
+    public void setBackground(Drawable background) {
         this.background = background;
     }
 
-    /** setWidth (px) */
-    public void c(int width) {
+    /** px */
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    /** setTitle */
-    public void a(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    /** setTitleSize (sp) */
-    public void a(int titleSize) {
+    /** sp */
+    public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
     }
 
-    /** setTitleColor */
-    public void b(int titleColor) {
+    public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
     }
 }

@@ -24,19 +24,15 @@ public class SwipeMenuListView extends ListView {
     }
 
     public interface OnSwipeListener {
-        /** onSwipeStart */
-        void a(int position);
+        void onSwipeStart(int position);
 
-        /** onSwipeEnd */
-        void b(int position);
+        void onSwipeEnd(int position);
     }
 
     public interface OnMenuStateChangeListener {
-        /** onMenuOpen */
-        void a(int position);
+        void onMenuOpen(int position);
 
-        /** onMenuClose */
-        void b(int position);
+        void onMenuClose(int position);
     }
 
     private SwipeMenuCreator menuCreator;
@@ -92,7 +88,7 @@ public class SwipeMenuListView extends ListView {
                     // 向左滑动: 不再当作点击或滚动
                     swiping = true;
                     if (swipeListener != null) {
-                        swipeListener.a(touchPosition);
+                        swipeListener.onSwipeStart(touchPosition);
                     }
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -108,7 +104,7 @@ public class SwipeMenuListView extends ListView {
                 if (swiping) {
                     swiping = false;
                     if (swipeListener != null) {
-                        swipeListener.b(touchPosition);
+                        swipeListener.onSwipeEnd(touchPosition);
                     }
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         openMenu(touchPosition);
@@ -157,13 +153,13 @@ public class SwipeMenuListView extends ListView {
             @Override
             public void onDismiss(DialogInterface d) {
                 if (menuStateChangeListener != null) {
-                    menuStateChangeListener.b(position);
+                    menuStateChangeListener.onMenuClose(position);
                 }
             }
         });
         dialog.show();
         if (menuStateChangeListener != null) {
-            menuStateChangeListener.a(position);
+            menuStateChangeListener.onMenuOpen(position);
         }
     }
 }

@@ -281,35 +281,35 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
 
                 SwipeMenuItem itemEdit = new SwipeMenuItem(PunishRecordActivity.this);
                 // set item background
-                itemEdit.a(new ColorDrawable(Color.rgb(0xC9, 0xC9,
+                itemEdit.setBackground(new ColorDrawable(Color.rgb(0xC9, 0xC9,
                         0xCE)));
                 // set item width
-                itemEdit.c(DensityUtil.dip2px(PunishRecordActivity.this, 90));
+                itemEdit.setWidth(DensityUtil.dip2px(PunishRecordActivity.this, 90));
                 // set item title
-                itemEdit.a("编辑");
+                itemEdit.setTitle("编辑");
                 // set item title fontsize
-                itemEdit.a(18);
+                itemEdit.setTitleSize(18);
                 // set item title font color
-                itemEdit.b(Color.WHITE);
+                itemEdit.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.a(itemEdit);
+                menu.addMenuItem(itemEdit);
 
                 // create delete
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
                         PunishRecordActivity.this);
                 // set item background
-                deleteItem.a(new ColorDrawable(Color.rgb(0xF9,
+                deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                         0x3F, 0x25)));
                 // set item width
-                deleteItem.c(DensityUtil.dip2px(PunishRecordActivity.this, 90));
+                deleteItem.setWidth(DensityUtil.dip2px(PunishRecordActivity.this, 90));
                 // set item title
-                deleteItem.a("删除");
+                deleteItem.setTitle("删除");
                 // set item title fontsize
-                deleteItem.a(18);
+                deleteItem.setTitleSize(18);
                 // set item title font color
-                deleteItem.b(Color.WHITE);
+                deleteItem.setTitleColor(Color.WHITE);
                 // add to menu
-                menu.a(deleteItem);
+                menu.addMenuItem(deleteItem);
             }
         };
         listView.setMenuCreator(creator);
@@ -348,12 +348,12 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
         listView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
 
             @Override
-            public void a(int position) {
+            public void onSwipeStart(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onSwipeEnd(int position) {
 
             }
         });
@@ -361,12 +361,12 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
         listView.setOnMenuStateChangeListener(new SwipeMenuListView.OnMenuStateChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onMenuOpen(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onMenuClose(int position) {
 
             }
 
