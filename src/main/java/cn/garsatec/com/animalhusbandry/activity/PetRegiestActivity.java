@@ -65,7 +65,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
     private TextView tvPetBirthday;
     private TextView tvPetHomeTime;
     private CountDownTimerButton btnGetVer;
-    com.example.liangmutian.mypicker.a_2.a_3 datePicker;
+    com.example.liangmutian.mypicker.DatePickerDialog.Builder datePicker;
     private Dialog loadingDialog;
 
     //宠物品种id
@@ -254,10 +254,10 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
      * 创建日期选择器
      */
     private void showDatePicker(final TextView textView) {
-        datePicker = new com.example.liangmutian.mypicker.a_2.a_3(this);
-        loadingDialog = datePicker.a(new com.example.liangmutian.mypicker.a_2.b_2() {
+        datePicker = new com.example.liangmutian.mypicker.DatePickerDialog.Builder(this);
+        loadingDialog = datePicker.setOnDateSelectedListener(new com.example.liangmutian.mypicker.DatePickerDialog.OnDateSelectedListener() {
             @Override
-            public void a(int[] dates) {
+            public void onDateSelected(int[] dates) {
                 //获取年月日的值数组
                 selectedDate = new StringBuffer();
                 for (int i = 0; i < dates.length; i++) {
@@ -271,13 +271,13 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                 textView.setText(selectedDate);
             }
             @Override
-            public void a() {
+            public void onCancel() {
                 //取消选择,可不实现
             }
         })
-                .b(Calendar.getInstance().get(Calendar.YEAR))
-                .a(Calendar.getInstance().get(Calendar.YEAR))
-                .a();
+                .setMaxYear(Calendar.getInstance().get(Calendar.YEAR))
+                .setSelectYear(Calendar.getInstance().get(Calendar.YEAR))
+                .create();
         loadingDialog.show();
     }
 

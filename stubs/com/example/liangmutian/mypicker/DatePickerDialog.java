@@ -1,8 +1,7 @@
-// Stand-in for MyPicker com.example.liangmutian.mypicker.DatePickerDialog (obfuscated as a_2): its Builder (a_3) makes
-// an android.app.DatePickerDialog that reports the chosen year, month (1-12) and day, or the cancel.
+// Stand-in for MyPicker com.example.liangmutian.mypicker.DatePickerDialog: its Builder makes an
+// android.app.DatePickerDialog that reports the chosen year, month (1-12) and day, or the cancel.
 package com.example.liangmutian.mypicker;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,55 +9,50 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-public class a_2 {
+public class DatePickerDialog {
 
-    /** OnDateSelectedListener */
-    public interface b_2 {
+    public interface OnDateSelectedListener {
 
-        /** onDateSelected: {年, 月, 日} */
-        void a(int[] dates);
+        /** {年, 月, 日} */
+        void onDateSelected(int[] dates);
 
-        /** onCancel */
-        void a();
+        void onCancel();
     }
 
-    /** Builder */
-    public static class a_3 {
+    public static class Builder {
 
         private final Context context;
-        private b_2 listener;
+        private OnDateSelectedListener listener;
         private final Calendar selected = Calendar.getInstance();
         private int maxYear = -1;
 
-        public a_3(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        /** setOnDateSelectedListener */
-        public a_3 a(b_2 listener) {
+        public Builder setOnDateSelectedListener(OnDateSelectedListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** setMaxYear: no later date than the end of that year */
-        public a_3 b(int year) {
+        /** no later date than the end of that year */
+        public Builder setMaxYear(int year) {
             maxYear = year;
             return this;
         }
 
-        /** setSelectYear: the year shown first */
-        public a_3 a(int year) {
+        /** the year shown first */
+        public Builder setSelectYear(int year) {
             selected.set(Calendar.YEAR, year);
             return this;
         }
 
-        /** create */
-        public Dialog a() {
-            DatePickerDialog dialog = new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+        public Dialog create() {
+            android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(context, new android.app.DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                     if (listener != null) {
-                        listener.a(new int[]{year, month + 1, dayOfMonth});
+                        listener.onDateSelected(new int[]{year, month + 1, dayOfMonth});
                     }
                 }
             }, selected.get(Calendar.YEAR), selected.get(Calendar.MONTH), selected.get(Calendar.DAY_OF_MONTH));
@@ -71,7 +65,7 @@ public class a_2 {
                 @Override
                 public void onCancel(DialogInterface d) {
                     if (listener != null) {
-                        listener.a();
+                        listener.onCancel();
                     }
                 }
             });
