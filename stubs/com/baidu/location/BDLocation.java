@@ -41,68 +41,58 @@ public class BDLocation implements Parcelable {
     BDLocation() {
     }
 
-    /** getPoiList */
-    public List<Poi> a() {
+    public List<Poi> getPoiList() {
         return poiList;
     }
 
-    /** setLatitude */
-    public void a(double latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    /** getUserIndoorState: not known here */
-    public int b() {
+    /** Not known here */
+    public int getUserIndoorState() {
         return -1;
     }
 
-    /** setLongitude */
-    public void b(double longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
-    /** getTime */
-    public String f() {
+    public String getTime() {
         return time;
     }
 
-    /** getLatitude */
-    public double g() {
+    public double getLatitude() {
         return latitude;
     }
 
-    /** getLongitude */
-    public double h() {
+    public double getLongitude() {
         return longitude;
     }
 
-    /** getAltitude */
-    public double i() {
+    public double getAltitude() {
         return altitude;
     }
 
-    /** getSpeed (km/h) */
-    public float j() {
+    /** In km/h */
+    public float getSpeed() {
         return speed;
     }
 
-    /** getRadius (m) */
-    public float k() {
+    /** In metres */
+    public float getRadius() {
         return radius;
     }
 
-    /** hasAltitude */
-    public boolean m() {
+    public boolean hasAltitude() {
         return hasAltitude;
     }
 
-    /** getLocType */
-    public int n() {
+    public int getLocType() {
         return locType;
     }
 
-    /** getLocTypeDescription */
-    public String o() {
+    public String getLocTypeDescription() {
         switch (locType) {
             case TypeGpsLocation:
                 return "GPS定位成功";
@@ -113,68 +103,59 @@ public class BDLocation implements Parcelable {
         }
     }
 
-    /** getSatelliteNumber */
-    public int p() {
+    public int getSatelliteNumber() {
         return satelliteNumber;
     }
 
-    /** getDirection (degrees) */
-    public float q() {
+    /** In degrees */
+    public float getDirection() {
         return direction;
     }
 
-    /** getAddrStr */
-    public String t() {
+    public String getAddrStr() {
         return addrStr;
     }
 
-    /** getProvince */
-    public String u() {
+    public String getProvince() {
         return province;
     }
 
-    /** getCity */
-    public String v() {
+    public String getCity() {
         return city;
     }
 
-    /** getCityCode: not known here */
-    public String w() {
+    /** Not known here */
+    public String getCityCode() {
         return null;
     }
 
-    /** getCountry */
-    public String x() {
+    public String getCountry() {
         return country;
     }
 
-    /** getCountryCode */
-    public String y() {
+    public String getCountryCode() {
         return countryCode;
     }
 
-    /** getDistrict */
-    public String z() {
+    public String getDistrict() {
         return district;
     }
 
-    /** getStreet */
-    public String A() {
+    public String getStreet() {
         return street;
     }
 
-    /** getLocationDescribe */
-    public String B() {
+    public String getLocationDescribe() {
         return locationDescribe;
     }
 
-    /** getGpsAccuracyStatus: not known here */
-    public int G() {
+    /** Not known here */
+    public int getGpsAccuracyStatus() {
         return 0;
     }
 
-    /** getOperators: not known here */
-    public int I() {
+    /** Not known here */
+    public int getOperators() {
         return 0;
     }
 
@@ -208,7 +189,7 @@ public class BDLocation implements Parcelable {
         } else {
             dest.writeInt(poiList.size());
             for (Poi poi : poiList) {
-                dest.writeString(poi.c());
+                dest.writeString(poi.getName());
             }
         }
     }

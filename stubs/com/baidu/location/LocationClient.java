@@ -27,7 +27,7 @@ public class LocationClient {
     private final Context context;
     private final LocationManager locationManager;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<b_2> listeners = new ArrayList<>();
+    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
@@ -62,30 +62,25 @@ public class LocationClient {
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    /** setLocOption */
-    public void a(LocationClientOption option) {
+    public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
 
-    /** registerLocationListener */
-    public void b(b_2 listener) {
+    public void registerLocationListener(BDAbstractLocationListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    /** unRegisterLocationListener */
-    public void c(b_2 listener) {
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
         listeners.remove(listener);
     }
 
-    /** isStarted */
-    public boolean b() {
+    public boolean isStarted() {
         return started;
     }
 
-    /** start */
-    public void c() {
+    public void start() {
         if (started) {
             return;
         }
@@ -105,8 +100,7 @@ public class LocationClient {
         }
     }
 
-    /** stop */
-    public void d() {
+    public void stop() {
         started = false;
         handler.removeCallbacks(firstReport);
         locationManager.removeUpdates(updates);
@@ -140,8 +134,8 @@ public class LocationClient {
             return;
         }
         BDLocation bdLocation = toBDLocation(location);
-        for (b_2 listener : new ArrayList<>(listeners)) {
-            listener.a(bdLocation);
+        for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
+            listener.onReceiveLocation(bdLocation);
         }
     }
 

@@ -16,53 +16,44 @@ public class LocationClientOption {
     boolean isNeedLocationPoiList;
     boolean isNeedAltitude;
 
-    /** setLocationMode */
-    public void a(LocationMode mode) {
+    public void setLocationMode(LocationMode mode) {
         locationMode = mode;
     }
 
-    /** setCoorType; the stand-in reports the coordinates LocationManager gives, unconverted */
-    public void a(String coorType) {
+    /** The stand-in reports the coordinates LocationManager gives, unconverted */
+    public void setCoorType(String coorType) {
     }
 
-    /** setScanSpan (ms); under 1000 means one report per start */
-    public void a(int scanSpan) {
+    /** In ms; under 1000 means one report per start */
+    public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
     }
 
-    /** setIsNeedAddress */
-    public void a(boolean isNeedAddress) {
+    public void setIsNeedAddress(boolean isNeedAddress) {
         this.isNeedAddress = isNeedAddress;
     }
 
-    /** setLocationNotify */
-    public void b(boolean locationNotify) {
+    public void setLocationNotify(boolean locationNotify) {
     }
 
-    /** setNeedDeviceDirect */
-    public void c(boolean needDeviceDirect) {
+    public void setNeedDeviceDirect(boolean needDeviceDirect) {
     }
 
-    /** setIsNeedLocationDescribe */
-    public void d(boolean isNeedLocationDescribe) {
+    public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {
         this.isNeedLocationDescribe = isNeedLocationDescribe;
     }
 
-    /** setIsNeedAltitude */
-    public void e(boolean isNeedAltitude) {
+    public void setIsNeedAltitude(boolean isNeedAltitude) {
         this.isNeedAltitude = isNeedAltitude;
     }
 
-    /** setIsNeedLocationPoiList */
-    public void f(boolean isNeedLocationPoiList) {
+    public void setIsNeedLocationPoiList(boolean isNeedLocationPoiList) {
         this.isNeedLocationPoiList = isNeedLocationPoiList;
     }
 
-    /** SetIgnoreCacheException */
-    public void g(boolean ignoreCacheException) {
+    public void SetIgnoreCacheException(boolean ignoreCacheException) {
     }
 
-    /** setIgnoreKillProcess */
-    public void h(boolean ignoreKillProcess) {
+    public void setIgnoreKillProcess(boolean ignoreKillProcess) {
     }
 }

@@ -10,8 +10,7 @@ public class Poi {
         this.name = name;
     }
 
-    /** getName */
-    public String c() {
+    public String getName() {
         return name;
     }
 }

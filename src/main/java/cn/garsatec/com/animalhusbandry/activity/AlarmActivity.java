@@ -20,7 +20,7 @@ import cn.garsatec.com.animalhusbandry.model.DiseaseAlertResponse;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.b_2;
+import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -81,8 +81,8 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
 
         locationService = ((AnimalApp) getApplication()).localStore;
         LocationClientOption mOption = locationService.createDefaultOption();
-        mOption.a(LocationClientOption.LocationMode.Battery_Saving);//设置定位模式
-        mOption.a("bd09ll");
+        mOption.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);//设置定位模式
+        mOption.setCoorType("bd09ll");
         locationService.setOption(mOption);
 
         locationService.registerListener(locationListener);
@@ -146,7 +146,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
                 int iscalc = msg.getData().getInt("iscalculate");
 
                 if(location!=null){
-                    LatLng mLatLng = new LatLng(location.g(), location.h());
+                    LatLng mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                     BitmapDescriptor bitmap = null;
                     if(iscalc==0){ //定位数据
                         bitmap = BitmapDescriptorFactory
@@ -191,17 +191,17 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
             for (int i = 0; i <recentLocations.size(); i++) {
 
                 speed += (com.baidu.mapapi.b.a_2.a(new LatLng(
-                        recentLocations.get(i).location.g(), recentLocations
-                                .get(i).location.h()), new LatLng(
-                        location.g(), location.h()))
+                        recentLocations.get(i).location.getLatitude(), recentLocations
+                                .get(i).location.getLongitude()), new LatLng(
+                        location.getLatitude(), location.getLongitude()))
                         /(System.currentTimeMillis()-recentLocations.get(i).timestamp))/1000*ZoomLevels.levels[i];
 
             }
 
             // 加权速度落在此区间时，取与上次位置的中点
             if (speed > 0.00000999 && speed < 0.00005) {
-                location.b((location.h() +recentLocations.get(recentLocations.size()-1).location.h())/2);
-                location.a((location.g() + recentLocations.get(recentLocations.size()-1).location.g())/2);
+                location.setLongitude((location.getLongitude() +recentLocations.get(recentLocations.size()-1).location.getLongitude())/2);
+                location.setLatitude((location.getLatitude() + recentLocations.get(recentLocations.size()-1).location.getLatitude())/2);
                 bundle.putInt("iscalculate", 1);
             } else {
                 bundle.putInt("iscalculate", 0);
@@ -216,13 +216,13 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
         return bundle;
     }
 
-    b_2 locationListener = new b_2() {
+    BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
 
         @Override
-        public void a(BDLocation location) {
+        public void onReceiveLocation(BDLocation location) {
             if (null != location
-                    && (location.n() == BDLocation.TypeNetWorkLocation
-                    || location.n() == BDLocation.TypeOffLineLocation)) {
+                    && (location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 Message locMsg = locationHandler.obtainMessage();
                 Bundle locData;
                 locData = buildLocationBundle(location);

@@ -599,32 +599,32 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
     }
 
     //定位回调相关
-    private com.baidu.location.b_2 locationListener = new com.baidu.location.b_2() {
+    private com.baidu.location.BDAbstractLocationListener locationListener = new com.baidu.location.BDAbstractLocationListener() {
 
         @Override
-        public void a(BDLocation location) {
+        public void onReceiveLocation(BDLocation location) {
 
-            if (location != null && location.n() != 167) {
+            if (location != null && location.getLocType() != 167) {
                 StringBuffer sb = new StringBuffer(256);
                 locationText = new StringBuffer(32);
                 sb.append("time : ");
-                locationText.append(location.u() + " ");
-                locationText.append(location.v() + " ");
-                locationText.append(location.z());
-                if (location.a() != null && !location.a().isEmpty()) {
-                    for (int i = 0; i < location.a().size(); i++) {
-                        sb.append(((Poi) location.a().get(i)).c() + ";");
+                locationText.append(location.getProvince() + " ");
+                locationText.append(location.getCity() + " ");
+                locationText.append(location.getDistrict());
+                if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
+                    for (int i = 0; i < location.getPoiList().size(); i++) {
+                        sb.append(((Poi) location.getPoiList().get(i)).getName() + ";");
                     }
                 }
-                if (location.n() == 61) {
+                if (location.getLocType() == 61) {
                     PetRegiestActivity.this.showToast("gps定位成功");
-                } else if (location.n() == 161 || location.n() == 66) {
+                } else if (location.getLocType() == 161 || location.getLocType() == 66) {
 
-                } else if (location.n() == 167) {
+                } else if (location.getLocType() == 167) {
                     PetRegiestActivity.this.showToast("服务端网络定位失败");
-                } else if (location.n() == 63) {
+                } else if (location.getLocType() == 63) {
                     PetRegiestActivity.this.showToast("网络不同导致定位失败，请检查网络是否通畅");
-                } else if (location.n() == 62) {
+                } else if (location.getLocType() == 62) {
                     PetRegiestActivity.this.showToast("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                 }
                 showLocation(locationText.toString());

@@ -28,7 +28,7 @@ import cn.garsatec.com.animalhusbandry.util.ThreadUtils;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;
-import com.baidu.location.b_2;
+import com.baidu.location.BDAbstractLocationListener;
 import com.bumptech.glide.Glide;
 import com.king.base.BaseActivity;
 import com.luck.picture.lib.d.c_2;
@@ -76,44 +76,44 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
             }
         }
     };
-    private b_2 locationListener = new b_2() {
+    private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
 
 
         @Override
-        public void a(BDLocation bdLocation) {
-            if (bdLocation == null || bdLocation.n() == 167) {
+        public void onReceiveLocation(BDLocation bdLocation) {
+            if (bdLocation == null || bdLocation.getLocType() == 167) {
                 return;
             }
             StringBuffer sb = new StringBuffer(256);
             locationInfo = new StringBuffer(32);
             sb.append("time : ");
-            locationInfo.append(bdLocation.u() + " " + bdLocation.v());
+            locationInfo.append(bdLocation.getProvince() + " " + bdLocation.getCity());
             /**
              * 位置语义化信息
              */
-            if (bdLocation.a() != null && !bdLocation.a().isEmpty()) {
-                for (int i = 0; i < bdLocation.a().size(); i++) {
-                    Poi poi = bdLocation.a().get(i);
-                    String name = poi.c() + ';';
+            if (bdLocation.getPoiList() != null && !bdLocation.getPoiList().isEmpty()) {
+                for (int i = 0; i < bdLocation.getPoiList().size(); i++) {
+                    Poi poi = bdLocation.getPoiList().get(i);
+                    String name = poi.getName() + ';';
                     sb.append(name);
                 }
             }
 
 
-            if (bdLocation.n() == 61) {
+            if (bdLocation.getLocType() == 61) {
                 // GPS定位结果
                 PublishPetDycActivity.this.showToast("gps定位成功");
-            } else if (bdLocation.n() == 161) {
+            } else if (bdLocation.getLocType() == 161) {
                 // 网络定位结果
-            } else if (bdLocation.n() == 66) {
+            } else if (bdLocation.getLocType() == 66) {
                 // 离线定位结果
-            } else if (bdLocation.n() == 167) {
+            } else if (bdLocation.getLocType() == 167) {
                 PublishPetDycActivity.this.showToast("服务端网络定位失败");
                 // 服务端网络定位失败
-            } else if (bdLocation.n() == 63) {
+            } else if (bdLocation.getLocType() == 63) {
                 PublishPetDycActivity.this.showToast("网络不同导致定位失败，请检查网络是否通畅");
                 // 网络不同导致定位失败，请检查网络是否通畅
-            } else if (bdLocation.n() == 62) {
+            } else if (bdLocation.getLocType() == 62) {
                 PublishPetDycActivity.this.showToast("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                 // 无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机
             }

@@ -20,7 +20,7 @@ import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.Poi;
-import com.baidu.location.b_2;
+import com.baidu.location.BDAbstractLocationListener;
 import com.king.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -320,34 +320,34 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private LocationHelper locationManager;
-    private b_2 locationListener = new b_2() {
+    private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
-        public void a(BDLocation bdLocation) {
+        public void onReceiveLocation(BDLocation bdLocation) {
             if (bdLocation != null){
-                int errorCode = bdLocation.n();
+                int errorCode = bdLocation.getLocType();
                 if (errorCode != 167) {
                     StringBuffer sb = new StringBuffer(256);
                     locationBuffer = new StringBuffer(32);
                     sb.append("time : ");
-                    locationBuffer.append(bdLocation.u() + " ");
-                    locationBuffer.append(bdLocation.v() + " ");
-                    locationBuffer.append(bdLocation.z());
+                    locationBuffer.append(bdLocation.getProvince() + " ");
+                    locationBuffer.append(bdLocation.getCity() + " ");
+                    locationBuffer.append(bdLocation.getDistrict());
 
-                    if (bdLocation.a() != null && !bdLocation.a().isEmpty()) {
-                        for (int i = 0; i < bdLocation.a().size(); i++) {
-                            Poi poi = (Poi) bdLocation.a().get(i);
-                            sb.append(poi.c() + ";");
+                    if (bdLocation.getPoiList() != null && !bdLocation.getPoiList().isEmpty()) {
+                        for (int i = 0; i < bdLocation.getPoiList().size(); i++) {
+                            Poi poi = (Poi) bdLocation.getPoiList().get(i);
+                            sb.append(poi.getName() + ";");
                         }
                     }
-                    if (bdLocation.n() == 61) {
+                    if (bdLocation.getLocType() == 61) {
                         RegisterActivity.this.showToast("gps定位成功");
-                    } else if (bdLocation.n() == 161 || bdLocation.n() == 66) {
+                    } else if (bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66) {
                         // no message for result codes 161 and 66
-                    } else if (bdLocation.n() == 167) {
+                    } else if (bdLocation.getLocType() == 167) {
                         RegisterActivity.this.showToast("服务端网络定位失败");
-                    } else if (bdLocation.n() == 63) {
+                    } else if (bdLocation.getLocType() == 63) {
                         RegisterActivity.this.showToast("网络不同导致定位失败，请检查网络是否通畅");
-                    } else if (bdLocation.n() == 62) {
+                    } else if (bdLocation.getLocType() == 62) {
                         RegisterActivity.this.showToast("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                     }
 

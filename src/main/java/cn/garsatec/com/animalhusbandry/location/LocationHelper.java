@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.b_2;
+import com.baidu.location.BDAbstractLocationListener;
 
 public class LocationHelper {
 
@@ -28,7 +28,7 @@ public class LocationHelper {
         synchronized (lock) {
             if (locationClient == null) {
                 locationClient = new LocationClient(context);
-                locationClient.a(createDefaultOption());
+                locationClient.setLocOption(createDefaultOption());
             }
         }
     }
@@ -38,10 +38,10 @@ public class LocationHelper {
      *
      * @param listener
      */
-    public boolean registerListener(b_2 listener) {
+    public boolean registerListener(BDAbstractLocationListener listener) {
         boolean isSuccess = false;
         if (listener != null) {
-            locationClient.b(listener);
+            locationClient.registerLocationListener(listener);
             isSuccess = true;
         }
         return isSuccess;
@@ -53,9 +53,9 @@ public class LocationHelper {
      *
      * @param listener
      */
-    public void unregisterListener(b_2 listener) {
+    public void unregisterListener(BDAbstractLocationListener listener) {
         if (listener != null) {
-            locationClient.c(listener);
+            locationClient.unRegisterLocationListener(listener);
         }
     }
 
@@ -69,11 +69,11 @@ public class LocationHelper {
     public boolean setOption(LocationClientOption option) {
         boolean isSuccess = false;
         if (option != null) {
-            if (locationClient.b()) {
-                locationClient.d();
+            if (locationClient.isStarted()) {
+                locationClient.stop();
             }
             this.locationOption = option;
-            locationClient.a(option);
+            locationClient.setLocOption(option);
             isSuccess = true;
         }
         return isSuccess;
@@ -98,20 +98,20 @@ public class LocationHelper {
         if (defaultOption == null) {
             defaultOption = new LocationClientOption();
             //可选，设置定位模式为高精度
-            defaultOption.a(LocationClientOption.LocationMode.Hight_Accuracy);
+            defaultOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
             //可选，设置返回百度经纬度坐标系格式
-            defaultOption.a("bd09ll");
+            defaultOption.setCoorType("bd09ll");
             //可选，设置发起定位请求的间隔
-            defaultOption.a(3000);
-            defaultOption.a(true);
-            defaultOption.d(true);
-            defaultOption.c(false);
-            defaultOption.b(false);
-            defaultOption.h(true);
-            defaultOption.d(true);
-            defaultOption.f(true);
-            defaultOption.g(false);
-            defaultOption.e(false);
+            defaultOption.setScanSpan(3000);
+            defaultOption.setIsNeedAddress(true);
+            defaultOption.setIsNeedLocationDescribe(true);
+            defaultOption.setNeedDeviceDirect(false);
+            defaultOption.setLocationNotify(false);
+            defaultOption.setIgnoreKillProcess(true);
+            defaultOption.setIsNeedLocationDescribe(true);
+            defaultOption.setIsNeedLocationPoiList(true);
+            defaultOption.SetIgnoreCacheException(false);
+            defaultOption.setIsNeedAltitude(false);
         }
         return defaultOption;
     }
@@ -121,8 +121,8 @@ public class LocationHelper {
      */
     public void start() {
         synchronized (lock) {
-            if (locationClient != null && !locationClient.b()) {
-                locationClient.c();
+            if (locationClient != null && !locationClient.isStarted()) {
+                locationClient.start();
             }
         }
     }
@@ -133,8 +133,8 @@ public class LocationHelper {
      */
     public void stop() {
         synchronized (lock) {
-            if (locationClient != null && locationClient.b()) {
-                locationClient.d();
+            if (locationClient != null && locationClient.isStarted()) {
+                locationClient.stop();
             }
         }
     }
