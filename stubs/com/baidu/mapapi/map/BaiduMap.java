@@ -10,31 +10,28 @@ public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
 
     private final MapView view;
-    MapStatus status = new MapStatus.Builder().a();
+    MapStatus status = new MapStatus.Builder().build();
     final List<OverlayOptions> overlays = new ArrayList<>();
 
     BaiduMap(MapView view) {
         this.view = view;
     }
 
-    /** setMapType: the stand-in map has only the one look */
-    public void a(int mapType) {
+    /** The stand-in map has only the one look */
+    public void setMapType(int mapType) {
     }
 
-    /** setMapStatus */
-    public void a(MapStatusUpdate update) {
+    public void setMapStatus(MapStatusUpdate update) {
         status = update.applyTo(status);
         view.invalidate();
     }
 
-    /** addOverlay */
-    public void a(OverlayOptions options) {
+    public void addOverlay(OverlayOptions options) {
         overlays.add(options);
         view.invalidate();
     }
 
-    /** addOverlays */
-    public void a(List<OverlayOptions> options) {
+    public void addOverlays(List<OverlayOptions> options) {
         overlays.addAll(options);
         view.invalidate();
     }

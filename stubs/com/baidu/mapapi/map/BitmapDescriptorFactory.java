@@ -3,8 +3,7 @@ package com.baidu.mapapi.map;
 
 public class BitmapDescriptorFactory {
 
-    /** fromResource */
-    public static BitmapDescriptor a(int resourceId) {
+    public static BitmapDescriptor fromResource(int resourceId) {
         return new BitmapDescriptor();
     }
 }

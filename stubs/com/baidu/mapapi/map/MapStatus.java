@@ -18,20 +18,17 @@ public class MapStatus {
         private LatLng target = new LatLng(39.915, 116.404);
         private float zoom = 12;
 
-        /** target */
-        public Builder a(LatLng target) {
+        public Builder target(LatLng target) {
             this.target = target;
             return this;
         }
 
-        /** zoom */
-        public Builder a(float zoom) {
+        public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }
 
-        /** build */
-        public MapStatus a() {
+        public MapStatus build() {
             return new MapStatus(target, zoom);
         }
     }

@@ -5,13 +5,11 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MapStatusUpdateFactory {
 
-    /** newMapStatus */
-    public static MapStatusUpdate a(MapStatus status) {
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
         return new MapStatusUpdate(status, null);
     }
 
-    /** newLatLng */
-    public static MapStatusUpdate a(LatLng target) {
+    public static MapStatusUpdate newLatLng(LatLng target) {
         return new MapStatusUpdate(null, target);
     }
 }

@@ -26,17 +26,15 @@ public class MapView extends View {
         return map;
     }
 
-    /** onDestroy */
-    public void a() {
+    public void onDestroy() {
         map.clear();
     }
 
-    /** onPause: nothing runs in the background to pause */
-    public void b() {
+    /** Nothing runs in the background to pause */
+    public void onPause() {
     }
 
-    /** onResume */
-    public void c() {
+    public void onResume() {
         invalidate();
     }
 

@@ -7,14 +7,13 @@ public class MarkerOptions extends OverlayOptions {
 
     LatLng position;
 
-    /** position */
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    /** icon: the marker is drawn as a dot all the same */
-    public MarkerOptions a(BitmapDescriptor icon) {
+    /** The marker is drawn as a dot all the same */
+    public MarkerOptions icon(BitmapDescriptor icon) {
         return this;
     }
 }

@@ -76,7 +76,7 @@ public class AnimalApp extends MultiDexApplication implements ad.m {
         localStore = new LocationHelper(appContext);
         vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
 
-        com.baidu.mapapi.e.a(appContext);
+        com.baidu.mapapi.SDKInitializer.initialize(appContext);
 
         /**
          * 融云相关

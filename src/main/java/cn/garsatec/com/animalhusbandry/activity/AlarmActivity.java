@@ -66,18 +66,18 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
 
         mapView = (MapView) findViewById(R.id.bmapView);
         baiduMap = mapView.getMap();
-        baiduMap.a(BaiduMap.MAP_TYPE_NORMAL);
+        baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 
         //定义地图状态
         LatLng cenpt = new LatLng(30.663791, 104.072810);
         MapStatus mMapStatus = new MapStatus.Builder()
-                .a(cenpt)
-                .a(5.0f)
-                .a();
+                .target(cenpt)
+                .zoom(5.0f)
+                .build();
         //定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
-        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.a(mMapStatus);
+        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
         //改变地图状态
-        baiduMap.a(mMapStatusUpdate);
+        baiduMap.setMapStatus(mMapStatusUpdate);
 
         locationService = ((AnimalApp) getApplication()).localStore;
         LocationClientOption mOption = locationService.createDefaultOption();
@@ -119,19 +119,19 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
         super.onDestroy();
         locationService.unregisterListener(locationListener); //注销掉监听
         locationService.stop(); //停止定位服务
-        mapView.a();
+        mapView.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.c();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     private void initListView() {
@@ -150,16 +150,16 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
                     BitmapDescriptor bitmap = null;
                     if(iscalc==0){ //定位数据
                         bitmap = BitmapDescriptorFactory
-                                .a(R.drawable.icon_openmap_focuse_mark);
+                                .fromResource(R.drawable.icon_openmap_focuse_mark);
                     }else{         //计算的数据
                         bitmap = BitmapDescriptorFactory
-                                .a(R.drawable.icon_openmap_focuse_mark);
+                                .fromResource(R.drawable.icon_openmap_focuse_mark);
                     }
-                    OverlayOptions option = new MarkerOptions().a(mLatLng).a(bitmap);
-                    baiduMap.a(option);
+                    OverlayOptions option = new MarkerOptions().position(mLatLng).icon(bitmap);
+                    baiduMap.addOverlay(option);
 
-                    MapStatusUpdate msu = MapStatusUpdateFactory.a(mLatLng);
-                    baiduMap.a(msu);
+                    MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(mLatLng);
+                    baiduMap.setMapStatus(msu);
                     locationService.stop();
                 }
 
@@ -190,7 +190,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
             double speed = 0.0f;
             for (int i = 0; i <recentLocations.size(); i++) {
 
-                speed += (com.baidu.mapapi.b.a_2.a(new LatLng(
+                speed += (com.baidu.mapapi.utils.DistanceUtil.getDistance(new LatLng(
                         recentLocations.get(i).location.getLatitude(), recentLocations
                                 .get(i).location.getLongitude()), new LatLng(
                         location.getLatitude(), location.getLongitude()))
@@ -270,29 +270,29 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
             BitmapDescriptor bitmap = null;
             if(alarms.get(i).severity.equals("1")) {
                 bitmap = BitmapDescriptorFactory
-                        .a(R.drawable.flag_red);
+                        .fromResource(R.drawable.flag_red);
             } else if(alarms.get(i).severity.equals("2")) {
                 bitmap = BitmapDescriptorFactory
-                        .a(R.drawable.flag_yellow);
+                        .fromResource(R.drawable.flag_yellow);
             } else if(alarms.get(i).severity.equals("3")) {
                 bitmap = BitmapDescriptorFactory
-                        .a(R.drawable.flag_green);
+                        .fromResource(R.drawable.flag_green);
             } else if(alarms.get(i).severity.equals("4")) {
                 bitmap = BitmapDescriptorFactory
-                        .a(R.drawable.red_icon);
+                        .fromResource(R.drawable.red_icon);
             } else {
                 bitmap = BitmapDescriptorFactory
-                        .a(R.drawable.icon_openmap_focuse_mark);
+                        .fromResource(R.drawable.icon_openmap_focuse_mark);
             }
 
             OverlayOptions option = new MarkerOptions()
-                    .a(latLng)
-                    .a(bitmap);
+                    .position(latLng)
+                    .icon(bitmap);
 
             markers.add(option);
         }
 
-        baiduMap.a(markers);
+        baiduMap.addOverlays(markers);
     }
 
     private Handler markerHandler = new Handler() {

@@ -1,15 +1,15 @@
-// Stand-in for the Baidu map SDK's DistanceUtil (obfuscated name b.a_2): the great-circle
-// distance between two points (haversine formula).
-package com.baidu.mapapi.b;
+// Stand-in for the Baidu map SDK's DistanceUtil: the great-circle distance between two points
+// (haversine formula).
+package com.baidu.mapapi.utils;
 
 import com.baidu.mapapi.model.LatLng;
 
-public class a_2 {
+public class DistanceUtil {
 
     private static final double EARTH_RADIUS = 6371000;
 
-    /** getDistance, in metres */
-    public static double a(LatLng from, LatLng to) {
+    /** In metres */
+    public static double getDistance(LatLng from, LatLng to) {
         double dLat = Math.toRadians(to.latitude - from.latitude);
         double dLng = Math.toRadians(to.longitude - from.longitude);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
