@@ -1,6 +1,5 @@
-// Stand-in for the RongCloud IM kit's RongIM (its single instance is a k, the obfuscated
-// name some callers use). There is no IM server: the conversations opened in this run and the
-// messages sent in them are kept in memory. The screens open through rong:// uris:
+// Stand-in for the RongCloud IM kit's RongIM. There is no IM server: the conversations opened in
+// this run and the messages sent in them are kept in memory. The screens open through rong:// uris:
 // rong://<package>/conversation/<type>?targetId=..&title=.. and rong://<package>/conversationlist?<type>=..
 package io.rong.imkit;
 
@@ -15,42 +14,49 @@ import java.util.List;
 import java.util.Map;
 
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.ad;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
 
 public class RongIM {
 
-    ad.m receiveMessageListener;
+    private static final RongIM instance = new RongIM();
+
+    RongIMClient.OnReceiveMessageListener receiveMessageListener;
     private UserInfo currentUserInfo;
     private boolean messageAttachedUserInfo;
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<Message>> messages = new HashMap<>();
 
-    RongIM() {
+    private RongIM() {
+    }
+
+    public static void init(Context context) {
+        RongIMClient.init(context);
+    }
+
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        instance.receiveMessageListener = listener;
     }
 
     public static RongIM getInstance() {
-        return k.b();
+        return instance;
     }
 
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
         RongIMClient.connect(token, callback);
     }
 
-    /** setCurrentUserInfo */
-    public void a(UserInfo userInfo) {
+    public void setCurrentUserInfo(UserInfo userInfo) {
         currentUserInfo = userInfo;
     }
 
-    /** setMessageAttachedUserInfo */
-    public void a(boolean attached) {
+    public void setMessageAttachedUserInfo(boolean attached) {
         messageAttachedUserInfo = attached;
     }
 
-    /** getRongIMClient: null until connected */
-    public RongIMClient a() {
+    /** Null until connected */
+    public RongIMClient getRongIMClient() {
         return RongIMClient.getInstance();
     }
 
@@ -62,6 +68,10 @@ public class RongIM {
             builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
         context.startActivity(new Intent(Intent.ACTION_VIEW, builder.build()).setPackage(context.getPackageName()));
+    }
+
+    public void startPrivateChat(Context context, String targetId, String title) {
+        startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);
     }
 
     /** opens the conversation screen */
@@ -117,7 +127,7 @@ public class RongIM {
         if (receiveMessageListener != null
                 && conversation.getConversationType() == Conversation.ConversationType.PRIVATE
                 && client.getCurrentUserId().equals(conversation.getTargetId())) {
-            receiveMessageListener.a(message, 0);
+            receiveMessageListener.onReceived(message, 0);
         }
         return message;
     }

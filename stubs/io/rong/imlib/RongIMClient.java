@@ -6,6 +6,8 @@ package io.rong.imlib;
 import android.content.Context;
 import android.os.Handler;
 
+import io.rong.imlib.model.Message;
+
 public class RongIMClient {
 
     private static Handler handler;
@@ -60,5 +62,11 @@ public class RongIMClient {
         public abstract void onError(ErrorCode errorCode);
 
         public abstract void onTokenIncorrect();
+    }
+
+    public interface OnReceiveMessageListener {
+
+        /** Left is the number of messages still to come */
+        boolean onReceived(Message message, int left);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the RongCloud IM kit's ConversationFragment: the messages of one conversation in a
 // list, with an input and a send button. It shows the conversation its activity's uri names
-// (rong://<package>/conversation/<type>?targetId=..&title=..), or the one given by b(Uri).
+// (rong://<package>/conversation/<type>?targetId=..&title=..), or the one given by setUri(Uri).
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -54,15 +54,14 @@ public class ConversationFragment extends Fragment {
 
         Uri data = getActivity().getIntent().getData();
         if (conversation == null && data != null) {
-            b(data);
+            setUri(data);
         } else {
             showMessages();
         }
         return root;
     }
 
-    /** setUri */
-    public void b(Uri uri) {
+    public void setUri(Uri uri) {
         Conversation.ConversationType type = Conversation.ConversationType.valueOf(
                 uri.getLastPathSegment().toUpperCase(Locale.US));
         conversation = RongIM.getInstance().openConversation(type, uri.getQueryParameter("targetId"),
@@ -70,8 +69,8 @@ public class ConversationFragment extends Fragment {
         showMessages();
     }
 
-    /** onBackPressed: true when the fragment used the back press; it has nothing of its own to close */
-    public boolean d() {
+    /** True when the fragment used the back press; it has nothing of its own to close */
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -19,14 +19,14 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import cn.garsatec.com.animalhusbandry.config.AppConstants;
 import cn.garsatec.com.animalhusbandry.location.LocationHelper;
 
-import io.rong.imkit.k;
-import io.rong.imlib.ad;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 
 import mikehhuang.com.common_lib.common.helper.CommonHelper;
 import mikehhuang.com.common_lib.common.utils.ThreadPoolManager;
 
-public class AnimalApp extends MultiDexApplication implements ad.m {
+public class AnimalApp extends MultiDexApplication implements RongIMClient.OnReceiveMessageListener {
 
     public Vibrator vibrator;
     public LocationHelper localStore;
@@ -81,9 +81,9 @@ public class AnimalApp extends MultiDexApplication implements ad.m {
         /**
          * 融云相关
          */
-        k.a(appContext);
+        RongIM.init(appContext);
         //消息监听器
-        k.a((ad.m) this);
+        RongIM.setOnReceiveMessageListener(this);
     }
 
     /**
@@ -110,7 +110,7 @@ public class AnimalApp extends MultiDexApplication implements ad.m {
      * @param message 收到的消息实体。
      */
     @Override
-    public boolean a(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         Log.w("AnimalApp", "onReceived: message-->" + message);
         AppConstants.debugMode = true;
         return false;

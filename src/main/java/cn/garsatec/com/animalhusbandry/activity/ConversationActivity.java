@@ -66,13 +66,13 @@ public class ConversationActivity extends FragmentActivity {
         getIntent().getData().getQueryParameterNames();
         loginData = (LoginResponse) AnimalApp.commonHelper.get("loginData");
         if (!"".equals(loginData.content.userInfo.attr7) && loginData.content.userInfo.attr7 != null) {
-            RongIM.getInstance().a(new UserInfo(AppConstants.appName, loginData.content.userInfo.username, Uri.parse(loginData.content.userInfo.attr7)));
+            RongIM.getInstance().setCurrentUserInfo(new UserInfo(AppConstants.appName, loginData.content.userInfo.username, Uri.parse(loginData.content.userInfo.attr7)));
         } else {
-            RongIM.getInstance().a(new UserInfo(AppConstants.appName, loginData.content.userInfo.username, null));
+            RongIM.getInstance().setCurrentUserInfo(new UserInfo(AppConstants.appName, loginData.content.userInfo.username, null));
         }
         setupTitleBar(title);
 
-        RongIM.getInstance().a(true);
+        RongIM.getInstance().setMessageAttachedUserInfo(true);
 
         Intent intent = getIntent();
 
@@ -121,7 +121,7 @@ public class ConversationActivity extends FragmentActivity {
                 .appendPath("conversation").appendPath(mConversationType.getName().toLowerCase())
                 .appendQueryParameter("targetId", mTargetId).build();
 
-        fragment.b(uri);
+        fragment.setUri(uri);
     }
 
     private void connect(String token) {
@@ -173,7 +173,7 @@ public class ConversationActivity extends FragmentActivity {
             if (intent.getData().getQueryParameter("isFromPush").equals("true")) {
                 connect(token);
             } else {
-                if (RongIM.getInstance() == null || RongIM.getInstance().a() == null) {
+                if (RongIM.getInstance() == null || RongIM.getInstance().getRongIMClient() == null) {
                     connect(token);
                 } else {
                     loadConversationFragment(conversationType, targetId);
@@ -185,7 +185,7 @@ public class ConversationActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         ConversationFragment fragment = (ConversationFragment) getSupportFragmentManager().findFragmentById(R.id.conversation);
-        if (!fragment.d()) {
+        if (!fragment.onBackPressed()) {
             finish();
         }
     }

@@ -109,7 +109,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.btn_commit:
                 if (expert != null) {
-                    io.rong.imkit.k.b().a(this, userId + "", expert.name);
+                    io.rong.imkit.RongIM.getInstance().startPrivateChat(this, userId + "", expert.name);
                 }
                 break;
         }
