@@ -29,7 +29,7 @@ import mikehhuang.com.common_lib.common.utils.ThreadPoolManager;
 public class AnimalApp extends MultiDexApplication implements RongIMClient.OnReceiveMessageListener {
 
     public Vibrator vibrator;
-    public LocationHelper localStore;
+    public LocationHelper locationHelper;
 
     public static Context appContext;
     public static CommonHelper commonHelper;
@@ -73,7 +73,7 @@ public class AnimalApp extends MultiDexApplication implements RongIMClient.OnRec
         threadPool = new ThreadPoolManager(ThreadPoolManager.Type.FixedThread, 20);
 
         commonHelper = CommonHelper.get(this);
-        localStore = new LocationHelper(appContext);
+        locationHelper = new LocationHelper(appContext);
         vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
 
         com.baidu.mapapi.SDKInitializer.initialize(appContext);

@@ -79,7 +79,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
         //改变地图状态
         baiduMap.setMapStatus(mMapStatusUpdate);
 
-        locationService = ((AnimalApp) getApplication()).localStore;
+        locationService = ((AnimalApp) getApplication()).locationHelper;
         LocationClientOption mOption = locationService.createDefaultOption();
         mOption.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);//设置定位模式
         mOption.setCoorType("bd09ll");

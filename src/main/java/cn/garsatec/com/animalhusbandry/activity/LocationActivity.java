@@ -142,7 +142,7 @@ public class LocationActivity extends Activity {
         super.onStart();
 
 
-        locationManager = ((AnimalApp) getApplication()).localStore;
+        locationManager = ((AnimalApp) getApplication()).locationHelper;
 
         locationManager.registerListener(locationListener);
 

@@ -641,7 +641,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onStart() {
         super.onStart();
-        locationService = ((AnimalApp) getApplication()).localStore;
+        locationService = ((AnimalApp) getApplication()).locationHelper;
         // -----------location config ------------
         // 注册定位监听
         locationService.registerListener(locationListener);

@@ -173,7 +173,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void initData() {
-        locationHelper = ((AnimalApp) getApplication()).localStore;
+        locationHelper = ((AnimalApp) getApplication()).locationHelper;
         presenter = new AnimalApi(this, this);
     }
 

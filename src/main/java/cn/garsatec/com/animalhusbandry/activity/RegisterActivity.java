@@ -368,7 +368,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStart() {
         super.onStart();
-        locationManager = ((AnimalApp) getApplication()).localStore;
+        locationManager = ((AnimalApp) getApplication()).locationHelper;
         locationManager.registerListener(locationListener);
 
         Intent intent = getIntent();
