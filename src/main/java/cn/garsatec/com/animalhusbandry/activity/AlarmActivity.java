@@ -14,7 +14,7 @@ import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.adapter.AlarmAdapter;
 import cn.garsatec.com.animalhusbandry.api.AnimalApi;
 import cn.garsatec.com.animalhusbandry.location.LocationHelper;
-import cn.garsatec.com.animalhusbandry.location.ZoomLevels;
+import cn.garsatec.com.animalhusbandry.location.SpeedWeights;
 import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 import cn.garsatec.com.animalhusbandry.model.DiseaseAlertResponse;
 
@@ -194,7 +194,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
                         recentLocations.get(i).location.getLatitude(), recentLocations
                                 .get(i).location.getLongitude()), new LatLng(
                         location.getLatitude(), location.getLongitude()))
-                        /(System.currentTimeMillis()-recentLocations.get(i).timestamp))/1000*ZoomLevels.levels[i];
+                        /(System.currentTimeMillis()-recentLocations.get(i).timestamp))/1000*SpeedWeights.weights[i];
 
             }
 

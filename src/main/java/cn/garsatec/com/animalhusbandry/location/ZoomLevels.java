@@ -1,6 +1,0 @@
-package cn.garsatec.com.animalhusbandry.location;
-
-public class ZoomLevels {
-
-    public static float[] levels = {0.1f, 0.2f, 0.4f, 0.6f, 0.8f};
-}
