@@ -33,7 +33,6 @@ import cn.garsatec.com.animalhusbandry.util.FileUtils;
 import cn.garsatec.com.animalhusbandry.util.ThreadUtils;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.Poi;
 import com.king.base.BaseActivity;
 
 import java.io.File;
@@ -604,7 +603,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
         @Override
         public void onReceiveLocation(BDLocation location) {
 
-            if (location != null && location.getLocType() != 167) {
+            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                 StringBuffer sb = new StringBuffer(256);
                 locationText = new StringBuffer(32);
                 sb.append("time : ");
@@ -613,18 +612,18 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                 locationText.append(location.getDistrict());
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        sb.append(((Poi) location.getPoiList().get(i)).getName() + ";");
+                        sb.append(location.getPoiList().get(i).getName() + ";");
                     }
                 }
-                if (location.getLocType() == 61) {
+                if (location.getLocType() == BDLocation.TypeGpsLocation) {
                     PetRegiestActivity.this.showToast("gps定位成功");
-                } else if (location.getLocType() == 161 || location.getLocType() == 66) {
+                } else if (location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation) {
 
-                } else if (location.getLocType() == 167) {
+                } else if (location.getLocType() == BDLocation.TypeServerError) {
                     PetRegiestActivity.this.showToast("服务端网络定位失败");
-                } else if (location.getLocType() == 63) {
+                } else if (location.getLocType() == BDLocation.TypeNetWorkException) {
                     PetRegiestActivity.this.showToast("网络不同导致定位失败，请检查网络是否通畅");
-                } else if (location.getLocType() == 62) {
+                } else if (location.getLocType() == BDLocation.TypeOffLineLocationNetworkFail) {
                     PetRegiestActivity.this.showToast("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                 }
                 showLocation(locationText.toString());

@@ -81,7 +81,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            if (bdLocation == null || bdLocation.getLocType() == 167) {
+            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
                 return;
             }
             StringBuffer sb = new StringBuffer(256);
@@ -100,20 +100,20 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
             }
 
 
-            if (bdLocation.getLocType() == 61) {
+            if (bdLocation.getLocType() == BDLocation.TypeGpsLocation) {
                 // GPS定位结果
                 PublishPetDycActivity.this.showToast("gps定位成功");
-            } else if (bdLocation.getLocType() == 161) {
+            } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
                 // 网络定位结果
-            } else if (bdLocation.getLocType() == 66) {
+            } else if (bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
                 // 离线定位结果
-            } else if (bdLocation.getLocType() == 167) {
+            } else if (bdLocation.getLocType() == BDLocation.TypeServerError) {
                 PublishPetDycActivity.this.showToast("服务端网络定位失败");
                 // 服务端网络定位失败
-            } else if (bdLocation.getLocType() == 63) {
+            } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkException) {
                 PublishPetDycActivity.this.showToast("网络不同导致定位失败，请检查网络是否通畅");
                 // 网络不同导致定位失败，请检查网络是否通畅
-            } else if (bdLocation.getLocType() == 62) {
+            } else if (bdLocation.getLocType() == BDLocation.TypeOffLineLocationNetworkFail) {
                 PublishPetDycActivity.this.showToast("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                 // 无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机
             }

@@ -324,8 +324,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             if (bdLocation != null){
-                int errorCode = bdLocation.getLocType();
-                if (errorCode != 167) {
+                if (bdLocation.getLocType() != BDLocation.TypeServerError) {
                     StringBuffer sb = new StringBuffer(256);
                     locationBuffer = new StringBuffer(32);
                     sb.append("time : ");
@@ -335,19 +334,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     if (bdLocation.getPoiList() != null && !bdLocation.getPoiList().isEmpty()) {
                         for (int i = 0; i < bdLocation.getPoiList().size(); i++) {
-                            Poi poi = (Poi) bdLocation.getPoiList().get(i);
+                            Poi poi = bdLocation.getPoiList().get(i);
                             sb.append(poi.getName() + ";");
                         }
                     }
-                    if (bdLocation.getLocType() == 61) {
+                    if (bdLocation.getLocType() == BDLocation.TypeGpsLocation) {
                         RegisterActivity.this.showToast("gps定位成功");
-                    } else if (bdLocation.getLocType() == 161 || bdLocation.getLocType() == 66) {
+                    } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
                         // no message for result codes 161 and 66
-                    } else if (bdLocation.getLocType() == 167) {
+                    } else if (bdLocation.getLocType() == BDLocation.TypeServerError) {
                         RegisterActivity.this.showToast("服务端网络定位失败");
-                    } else if (bdLocation.getLocType() == 63) {
+                    } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkException) {
                         RegisterActivity.this.showToast("网络不同导致定位失败，请检查网络是否通畅");
-                    } else if (bdLocation.getLocType() == 62) {
+                    } else if (bdLocation.getLocType() == BDLocation.TypeOffLineLocationNetworkFail) {
                         RegisterActivity.this.showToast("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                     }
 
