@@ -112,7 +112,7 @@ public class AnimalApp extends MultiDexApplication implements RongIMClient.OnRec
     @Override
     public boolean onReceived(Message message, int left) {
         Log.w("AnimalApp", "onReceived: message-->" + message);
-        AppConstants.debugMode = true;
+        AppConstants.hasUnreadMessage = true;
         return false;
     }
 

@@ -6,7 +6,7 @@ public class AppConstants {
 
     public static int DEFAULT_VERSION = 1;
 
-    public static Boolean debugMode = false;
+    public static Boolean hasUnreadMessage = false;
 
     public static String token;
 

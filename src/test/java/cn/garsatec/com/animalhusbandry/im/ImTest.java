@@ -34,7 +34,7 @@ public class ImTest extends AppTest {
     @Before
     public void freshProcess() {
         AppConstants.isLogin = false;
-        AppConstants.debugMode = false;
+        AppConstants.hasUnreadMessage = false;
     }
 
     /** Logs in and waits until the main screen has connected to IM as this user. */
