@@ -21,17 +21,17 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import cn.garsatec.com.animalhusbandry.config.AppConstants;
 import cn.garsatec.com.animalhusbandry.location.LocationHelper;
 
-import io.rong.imkit.k;
-import io.rong.imlib.ad;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
 
 import mikehhuang.com.common_lib.common.helper.CommonHelper;
 import mikehhuang.com.common_lib.common.utils.ThreadPoolManager;
 
-public class AnimalApp extends MultiDexApplication implements ad.m {
+public class AnimalApp extends MultiDexApplication implements RongIMClient.OnReceiveMessageListener {
 
     public Vibrator vibrator;
-    public LocationHelper localStore;
+    public LocationHelper locationHelper;
 
     public static Context appContext;
     public static CommonHelper commonHelper;
@@ -75,17 +75,17 @@ public class AnimalApp extends MultiDexApplication implements ad.m {
         threadPool = new ThreadPoolManager(ThreadPoolManager.Type.FixedThread, 20);
 
         commonHelper = CommonHelper.get(this);
-        localStore = new LocationHelper(appContext);
+        locationHelper = new LocationHelper(appContext);
         vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
 
-        com.baidu.mapapi.e.a(appContext);
+        com.baidu.mapapi.SDKInitializer.initialize(appContext);
 
         /**
          * 融云相关
          */
-        k.a(appContext);
+        RongIM.init(appContext);
         //消息监听器
-        k.a((ad.m) this);
+        RongIM.setOnReceiveMessageListener(this);
     }
 
     /**
@@ -112,9 +112,9 @@ public class AnimalApp extends MultiDexApplication implements ad.m {
      * @param message 收到的消息实体。
      */
     @Override
-    public boolean a(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         Log.w("AnimalApp", "onReceived: message-->" + message);
-        AppConstants.debugMode = true;
+        AppConstants.hasUnreadMessage = true;
         return false;
     }
 

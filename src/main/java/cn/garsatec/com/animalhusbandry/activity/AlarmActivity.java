@@ -14,13 +14,13 @@ import cn.garsatec.com.animalhusbandry.R;
 import cn.garsatec.com.animalhusbandry.adapter.AlarmAdapter;
 import cn.garsatec.com.animalhusbandry.api.AnimalApi;
 import cn.garsatec.com.animalhusbandry.location.LocationHelper;
-import cn.garsatec.com.animalhusbandry.location.ZoomLevels;
+import cn.garsatec.com.animalhusbandry.location.SpeedWeights;
 import cn.garsatec.com.animalhusbandry.model.BaseResponse;
 import cn.garsatec.com.animalhusbandry.model.DiseaseAlertResponse;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.b_2;
+import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -66,23 +66,23 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
 
         mapView = (MapView) findViewById(R.id.bmapView);
         baiduMap = mapView.getMap();
-        baiduMap.a(BaiduMap.MAP_TYPE_NORMAL);
+        baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 
         //定义地图状态
         LatLng cenpt = new LatLng(30.663791, 104.072810);
         MapStatus mMapStatus = new MapStatus.Builder()
-                .a(cenpt)
-                .a(5.0f)
-                .a();
+                .target(cenpt)
+                .zoom(5.0f)
+                .build();
         //定义MapStatusUpdate对象，以便描述地图状态将要发生的变化
-        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.a(mMapStatus);
+        MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mMapStatus);
         //改变地图状态
-        baiduMap.a(mMapStatusUpdate);
+        baiduMap.setMapStatus(mMapStatusUpdate);
 
-        locationService = ((AnimalApp) getApplication()).localStore;
+        locationService = ((AnimalApp) getApplication()).locationHelper;
         LocationClientOption mOption = locationService.createDefaultOption();
-        mOption.a(LocationClientOption.LocationMode.Battery_Saving);//设置定位模式
-        mOption.a("bd09ll");
+        mOption.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);//设置定位模式
+        mOption.setCoorType("bd09ll");
         locationService.setOption(mOption);
 
         locationService.registerListener(locationListener);
@@ -119,19 +119,19 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
         super.onDestroy();
         locationService.unregisterListener(locationListener); //注销掉监听
         locationService.stop(); //停止定位服务
-        mapView.a();
+        mapView.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.c();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     private void initListView() {
@@ -146,20 +146,20 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
                 int iscalc = msg.getData().getInt("iscalculate");
 
                 if(location!=null){
-                    LatLng mLatLng = new LatLng(location.g(), location.h());
+                    LatLng mLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                     BitmapDescriptor bitmap = null;
                     if(iscalc==0){ //定位数据
                         bitmap = BitmapDescriptorFactory
-                                .a(R.drawable.icon_openmap_focuse_mark);
+                                .fromResource(R.drawable.icon_openmap_focuse_mark);
                     }else{         //计算的数据
                         bitmap = BitmapDescriptorFactory
-                                .a(R.drawable.icon_openmap_focuse_mark);
+                                .fromResource(R.drawable.icon_openmap_focuse_mark);
                     }
-                    OverlayOptions option = new MarkerOptions().a(mLatLng).a(bitmap);
-                    baiduMap.a(option);
+                    OverlayOptions option = new MarkerOptions().position(mLatLng).icon(bitmap);
+                    baiduMap.addOverlay(option);
 
-                    MapStatusUpdate msu = MapStatusUpdateFactory.a(mLatLng);
-                    baiduMap.a(msu);
+                    MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(mLatLng);
+                    baiduMap.setMapStatus(msu);
                     locationService.stop();
                 }
 
@@ -190,18 +190,18 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
             double speed = 0.0f;
             for (int i = 0; i <recentLocations.size(); i++) {
 
-                speed += (com.baidu.mapapi.b.a_2.a(new LatLng(
-                        recentLocations.get(i).location.g(), recentLocations
-                                .get(i).location.h()), new LatLng(
-                        location.g(), location.h()))
-                        /(System.currentTimeMillis()-recentLocations.get(i).timestamp))/1000*ZoomLevels.levels[i];
+                speed += (com.baidu.mapapi.utils.DistanceUtil.getDistance(new LatLng(
+                        recentLocations.get(i).location.getLatitude(), recentLocations
+                                .get(i).location.getLongitude()), new LatLng(
+                        location.getLatitude(), location.getLongitude()))
+                        /(System.currentTimeMillis()-recentLocations.get(i).timestamp))/1000*SpeedWeights.weights[i];
 
             }
 
             // 加权速度落在此区间时，取与上次位置的中点
             if (speed > 0.00000999 && speed < 0.00005) {
-                location.b((location.h() +recentLocations.get(recentLocations.size()-1).location.h())/2);
-                location.a((location.g() + recentLocations.get(recentLocations.size()-1).location.g())/2);
+                location.setLongitude((location.getLongitude() +recentLocations.get(recentLocations.size()-1).location.getLongitude())/2);
+                location.setLatitude((location.getLatitude() + recentLocations.get(recentLocations.size()-1).location.getLatitude())/2);
                 bundle.putInt("iscalculate", 1);
             } else {
                 bundle.putInt("iscalculate", 0);
@@ -216,13 +216,13 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
         return bundle;
     }
 
-    b_2 locationListener = new b_2() {
+    BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
 
         @Override
-        public void a(BDLocation location) {
+        public void onReceiveLocation(BDLocation location) {
             if (null != location
-                    && (location.n() == BDLocation.TypeNetWorkLocation
-                    || location.n() == BDLocation.TypeOffLineLocation)) {
+                    && (location.getLocType() == BDLocation.TypeNetWorkLocation
+                    || location.getLocType() == BDLocation.TypeOffLineLocation)) {
                 Message locMsg = locationHandler.obtainMessage();
                 Bundle locData;
                 locData = buildLocationBundle(location);
@@ -270,29 +270,29 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
             BitmapDescriptor bitmap = null;
             if(alarms.get(i).severity.equals("1")) {
                 bitmap = BitmapDescriptorFactory
-                        .a(R.drawable.flag_red);
+                        .fromResource(R.drawable.flag_red);
             } else if(alarms.get(i).severity.equals("2")) {
                 bitmap = BitmapDescriptorFactory
-                        .a(R.drawable.flag_yellow);
+                        .fromResource(R.drawable.flag_yellow);
             } else if(alarms.get(i).severity.equals("3")) {
                 bitmap = BitmapDescriptorFactory
-                        .a(R.drawable.flag_green);
+                        .fromResource(R.drawable.flag_green);
             } else if(alarms.get(i).severity.equals("4")) {
                 bitmap = BitmapDescriptorFactory
-                        .a(R.drawable.red_icon);
+                        .fromResource(R.drawable.red_icon);
             } else {
                 bitmap = BitmapDescriptorFactory
-                        .a(R.drawable.icon_openmap_focuse_mark);
+                        .fromResource(R.drawable.icon_openmap_focuse_mark);
             }
 
             OverlayOptions option = new MarkerOptions()
-                    .a(latLng)
-                    .a(bitmap);
+                    .position(latLng)
+                    .icon(bitmap);
 
             markers.add(option);
         }
 
-        baiduMap.a(markers);
+        baiduMap.addOverlays(markers);
     }
 
     private Handler markerHandler = new Handler() {
