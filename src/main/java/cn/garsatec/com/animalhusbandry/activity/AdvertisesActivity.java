@@ -88,7 +88,7 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
                 String require = requireEdit.getText().toString();
                 String advertiser = advertiserEdit.getText().toString();
                 String phone = phoneEdit.getText().toString();
-                apiPresenter.publishAdvertises(AppConstants.appName, position, salary, workplace, require, advertiser, phone);
+                apiPresenter.publishAdvertises(AppConstants.userId, position, salary, workplace, require, advertiser, phone);
                 break;
             default:
                 break;

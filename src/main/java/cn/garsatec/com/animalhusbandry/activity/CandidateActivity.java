@@ -84,7 +84,7 @@ public class CandidateActivity extends BaseActivity implements View.OnClickListe
         String require = requireEdit.getText().toString();
         String candidate = candidateEdit.getText().toString();
         String phone = phoneEdit.getText().toString();
-        api.publishCandidate(AppConstants.appName, position, salary, workplace, require, candidate, phone);
+        api.publishCandidate(AppConstants.userId, position, salary, workplace, require, candidate, phone);
         break;
       default:
         break;

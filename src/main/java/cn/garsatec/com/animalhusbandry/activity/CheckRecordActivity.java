@@ -53,11 +53,11 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
     Intent intent = getIntent();
     api = new AnimalApi(this, this);
     if ("history".equals(intent.getStringExtra("category"))) {
-      api.getHistoryRecord(null, null, AppConstants.appName);
+      api.getHistoryRecord(null, null, AppConstants.userId);
       initTitleBar("历史上报信息");
       isUnchecked = false;
     } else {
-      api.getNoCheckRecord(null, null, AppConstants.appName);
+      api.getNoCheckRecord(null, null, AppConstants.userId);
       initTitleBar("未审核信息");
       isUnchecked = true;
     }
@@ -80,13 +80,13 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
           builder.setNegativeButton("审核通过", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-              api.reportPass(AppConstants.appName, records.get(position).report_by + "", records.get(position).id);
+              api.reportPass(AppConstants.userId, records.get(position).report_by + "", records.get(position).id);
             }
           });
           builder.setPositiveButton("审核未通过", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-              api.reportNoPass(AppConstants.appName, records.get(position).report_by + "", records.get(position).id);
+              api.reportNoPass(AppConstants.userId, records.get(position).report_by + "", records.get(position).id);
             }
           });
           builder.create().show();
@@ -127,7 +127,7 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
         case "reportPass":
         case "reportNoPass":
           showToast(response.message);
-          api.getNoCheckRecord(null, null, AppConstants.appName);
+          api.getNoCheckRecord(null, null, AppConstants.userId);
           break;
         case "getNoCheckRecord":
           DiseaseReportResponse repResponse = JsonUtil.fromJson(result, DiseaseReportResponse.class);

@@ -66,9 +66,9 @@ public class ConversationActivity extends FragmentActivity {
         getIntent().getData().getQueryParameterNames();
         loginData = (LoginResponse) AnimalApp.commonHelper.get("loginData");
         if (!"".equals(loginData.content.userInfo.attr7) && loginData.content.userInfo.attr7 != null) {
-            RongIM.getInstance().a(new UserInfo(AppConstants.appName, loginData.content.userInfo.username, Uri.parse(loginData.content.userInfo.attr7)));
+            RongIM.getInstance().a(new UserInfo(AppConstants.userId, loginData.content.userInfo.username, Uri.parse(loginData.content.userInfo.attr7)));
         } else {
-            RongIM.getInstance().a(new UserInfo(AppConstants.appName, loginData.content.userInfo.username, null));
+            RongIM.getInstance().a(new UserInfo(AppConstants.userId, loginData.content.userInfo.username, null));
         }
         setupTitleBar(title);
 

@@ -105,7 +105,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
     int uploadIndex;
     StringBuffer uploadContent;
     private void submitReport(){
-        reportPresenter.reportConsult(selectedCategory, AppConstants.appName,attackCount, dieCount, symptom, medication,
+        reportPresenter.reportConsult(selectedCategory, AppConstants.userId,attackCount, dieCount, symptom, medication,
                 temperature, urgentImmunity, vaccine,
                uploadContent.toString(), isPublic);
     }
@@ -261,7 +261,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 if(selectedPhotos.size() == 0){
-                    reportPresenter.reportConsult(selectedCategory, AppConstants.appName,attackCount, dieCount,
+                    reportPresenter.reportConsult(selectedCategory, AppConstants.userId,attackCount, dieCount,
                             symptom, medication,
                             temperature, urgentImmunity, vaccine,
                             "", isPublic);

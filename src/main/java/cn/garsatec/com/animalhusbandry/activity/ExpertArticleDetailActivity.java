@@ -110,7 +110,7 @@ public class ExpertArticleDetailActivity extends BaseActivity implements View.On
                     showToast("请输入评论内容");
                     return;
                 }
-                api.publishReply(article.id, AppConstants.appName, replyToId, inputEdit.getText().toString());
+                api.publishReply(article.id, AppConstants.userId, replyToId, inputEdit.getText().toString());
                 inputEdit.setText("");
                 break;
         }

@@ -229,7 +229,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
                 } else if (TextUtils.isEmpty(phoneInput.getText().toString())) {
                     showToast("请输入手机号码");
                 } else if (selectedPhotos.size() == 0) {
-                    presenter.submitFeedback(AppConstants.appName, questionText, "", phoneInput.getText().toString());
+                    presenter.submitFeedback(AppConstants.userId, questionText, "", phoneInput.getText().toString());
                 } else {
                     uploadedImages = new StringBuffer();
                     bitmaps.clear();
@@ -467,7 +467,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    presenter.submitFeedback(AppConstants.appName, questionText, uploadedImages.toString(),
+                    presenter.submitFeedback(AppConstants.userId, questionText, uploadedImages.toString(),
                             phoneInput.getText().toString());
 
                     break;

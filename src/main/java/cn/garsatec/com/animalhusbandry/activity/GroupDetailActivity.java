@@ -185,7 +185,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
                 String content = inputEdit.getText().toString();
                 if (replyToId != -1) {
                 }
-                apiRequester.publishReply(articleId, cn.garsatec.com.animalhusbandry.config.AppConstants.appName, replyToId, content);
+                apiRequester.publishReply(articleId, cn.garsatec.com.animalhusbandry.config.AppConstants.userId, replyToId, content);
 
                 break;
             case R.id.tv_add_emoji:

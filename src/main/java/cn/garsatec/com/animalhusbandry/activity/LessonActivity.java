@@ -105,7 +105,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
 
 
         ImageView tvRightButton=findView(R.id.iv_rightButton);
-        if (AppConstants.appKey.equals("1")){
+        if (AppConstants.userRole.equals("1")){
             tvRightButton.setVisibility(View.VISIBLE);
             tvRightButton.setImageResource(R.drawable.add_icon);
             tvRightButton.setOnClickListener(new View.OnClickListener() {

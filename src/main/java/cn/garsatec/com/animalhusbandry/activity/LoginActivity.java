@@ -195,10 +195,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if("login".equals(method)) {
             LoginResponse response = JsonUtil.fromJson(result,LoginResponse.class);
             if (response.success) {
-                AppConstants.appName = response.content.userInfo.id;
-                AppConstants.baseUrl = response.content.userInfo.username;
-                AppConstants.imageUrl = response.token;
-                AppConstants.appKey = response.content.userInfo.attr3;
+                AppConstants.userId = response.content.userInfo.id;
+                AppConstants.userName = response.content.userInfo.username;
+                AppConstants.loginToken = response.token;
+                AppConstants.userRole = response.content.userInfo.attr3;
                 AnimalApp.commonHelper.put("loginData",response);
                 AccountUtil.saveAccount(this,usernameInput.getText().toString(),passwordInput.getText().toString());
                 startActivityFinish(MainActivity.class);

@@ -59,14 +59,14 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
     @Override
     public void initData() {
         loginInfo = (LoginResponse) AnimalApp.commonHelper.get("loginData");
-        AppConstants.appName = loginInfo.content.userInfo.id;
-        AppConstants.imageUrl = loginInfo.token;
-        AppConstants.appKey = loginInfo.content.userInfo.attr3;
+        AppConstants.userId = loginInfo.content.userInfo.id;
+        AppConstants.loginToken = loginInfo.token;
+        AppConstants.userRole = loginInfo.content.userInfo.attr3;
         presenter = new AnimalApi(this,this);
         if (!"".equals(loginInfo.content.userInfo.attr7) && loginInfo.content.userInfo.attr7 != null) {
-            presenter.getToken(AppConstants.appName, loginInfo.content.userInfo.username, loginInfo.content.userInfo.attr7);
+            presenter.getToken(AppConstants.userId, loginInfo.content.userInfo.username, loginInfo.content.userInfo.attr7);
         } else {
-            presenter.getToken(AppConstants.appName, loginInfo.content.userInfo.username
+            presenter.getToken(AppConstants.userId, loginInfo.content.userInfo.username
                     , "http://203.0.113.1:16888/group1/M00/00/00/eQyv-VppffqAezDwAABXQ3qsd-M821.jpg");
         }
     }

@@ -56,7 +56,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
     @Override
     public void initData() {
         api = new AnimalApi(this,this);
-        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
+        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.userId);
         knowledgeList = new ArrayList<>();
     }
 
@@ -73,7 +73,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
                         pageIndex = 1;
                         knowledgeList.clear();
                         handler.sendEmptyMessage(0);
-                        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
+                        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.userId);
                         refresh.t();
                         refresh.j(false);
                     }
@@ -87,7 +87,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
                     @Override
                     public void run() {
                         pageIndex++;
-                        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
+                        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.userId);
                         if (knowledgeResponse != null && knowledgeList.size() >= knowledgeResponse.content.total) {
                             MyKnowledgeActivity.this.showToast("数据全部加载完毕");
                             refresh.j(true);//将不会再次触发加载更多事件

@@ -68,7 +68,7 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData() {
         api = new AnimalApi(this, this);
-        api.getForumCategory(1, 10, AppConstants.appName);
+        api.getForumCategory(1, 10, AppConstants.userId);
         forums = new ArrayList<>();
     }
 
@@ -95,7 +95,7 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
                         page = 1;
                         forums.clear();
                         handler.sendEmptyMessage(0);
-                        api.getForumCategory(page, 10, AppConstants.appName);
+                        api.getForumCategory(page, 10, AppConstants.userId);
                         refreshlayout.t();
                         refreshlayout.j(false);
                     }
@@ -109,7 +109,7 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         page += 1;
-                        api.getForumCategory(page, 10, AppConstants.appName);
+                        api.getForumCategory(page, 10, AppConstants.userId);
                         if (forumResponse != null && forumResponse.content != null && forums.size() >= forumResponse.content.totalCount) {
                             Toast.makeText(getApplication(), "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                             refreshlayout.j(true);

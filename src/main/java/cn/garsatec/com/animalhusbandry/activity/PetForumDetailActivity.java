@@ -226,7 +226,7 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
         switch (view.getId()) {
 
             case R.id.btn_commit:
-                api.petForumReply(AppConstants.appName, replyTargetId + "", inputEdit.getText().toString(), forum.id + "", "0");
+                api.petForumReply(AppConstants.userId, replyTargetId + "", inputEdit.getText().toString(), forum.id + "", "0");
                 break;
             default:
                 break;

@@ -125,7 +125,7 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
         switch (method) {
             case "uploadFile":
                 TextResponse textResponse=JsonUtil.fromJson(result,TextResponse.class);
-                apiRequest.publishAdver(textResponse.content, linkEditText.getText().toString(), AppConstants.appName);
+                apiRequest.publishAdver(textResponse.content, linkEditText.getText().toString(), AppConstants.userId);
                 break;
             case "publishAdver":
                 DialogUtil.dismissLoading();

@@ -78,7 +78,7 @@ public class PublishKnowActivity extends BaseActivity implements View.OnClickLis
                 showToast("请输入内容");
                 return;
             }
-            apiRequest.publishKnowledge(title,content, AppConstants.appName);
+            apiRequest.publishKnowledge(title,content, AppConstants.userId);
 
         }
     }

@@ -365,11 +365,11 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                         coverUploaded = true;
                     } else {
                         uploadUrls.append(textResponse.content);
-                        presenter.publishPetDynamic(AppConstants.appName, contentInput.getText().toString(), uploadUrls.toString(), location, (mediaType - 1) + "");
+                        presenter.publishPetDynamic(AppConstants.userId, contentInput.getText().toString(), uploadUrls.toString(), location, (mediaType - 1) + "");
                     }
                 } else {
                     uploadUrls.append(textResponse.content);
-                    presenter.publishPetDynamic(AppConstants.appName, contentInput.getText().toString(), uploadUrls.toString(), location, (mediaType - 1) + "");
+                    presenter.publishPetDynamic(AppConstants.userId, contentInput.getText().toString(), uploadUrls.toString(), location, (mediaType - 1) + "");
                 }
                 break;
             case "publishPetDyc":

@@ -105,7 +105,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
         advertiseList = new ArrayList<>();
         candidateList = new ArrayList<>();
         recordPresenter = new AnimalApi(this, this);
-        recordPresenter.getAllMyAdvertisesInfo(advertisePage,pageSize, AppConstants.appName);
+        recordPresenter.getAllMyAdvertisesInfo(advertisePage,pageSize, AppConstants.userId);
         advertiseTab.setSelected(true);
         advertiseTab.setTextColor(Color.WHITE);
     }
@@ -143,7 +143,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         advertisePage = 1;
-                        recordPresenter.getAllMyAdvertisesInfo(advertisePage,pageSize, AppConstants.appName);
+                        recordPresenter.getAllMyAdvertisesInfo(advertisePage,pageSize, AppConstants.userId);
                         refreshLayout.t();
                         refreshLayout.j(false);
                     }
@@ -158,7 +158,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        recordPresenter.getAllMyAdvertisesInfo(advertisePage,pageSize, AppConstants.appName);
+                        recordPresenter.getAllMyAdvertisesInfo(advertisePage,pageSize, AppConstants.userId);
                         refreshLayout.s();
                     }
                 }, 2000);
@@ -171,7 +171,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         candidatePage = 1;
-                        recordPresenter.getAllMyCandidateInfo(candidatePage,pageSize, AppConstants.appName);
+                        recordPresenter.getAllMyCandidateInfo(candidatePage,pageSize, AppConstants.userId);
                         refreshLayout.t();
                         refreshLayout.j(false);
                     }
@@ -185,7 +185,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                 jobRefreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        recordPresenter.getAllMyCandidateInfo(candidatePage,pageSize, AppConstants.appName);
+                        recordPresenter.getAllMyCandidateInfo(candidatePage,pageSize, AppConstants.userId);
                         refreshLayout.s();
                     }
                 }, 2000);
@@ -268,7 +268,7 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                 advertiseTab.setTextColor(Color.parseColor("#999999"));
                 currentTab = 1;
                 if (candidateList.size() == 0){
-                    recordPresenter.getAllMyCandidateInfo(candidatePage,pageSize, AppConstants.appName);
+                    recordPresenter.getAllMyCandidateInfo(candidatePage,pageSize, AppConstants.userId);
                 }
                 break;
         }
@@ -462,13 +462,13 @@ public class PunishRecordActivity extends BaseActivity implements View.OnClickLi
                     showToast(response.message);
                     // reload from the first page so the list is replaced, not appended
                     advertisePage = 1;
-                    recordPresenter.getAllMyAdvertisesInfo(1,10, AppConstants.appName);
+                    recordPresenter.getAllMyAdvertisesInfo(1,10, AppConstants.userId);
                     break;
                 case "deleteMyCandidateInfo":
 
                     showToast(response.message);
                     candidatePage = 1;
-                    recordPresenter.getAllMyCandidateInfo(1,10, AppConstants.appName);
+                    recordPresenter.getAllMyCandidateInfo(1,10, AppConstants.userId);
                     break;
             }
         }

@@ -159,7 +159,7 @@ public class ReplyDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_commit) {
-            presenter.sendReply(0, consultId+"", AppConstants.appName, replyToId+"", inputEdit.getText().toString());
+            presenter.sendReply(0, consultId+"", AppConstants.userId, replyToId+"", inputEdit.getText().toString());
         }
     }
 

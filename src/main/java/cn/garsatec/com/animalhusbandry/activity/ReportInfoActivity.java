@@ -134,7 +134,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                     break;
                 }
                 case 7: {
-                    presenter.reportInfo(selectedSickCategoryId, uploadedImageIds.toString(), areaId, symptom, AppConstants.appName, sickNum, deathNum, sickPercent, deathPercent, feedNum, isFreeRange);
+                    presenter.reportInfo(selectedSickCategoryId, uploadedImageIds.toString(), areaId, symptom, AppConstants.userId, sickNum, deathNum, sickPercent, deathPercent, feedNum, isFreeRange);
                     break;
                 }
             }
@@ -479,7 +479,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 areaId = areas.get(selectedAreaIndex).id;
                 if(photoPaths.size() == 0 ){
-                    presenter.reportInfo(selectedSickCategoryId, "", areaId, symptom, AppConstants.appName, sickNum, deathNum, sickPercent, deathPercent, feedNum, isFreeRange);
+                    presenter.reportInfo(selectedSickCategoryId, "", areaId, symptom, AppConstants.userId, sickNum, deathNum, sickPercent, deathPercent, feedNum, isFreeRange);
                 }else{
                     uploadBitmaps.clear();
                     for (int i = 0; i < photoPaths.size(); i++) {

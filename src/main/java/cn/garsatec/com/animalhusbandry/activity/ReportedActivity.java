@@ -58,7 +58,7 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData() {
         reportRequest = new AnimalApi(this,this);
-        reportRequest.getReportRecord(1,10, AppConstants.appName);
+        reportRequest.getReportRecord(1,10, AppConstants.userId);
         reports = new ArrayList<>();
     }
 
@@ -82,7 +82,7 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         pageSize = 10;
-                        reportRequest.getReportRecord(1,pageSize, AppConstants.appName);
+                        reportRequest.getReportRecord(1,pageSize, AppConstants.userId);
                         refreshlayout.t();
                         refreshlayout.j(false);
                     }
@@ -96,7 +96,7 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         pageSize += 10;
-                        reportRequest.getReportRecord(1,pageSize,AppConstants.appName);
+                        reportRequest.getReportRecord(1,pageSize,AppConstants.userId);
                         if(reportContent != null && reports.size() >= reportContent.totalCount){
                             Toast.makeText(getApplication(),"数据全部加载完毕",Toast.LENGTH_SHORT).show();
                             refreshlayout.j(true);
@@ -125,7 +125,7 @@ public class ReportedActivity extends BaseActivity implements View.OnClickListen
         tv_title.setVisibility(View.VISIBLE);
         tv_title.setText(R.string.reported1);
         rightButton = findView(R.id.iv_rightButton);
-        if("3".equals(AppConstants.appKey)){
+        if("3".equals(AppConstants.userRole)){
             rightButton.setVisibility(View.VISIBLE);
             rightButton.setImageResource(R.drawable.menu);
         }else {

@@ -116,10 +116,10 @@ public class ForumListAdapter extends com.base.adapter.CommonAdapter<PostItem> {
             public void onClick(View v) {
                 if (supportView.isSelected()) {
                     supportView.setSelected(false);
-                    callback.supportForum(item.id, AppConstants.appName, "1");
+                    callback.supportForum(item.id, AppConstants.userId, "1");
                 } else {
                     supportView.setSelected(true);
-                    callback.supportForum(item.id, AppConstants.appName, "0");
+                    callback.supportForum(item.id, AppConstants.userId, "0");
                 }
             }
         });

@@ -19,7 +19,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
     public AnimalApi(com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener listener, RxAppCompatActivity context) {
         super(listener, context);
         setShowProgress(true);
-        setToken(AppConstants.imageUrl);
+        setToken(AppConstants.loginToken);
     }
 
 
@@ -87,7 +87,7 @@ public class AnimalApi extends com.wzgiceman.rxretrofitlibrary.retrofit_rx.http.
         setShowProgress(false);
         setMethod("getEpidemicRequestList");
         setCancel(false);
-        Observable o = getTokenRetrofit().create(ApiService.class).getEpidemicRequests(AppConstants.appName, page, pageSize);
+        Observable o = getTokenRetrofit().create(ApiService.class).getEpidemicRequests(AppConstants.userId, page, pageSize);
         doHttpDeal(o);
     }
 

@@ -2,7 +2,7 @@ package cn.garsatec.com.animalhusbandry.config;
 
 public class AppConstants {
 
-    public static String imageUrl;
+    public static String loginToken;
 
     public static int DEFAULT_VERSION = 1;
 
@@ -12,9 +12,9 @@ public class AppConstants {
 
     public static boolean isLogin = false;
 
-    public static String appKey;
+    public static String userRole;
 
-    public static String baseUrl;
+    public static String userName;
 
-    public static String appName;
+    public static String userId;
 }

@@ -29,9 +29,9 @@ public class LoginTest extends AppTest {
     public void storedLoginTakesTheSplashToTheMainScreenAsThatUser() {
         logIn("13800000002");
         // the app starts anew: only the stored login is left
-        AppConstants.appName = null;
-        AppConstants.appKey = null;
-        AppConstants.imageUrl = null;
+        AppConstants.userId = null;
+        AppConstants.userRole = null;
+        AppConstants.loginToken = null;
         AppConstants.token = null;
         SplashActivityNew splash = launch(SplashActivityNew.class);
         idle(5000);
@@ -41,7 +41,7 @@ public class LoginTest extends AppTest {
         launch(MainActivity.class, next);
         waitFor(() -> AppConstants.token != null || ShadowToast.getTextOfLatestToast() != null);
         assertEquals("im-2", AppConstants.token);
-        assertEquals("1", AppConstants.appKey);
+        assertEquals("1", AppConstants.userRole);
     }
 
     @Test
@@ -52,7 +52,7 @@ public class LoginTest extends AppTest {
         click(login, R.id.btn_login);
         Intent next = nextStarted(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("3", AppConstants.appKey);
+        assertEquals("3", AppConstants.userRole);
     }
 
     @Test

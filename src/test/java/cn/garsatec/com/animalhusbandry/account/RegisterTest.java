@@ -77,7 +77,7 @@ public class RegisterTest extends AppTest {
         Map<String, Object> user = server.userByMobile(mobile);
         assertEquals(type, user.get("type"));
         logIn(mobile);
-        assertEquals(String.valueOf(user.get("id")), AppConstants.appName);
+        assertEquals(String.valueOf(user.get("id")), AppConstants.userId);
         return user;
     }
 
