@@ -112,7 +112,7 @@ public class AnimalApp extends MultiDexApplication implements ad.m {
     @Override
     public boolean a(Message message, int i) {
         Log.w("AnimalApp", "onReceived: message-->" + message);
-        AppConstants.debugMode = true;
+        AppConstants.hasUnreadMessage = true;
         return false;
     }
 

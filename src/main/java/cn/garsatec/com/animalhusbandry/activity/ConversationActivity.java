@@ -157,7 +157,7 @@ public class ConversationActivity extends FragmentActivity {
      */
     private void handlePushIntent(Intent intent) {
 
-        String token = AppConstants.token;
+        String token = AppConstants.imToken;
 
         if (intent == null || intent.getData() == null)
             return;

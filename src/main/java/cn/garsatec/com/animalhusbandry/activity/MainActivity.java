@@ -40,8 +40,8 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                if (!AppConstants.isLogin) {
-                    connectIm(AppConstants.token);
+                if (!AppConstants.imConnected) {
+                    connectIm(AppConstants.imToken);
                 }
             }
         }
@@ -149,13 +149,13 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
                 }
                 @Override
                 public void onSuccess(String userid) {
-                    AppConstants.isLogin = true;
+                    AppConstants.imConnected = true;
                     Log.d("LoginActivity", "--onSuccess" + userid);
                 }
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     Log.d("LoginActivity", "--onError" + errorCode);
-                    AppConstants.isLogin = false;
+                    AppConstants.imConnected = false;
                 }
             });
         }
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
             case "getToken":
                 StatusResult info = JsonUtil.fromJson(result,StatusResult.class);
                 if (info.success) {
-                    AppConstants.token = info.token;
+                    AppConstants.imToken = info.token;
                     handler.sendEmptyMessage(0);
                 } else {
                     showToast(info.message);

@@ -6,11 +6,11 @@ public class AppConstants {
 
     public static int DEFAULT_VERSION = 1;
 
-    public static Boolean debugMode = false;
+    public static Boolean hasUnreadMessage = false;
 
-    public static String token;
+    public static String imToken;
 
-    public static boolean isLogin = false;
+    public static boolean imConnected = false;
 
     public static String userRole;
 

@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         banner = findView(R.id.loopPicture);
         recentNewsWeb = findView(R.id.iv_recent_news);
         messageNoticeIcon = findView(R.id.iv_message_notice);
-        if (AppConstants.debugMode) {
+        if (AppConstants.hasUnreadMessage) {
             messageNoticeIcon.setVisibility(View.VISIBLE);
         } else {
             messageNoticeIcon.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onClick(View view) {
                 HashMap<String, Boolean> supportedConversations = new HashMap<>();
-                AppConstants.debugMode = false;
+                AppConstants.hasUnreadMessage = false;
                 supportedConversations.put(Conversation.ConversationType.PRIVATE.getName(), false);
                 supportedConversations.put(Conversation.ConversationType.PUSH_SERVICE.getName(), true);
                 supportedConversations.put(Conversation.ConversationType.SYSTEM.getName(), true);
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         if (messageNoticeIcon != null) {
-            if (AppConstants.debugMode) {
+            if (AppConstants.hasUnreadMessage) {
                 messageNoticeIcon.setVisibility(View.VISIBLE);
             } else {
                 messageNoticeIcon.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.setUserVisibleHint(isVisibleToUser);
         LogUtil.log("setUserVisibleHint-->" + isVisibleToUser);
         if (isVisibleToUser && messageNoticeIcon != null) {
-            if (AppConstants.debugMode) {
+            if (AppConstants.hasUnreadMessage) {
                 messageNoticeIcon.setVisibility(View.VISIBLE);
             } else {
                 messageNoticeIcon.setVisibility(View.GONE);

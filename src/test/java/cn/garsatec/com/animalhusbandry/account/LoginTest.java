@@ -32,15 +32,15 @@ public class LoginTest extends AppTest {
         AppConstants.userId = null;
         AppConstants.userRole = null;
         AppConstants.loginToken = null;
-        AppConstants.token = null;
+        AppConstants.imToken = null;
         SplashActivityNew splash = launch(SplashActivityNew.class);
         idle(5000);
         Intent next = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ShadowToast.reset();
         launch(MainActivity.class, next);
-        waitFor(() -> AppConstants.token != null || ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("im-2", AppConstants.token);
+        waitFor(() -> AppConstants.imToken != null || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("im-2", AppConstants.imToken);
         assertEquals("1", AppConstants.userRole);
     }
 

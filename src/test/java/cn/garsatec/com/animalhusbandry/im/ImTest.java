@@ -33,15 +33,15 @@ public class ImTest extends AppTest {
     /** A fresh process: not connected, nothing unread. */
     @Before
     public void freshProcess() {
-        AppConstants.isLogin = false;
-        AppConstants.debugMode = false;
+        AppConstants.imConnected = false;
+        AppConstants.hasUnreadMessage = false;
     }
 
     /** Logs in and waits until the main screen has connected to IM as this user. */
     private static ActivityController<MainActivity> connected(String mobile, String userId) {
         logIn(mobile);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> AppConstants.isLogin && userId.equals(RongIMClient.getInstance().getCurrentUserId()));
+        waitFor(() -> AppConstants.imConnected && userId.equals(RongIMClient.getInstance().getCurrentUserId()));
         return main;
     }
 
