@@ -95,9 +95,9 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     }
 
     private void restoreDraft(){
-        String text = UserSession.getToken();
-        String phone = UserSession.getUserId();
-        ArrayList<String> photos= UserSession.getTags();
+        String text = UserSession.getQuestion();
+        String phone = UserSession.getPhone();
+        ArrayList<String> photos= UserSession.getPhotos();
 
         if(!TextUtils.isEmpty(text)){
             questionInput.setText(text);

@@ -4,27 +4,27 @@ import java.util.ArrayList;
 
 public class UserSession {
 
-    private static String token;
+    private static String question;
 
-    private static String userId;
+    private static String phone;
 
-    private static ArrayList<String> tags;
+    private static ArrayList<String> photos;
 
-    public static void setSession(String token, String userId, ArrayList<String> tags) {
-        UserSession.token = token;
-        UserSession.userId = userId;
-        UserSession.tags = tags;
+    public static void setSession(String question, String phone, ArrayList<String> photos) {
+        UserSession.question = question;
+        UserSession.phone = phone;
+        UserSession.photos = photos;
     }
 
-    public static String getToken() {
-        return token;
+    public static String getQuestion() {
+        return question;
     }
 
-    public static String getUserId() {
-        return userId;
+    public static String getPhone() {
+        return phone;
     }
 
-    public static ArrayList<String> getTags() {
-        return tags;
+    public static ArrayList<String> getPhotos() {
+        return photos;
     }
 }
