@@ -40,8 +40,8 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                if (!AppConstants.isLogin) {
-                    connectIm(AppConstants.token);
+                if (!AppConstants.imConnected) {
+                    connectIm(AppConstants.imToken);
                 }
             }
         }
@@ -59,14 +59,14 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
     @Override
     public void initData() {
         loginInfo = (LoginResponse) AnimalApp.commonHelper.get("loginData");
-        AppConstants.appName = loginInfo.content.userInfo.id;
-        AppConstants.imageUrl = loginInfo.token;
-        AppConstants.appKey = loginInfo.content.userInfo.attr3;
+        AppConstants.userId = loginInfo.content.userInfo.id;
+        AppConstants.loginToken = loginInfo.token;
+        AppConstants.userRole = loginInfo.content.userInfo.attr3;
         presenter = new AnimalApi(this,this);
         if (!"".equals(loginInfo.content.userInfo.attr7) && loginInfo.content.userInfo.attr7 != null) {
-            presenter.getToken(AppConstants.appName, loginInfo.content.userInfo.username, loginInfo.content.userInfo.attr7);
+            presenter.getToken(AppConstants.userId, loginInfo.content.userInfo.username, loginInfo.content.userInfo.attr7);
         } else {
-            presenter.getToken(AppConstants.appName, loginInfo.content.userInfo.username
+            presenter.getToken(AppConstants.userId, loginInfo.content.userInfo.username
                     , "http://203.0.113.1:16888/group1/M00/00/00/eQyv-VppffqAezDwAABXQ3qsd-M821.jpg");
         }
     }
@@ -149,13 +149,13 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
                 }
                 @Override
                 public void onSuccess(String userid) {
-                    AppConstants.isLogin = true;
+                    AppConstants.imConnected = true;
                     Log.d("LoginActivity", "--onSuccess" + userid);
                 }
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     Log.d("LoginActivity", "--onError" + errorCode);
-                    AppConstants.isLogin = false;
+                    AppConstants.imConnected = false;
                 }
             });
         }
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
             case "getToken":
                 StatusResult info = JsonUtil.fromJson(result,StatusResult.class);
                 if (info.success) {
-                    AppConstants.token = info.token;
+                    AppConstants.imToken = info.token;
                     handler.sendEmptyMessage(0);
                 } else {
                     showToast(info.message);

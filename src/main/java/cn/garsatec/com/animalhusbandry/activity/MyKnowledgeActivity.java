@@ -57,7 +57,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
     @Override
     public void initData() {
         api = new AnimalApi(this,this);
-        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
+        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.userId);
         knowledgeList = new ArrayList<>();
     }
 
@@ -74,7 +74,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
                         pageIndex = 1;
                         knowledgeList.clear();
                         handler.sendEmptyMessage(0);
-                        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
+                        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.userId);
                         refresh.finishRefresh();
                         refresh.setNoMoreData(false);
                     }
@@ -88,7 +88,7 @@ public class MyKnowledgeActivity extends BaseActivity  implements View.OnClickLi
                     @Override
                     public void run() {
                         pageIndex++;
-                        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.appName);
+                        api.getKnowledgeRecord(pageIndex,pageSize, AppConstants.userId);
                         if (knowledgeResponse != null && knowledgeList.size() >= knowledgeResponse.content.total) {
                             MyKnowledgeActivity.this.showToast("数据全部加载完毕");
                             refresh.setNoMoreData(true);//将不会再次触发加载更多事件

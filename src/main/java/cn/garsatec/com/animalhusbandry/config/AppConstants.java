@@ -2,19 +2,19 @@ package cn.garsatec.com.animalhusbandry.config;
 
 public class AppConstants {
 
-    public static String imageUrl;
+    public static String loginToken;
 
     public static int DEFAULT_VERSION = 1;
 
     public static Boolean hasUnreadMessage = false;
 
-    public static String token;
+    public static String imToken;
 
-    public static boolean isLogin = false;
+    public static boolean imConnected = false;
 
-    public static String appKey;
+    public static String userRole;
 
-    public static String baseUrl;
+    public static String userName;
 
-    public static String appName;
+    public static String userId;
 }

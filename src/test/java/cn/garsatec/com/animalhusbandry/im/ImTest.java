@@ -33,7 +33,7 @@ public class ImTest extends AppTest {
     /** A fresh process: not connected, nothing unread. */
     @Before
     public void freshProcess() {
-        AppConstants.isLogin = false;
+        AppConstants.imConnected = false;
         AppConstants.hasUnreadMessage = false;
     }
 
@@ -41,7 +41,7 @@ public class ImTest extends AppTest {
     private static ActivityController<MainActivity> connected(String mobile, String userId) {
         logIn(mobile);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> AppConstants.isLogin && userId.equals(RongIMClient.getInstance().getCurrentUserId()));
+        waitFor(() -> AppConstants.imConnected && userId.equals(RongIMClient.getInstance().getCurrentUserId()));
         return main;
     }
 
