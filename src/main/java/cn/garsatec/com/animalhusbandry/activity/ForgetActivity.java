@@ -28,19 +28,19 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initUI() {
         setContentView(R.layout.activity_forget);
-        i();
-        m();
-        h();
+        initTitleBar();
+        initCountDownButton();
+        findViews();
     }
 
-    private void h() {
+    private void findViews() {
         phoneEdit = findView(R.id.et_mobile);
         codeEdit = findView(R.id.et_ver_code);
         pwdEdit = findView(R.id.et_pwd);
         loginButton = findView(R.id.btn_login);
     }
 
-    private void i() {
+    private void initTitleBar() {
         TextView etBarLeft = findView(R.id.iv_leftButton);
         etBarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         findView(R.id.iv_rightButton).setVisibility(View.GONE);
     }
 
-    private void m() {
+    private void initCountDownButton() {
         countDownButton = findView(R.id.btn_get_ver);
         countDownButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity {
                     Animation animation = AnimationUtils.loadAnimation(GuideActivity.this, R.anim.fadeout);
                     animation.setFillAfter(true);
                     findView(R.id.guideImage).startAnimation(animation);
-                    m();
+                    initGuidePager();
                 } else {
                     goToLogin();
                 }
@@ -71,7 +71,7 @@ public class GuideActivity extends BaseActivity {
                 Manifest.permission.CALL_PHONE);
     }
 
-    private void m() {
+    private void initGuidePager() {
         final Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
         homeButton = (Button) findViewById(R.id.btnHome);
         homeButton.setOnClickListener(new View.OnClickListener() {

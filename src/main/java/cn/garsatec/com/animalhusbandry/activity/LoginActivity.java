@@ -42,11 +42,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void initUI() {
         setContentView(R.layout.activity_login);
-        h();
-        m();
-        i();
+        initTitleBar();
+        initViews();
+        requestPermissions();
     }
-    private void h(){
+    private void initTitleBar(){
         TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         setOnClickListener(R.id.iv_logo,this);
     }
 
-    private void i(){
+    private void requestPermissions(){
         requestPermissions(new PermissionCallback() {
             @Override
             public void onGranted() {
@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CALL_PHONE);
     }
-    private void m(){
+    private void initViews(){
         setTitle("登陆");
         logoView = findView(R.id.iv_logo);
         usernameInput = findView(R.id.et_username);
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
-               n();
+               login();
                 break;
             case R.id.iv_logo:
                 if (logoView.isSelected()) {
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     List<String> typeNames;
     ListView typeList;
 
-    private void n() {
+    private void login() {
         username = usernameInput.getText().toString().trim();
         password = passwordInput.getText().toString().trim();
         if(TextUtils.isEmpty(username)){

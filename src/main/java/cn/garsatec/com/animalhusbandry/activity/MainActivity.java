@@ -50,8 +50,8 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
     @Override
     public void initUI() {
         setContentView(R.layout.activity_main);
-        i();
-        h();
+        initBottomNav();
+        initViewPager();
     }
 
    AnimalApi presenter;
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
 
     }
 
-    private void h() {
+    private void initViewPager() {
         viewPager = findView(R.id.viewpager);
         viewPager.setNoScroll(false);
         tabTitles = new String[]{getString(R.string.home_queue), getString(R.string.home_robot), getString(R.string.home_menu), getString(R.string.home_orders)};
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
     private List<Fragment> fragments;
     private String[] tabTitles;
 
-    private void i() {
+    private void initBottomNav() {
         bottomNav = findView(R.id.bnve);
         bottomNav.enableAnimation(false);
         bottomNav.enableShiftingMode(false);
@@ -113,11 +113,11 @@ public class MainActivity extends BaseActivity implements com.wzgiceman.rxretrof
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            m();
+            exitOnDoubleBack();
         }
         return false;
     }
-    private void m() {
+    private void exitOnDoubleBack() {
         if (!exitPending) {
             exitPending = true;
             Timer timer = new Timer();

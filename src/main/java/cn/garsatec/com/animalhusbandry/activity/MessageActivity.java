@@ -21,8 +21,8 @@ public class MessageActivity extends BaseActivity {
     @Override
     public void initUI() {
         setContentView(R.layout.activity_message);
-       h();
-       i();
+       findViews();
+       initTitleBar();
     }
 
     @Override
@@ -50,11 +50,11 @@ public class MessageActivity extends BaseActivity {
             }
         });
     }
-    private void h(){
+    private void findViews(){
         listView = findView(R.id.list_view);
     }
 
-    private void i(){
+    private void initTitleBar(){
         TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override

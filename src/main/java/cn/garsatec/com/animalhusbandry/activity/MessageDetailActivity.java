@@ -22,8 +22,8 @@ public class MessageDetailActivity extends BaseActivity {
     @Override
     public void initUI() {
         setContentView(R.layout.activity_message_detail);
-        h();
-        i();
+        findViews();
+        initTitleBar();
     }
 
     @Override
@@ -44,11 +44,11 @@ public class MessageDetailActivity extends BaseActivity {
     public void addListeners() {
     }
 
-    private void h() {
+    private void findViews() {
         listView = findView(R.id.list_view);
     }
 
-    private void i() {
+    private void initTitleBar() {
         TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,8 +25,8 @@ public class MessageReplyActivity extends BaseActivity {
     @Override
     public void initUI() {
         setContentView(R.layout.activity_message_reply);
-        h();
-        i();
+        findViews();
+        initTitleBar();
     }
 
     @Override
@@ -55,11 +55,11 @@ public class MessageReplyActivity extends BaseActivity {
             }
         });
     }
-    private void h(){
+    private void findViews(){
         listView = findView(R.id.list_view);
     }
 
-    private void i(){
+    private void initTitleBar(){
         TextView leftButton = findView(R.id.iv_leftButton);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
