@@ -57,8 +57,8 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     private Button sendButton;
 
     private View pictureDialogView;
-    private TextView pictureOption;
-    private TextView mapOption;
+    private TextView cameraOption;
+    private TextView galleryOption;
 
     private TextView picNumText;
     private EditText phoneInput;
@@ -138,23 +138,23 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     }
 
     private void initTitleBar() {
-        TextView ivLeft = findView(R.id.iv_leftButton);
-        ivLeft.setOnClickListener(new View.OnClickListener() {
+        TextView leftButton = findView(R.id.iv_leftButton);
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
 
-        TextView rightButton = (TextView) findViewById(R.id.tv_title);
-        rightButton.setVisibility(View.VISIBLE);
-        rightButton.setText(R.string.feedback);
+        TextView title = (TextView) findViewById(R.id.tv_title);
+        title.setVisibility(View.VISIBLE);
+        title.setText(R.string.feedback);
     }
 
     @Override
-    public void onNext(String bean, String method) {
-        LogUtil.log("-----method-------->" + method + "______result_______----->" + bean);
-        BaseResponse baseResponse = JsonUtil.fromJson(bean, BaseResponse.class);
+    public void onNext(String result, String method) {
+        LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
+        BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (baseResponse.success) {
             switch (method) {
                 case "feedBack": {
@@ -164,7 +164,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
                 break;
 
                 case "updateHeadImage": {
-                    TextResponse textResponse = JsonUtil.fromJson(bean, TextResponse.class);
+                    TextResponse textResponse = JsonUtil.fromJson(result, TextResponse.class);
 
                     uploadIndex++;
                     if (uploadIndex < bitmaps.size()) {
@@ -328,13 +328,13 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     private void showAddPictureDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         pictureDialogView = View.inflate(getApplicationContext(), R.layout.dialog_feedback_add_pic, null);
-        pictureOption = (TextView) pictureDialogView.findViewById(R.id.dialog_feedback_picture);
-        mapOption = (TextView) pictureDialogView.findViewById(R.id.dialog_feedback_map);
+        cameraOption = (TextView) pictureDialogView.findViewById(R.id.dialog_feedback_picture);
+        galleryOption = (TextView) pictureDialogView.findViewById(R.id.dialog_feedback_map);
 
         builder.setView(pictureDialogView);
         pictureDialog = builder.show();
 
-        pictureOption.setOnClickListener(new View.OnClickListener() {
+        cameraOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pictureDialog.dismiss();
@@ -347,7 +347,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
             }
         });
 
-        mapOption.setOnClickListener(new View.OnClickListener() {
+        galleryOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 pictureDialog.dismiss();
