@@ -64,8 +64,8 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
     private TextView tvPetBirthday;
     private TextView tvPetHomeTime;
     private CountDownTimerButton btnGetVer;
-    com.example.liangmutian.mypicker.DatePickerDialog.Builder datePicker;
-    private Dialog loadingDialog;
+    com.example.liangmutian.mypicker.DatePickerDialog.Builder datePickerBuilder;
+    private Dialog datePickerDialog;
 
     //宠物品种id
     int animalId = -1;
@@ -73,7 +73,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
 
     private RecyclerView rvPhoto;
 
-    private static int REQUEST_PHOTO_PICKER = 3000;
+    private static int REQUEST_PHOTO_PREVIEW = 3000;
     private FeedbackImageAdapter photoAdapter;
 
     public static String PHOTO_SELECT_DATA_KEY = "photoSelectData";
@@ -122,7 +122,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
         //设置为横向展示
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 
-        linearLayoutManager.setOrientation(linearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         rvPhoto.setLayoutManager(linearLayoutManager);
 
@@ -253,8 +253,8 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
      * 创建日期选择器
      */
     private void showDatePicker(final TextView textView) {
-        datePicker = new com.example.liangmutian.mypicker.DatePickerDialog.Builder(this);
-        loadingDialog = datePicker.setOnDateSelectedListener(new com.example.liangmutian.mypicker.DatePickerDialog.OnDateSelectedListener() {
+        datePickerBuilder = new com.example.liangmutian.mypicker.DatePickerDialog.Builder(this);
+        datePickerDialog = datePickerBuilder.setOnDateSelectedListener(new com.example.liangmutian.mypicker.DatePickerDialog.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int[] dates) {
                 //获取年月日的值数组
@@ -277,7 +277,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                 .setMaxYear(Calendar.getInstance().get(Calendar.YEAR))
                 .setSelectYear(Calendar.getInstance().get(Calendar.YEAR))
                 .create();
-        loadingDialog.show();
+        datePickerDialog.show();
     }
 
     /**
@@ -322,9 +322,9 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                     request.categoryId = animalId;
                     request.phone = etPhone.getText().toString();
 
-                    String regiestJson = JsonUtil.toJson(request);
+                    String registerJson = JsonUtil.toJson(request);
                     Log.w("RegisterActivity", "handleMessage: regiestJson");
-                    registerPresenter.registerUser(regiestJson);
+                    registerPresenter.registerUser(registerJson);
                     break;
             }
         }
@@ -383,7 +383,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String message) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         showToast(e.getMessage());
         DialogUtil.dismissLoading();
     }
@@ -401,8 +401,8 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                     showPhotoSourceDialog();
                 } else {
                     photoRotations.clear();
-                    for (String mValue : selectedPhotos) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(mValue);
+                    for (String path : selectedPhotos) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(path);
                         int imageWidth = bitmap.getWidth();
                         int imageHeight = bitmap.getHeight();
                         if (imageWidth / imageHeight < 1) {
@@ -419,7 +419,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                     intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     intent.putExtra(PHOTO_SELECT_DATA_KEY, selectedPhotos);
                     intent.putExtra("photoSelectRoration", photoRotations);
-                    startActivityForResult(intent, REQUEST_PHOTO_PICKER);
+                    startActivityForResult(intent, REQUEST_PHOTO_PREVIEW);
                 }
             }
 
@@ -430,7 +430,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
     }
 
     private AlertDialog photoDialog;
-    private TextView dialogPictureView, dialogMapView;
+    private TextView dialogCameraView, dialogGalleryView;
     private View dialogView;
 
     /**
@@ -439,12 +439,12 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
     private void showPhotoSourceDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         dialogView = View.inflate(getApplicationContext(), R.layout.dialog_feedback_add_pic, null);
-        dialogPictureView = dialogView.findViewById(R.id.dialog_feedback_picture);
-        dialogMapView = dialogView.findViewById(R.id.dialog_feedback_map);
+        dialogCameraView = dialogView.findViewById(R.id.dialog_feedback_picture);
+        dialogGalleryView = dialogView.findViewById(R.id.dialog_feedback_map);
         builder.setView(dialogView);
         photoDialog = builder.show();
 
-        dialogPictureView.setOnClickListener(new View.OnClickListener() {
+        dialogCameraView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 photoDialog.dismiss();
@@ -457,7 +457,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        dialogMapView.setOnClickListener(new View.OnClickListener() {
+        dialogGalleryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 photoDialog.dismiss();
@@ -528,7 +528,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
                 selectedPhotos.addAll(sPaths);
                 setupPhotoList();
             }
-        } else if (requestCode == REQUEST_PHOTO_PICKER) {
+        } else if (requestCode == REQUEST_PHOTO_PREVIEW) {
             if (returnedIntent == null) {
                 return;
             }
