@@ -72,8 +72,8 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
      */
     private ArrayList<String> rotations = new ArrayList<>();
     private View dialogView;
-    private TextView pictureOption;
-    private TextView mapOption;
+    private TextView cameraOption;
+    private TextView galleryOption;
     private AlertDialog dialog;
 
     @Override
@@ -84,9 +84,9 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
         animalApi = new AnimalApi(this, this);
 
         photoRecyclerView = findView(R.id.rv_photo);
-        LinearLayoutManager ms = new LinearLayoutManager(this);
-        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-        photoRecyclerView.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        photoRecyclerView.setLayoutManager(layoutManager);
         photoRecyclerView.addItemDecoration(new SpaceItemDecoration(42));
         refreshPhotos();
     }
@@ -279,9 +279,9 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                     registerRequest.pics = photoIds.toString();
                     registerRequest.mobile = mobileEdit.getText().toString();
 
-                    String regiestJson = JsonUtil.toJson(registerRequest);
+                    String registerJson = JsonUtil.toJson(registerRequest);
                     Log.w("RegisterActivity", "handleMessage: regiestJson");
-                    animalApi.registerUser(regiestJson);
+                    animalApi.registerUser(registerJson);
                     break;
             }
         }
@@ -357,11 +357,11 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
     private void showPhotoDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         dialogView = View.inflate(getApplicationContext(), R.layout.dialog_feedback_add_pic, null);
-        pictureOption = (TextView) dialogView.findViewById(R.id.dialog_feedback_picture);
-        mapOption = (TextView) dialogView.findViewById(R.id.dialog_feedback_map);
+        cameraOption = (TextView) dialogView.findViewById(R.id.dialog_feedback_picture);
+        galleryOption = (TextView) dialogView.findViewById(R.id.dialog_feedback_map);
         builder.setView(dialogView);
         dialog = builder.show();
-        pictureOption.setOnClickListener(new View.OnClickListener() {
+        cameraOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -373,7 +373,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                 }, R.string.cameraPermission, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
-        mapOption.setOnClickListener(new View.OnClickListener() {
+        galleryOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //打开本地相册

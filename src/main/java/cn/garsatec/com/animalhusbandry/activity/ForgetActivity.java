@@ -22,7 +22,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     private String intoType;
     private AnimalApi apiRequester;
     private EditText phoneEdit, codeEdit, pwdEdit;
-    private Button loginButton;
+    private Button submitButton;
     private CountDownTimerButton countDownButton;
 
     @Override
@@ -37,18 +37,18 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         phoneEdit = findView(R.id.et_mobile);
         codeEdit = findView(R.id.et_ver_code);
         pwdEdit = findView(R.id.et_pwd);
-        loginButton = findView(R.id.btn_login);
+        submitButton = findView(R.id.btn_login);
     }
 
     private void initTitleBar() {
-        TextView etBarLeft = findView(R.id.iv_leftButton);
-        etBarLeft.setOnClickListener(new View.OnClickListener() {
+        TextView leftButton = findView(R.id.iv_leftButton);
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        etBarLeft.setVisibility(View.VISIBLE);
+        leftButton.setVisibility(View.VISIBLE);
 
         TextView tvBarTitle = findView(R.id.tv_title);
         tvBarTitle.setVisibility(View.VISIBLE);
@@ -139,22 +139,22 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onNext(String result, String method) {
         if ("resetPwd".equals(method)) {
-            BaseResponse r = JsonUtil.fromJson(result, BaseResponse.class);
-            if (!r.success) {
-                showToast(r.message);
+            BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
+            if (!response.success) {
+                showToast(response.message);
             } else {
                 startActivityFinish(LoginActivity.class);
             }
         } else if ("getRegiestCode".equals(method)) {
-            BaseResponse r = JsonUtil.fromJson(result, BaseResponse.class);
-            showToast(r.message);
+            BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
+            showToast(response.message);
         }
         LogUtil.info("-----resulte-------", result);
         LogUtil.info("-----method-------", method);
     }
 
     @Override
-    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String message) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         LogUtil.info("----------", e.getMessage());
     }
 

@@ -18,7 +18,7 @@ import com.baidu.location.BDAbstractLocationListener;
 public class LocationActivity extends Activity {
 
 	private TextView resultText;
-	private LocationHelper locationManager;
+	private LocationHelper locationHelper;
 	private Button toggleButton;
 
 
@@ -28,7 +28,7 @@ public class LocationActivity extends Activity {
      */
     public void showLocation(String str) {
         resultText.setText(str);
-        locationManager.stop();
+        locationHelper.stop();
     }
 
     @Override
@@ -132,8 +132,8 @@ public class LocationActivity extends Activity {
 
     @Override
     protected void onStop() {
-        locationManager.unregisterListener(locationListener);
-        locationManager.stop();
+        locationHelper.unregisterListener(locationListener);
+        locationHelper.stop();
         super.onStop();
     }
 
@@ -142,15 +142,15 @@ public class LocationActivity extends Activity {
         super.onStart();
 
 
-        locationManager = ((AnimalApp) getApplication()).locationHelper;
+        locationHelper = ((AnimalApp) getApplication()).locationHelper;
 
-        locationManager.registerListener(locationListener);
+        locationHelper.registerListener(locationListener);
 
         int type = getIntent().getIntExtra("from", 0);
         if (type == 0) {
-            locationManager.setOption(locationManager.createDefaultOption());
+            locationHelper.setOption(locationHelper.createDefaultOption());
         } else if (type == 1) {
-            locationManager.setOption(locationManager.getOption());
+            locationHelper.setOption(locationHelper.getOption());
         }
 
         toggleButton.setOnClickListener(new View.OnClickListener() {
@@ -159,10 +159,10 @@ public class LocationActivity extends Activity {
             public void onClick(View v) {
                 if (toggleButton.getText().toString()
                         .equals(getString(R.string.startlocation))) {
-                    locationManager.start();
+                    locationHelper.start();
                     toggleButton.setText(getString(R.string.stoplocation));
                 } else {
-                    locationManager.stop();
+                    locationHelper.stop();
                     toggleButton.setText(getString(R.string.startlocation));
                 }
             }

@@ -107,8 +107,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         registerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View cView = LayoutInflater.from(LoginActivity.this).inflate(R.layout.dialog_register_choose_rose,null);
-                typeList = (ListView) cView.findViewById(R.id.list_view);
+                View dialogView = LayoutInflater.from(LoginActivity.this).inflate(R.layout.dialog_register_choose_rose,null);
+                typeList = (ListView) dialogView.findViewById(R.id.list_view);
                 typeNames.clear();
                 typeNames.add("我是养殖户");
                 typeNames.add("我是兽医");
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 ArrayAdapter adapter = new ArrayAdapter<String>(LoginActivity.this,android.R.layout.simple_list_item_activated_1,typeNames);
                 typeList.setAdapter(adapter);
                 //设置dialog
-                AlertDialog.Builder builder = DialogUtil.createBuilder(LoginActivity.this,"请选择您要注册的类型",cView);
+                AlertDialog.Builder builder = DialogUtil.createBuilder(LoginActivity.this,"请选择您要注册的类型",dialogView);
                 builder.create();
                 final AlertDialog dialog = builder.show();
                 typeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

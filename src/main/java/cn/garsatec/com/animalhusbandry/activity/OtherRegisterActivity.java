@@ -95,9 +95,9 @@ public class OtherRegisterActivity extends BaseActivity implements View.OnClickL
                 request.verCode = verCodeInput.getText().toString();
                 request.password = passwordInput.getText().toString();
                 request.mobile = mobileInput.getText().toString();
-                String regiestJson = JsonUtil.toJson(request);
+                String registerJson = JsonUtil.toJson(request);
 
-                api.registerUser(regiestJson);
+                api.registerUser(registerJson);
                 break;
         }
     }

@@ -37,7 +37,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private EditText mobileEdit;
     private EditText verCodeEdit;
     private EditText passwordEdit;
-    private Button loginButton;
+    private Button registerButton;
 
     private AnimalApi presenter;
     private CountDownTimerButton verCodeButton;
@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         mobileEdit = findView(R.id.et_mobile);
         verCodeEdit = findView(R.id.et_ver_code);
         passwordEdit = findView(R.id.et_pwd);
-        loginButton = findView(R.id.btn_login);
+        registerButton = findView(R.id.btn_login);
 
         locationText = findView(R.id.tv_localtion);
         locationIcon = findView(R.id.tv_get_localtion);
@@ -286,26 +286,26 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String s) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
         Log.e("Tag", "-------->错误");
-        if ("getRegiestCode".equals(s)) {
+        if ("getRegiestCode".equals(method)) {
             verCodeButton.cancelCountDown();
         }
         showToast(e.getMessage());
     }
 
 
-    public void showLocation(String localtion) {
+    public void showLocation(String location) {
         // "null null null" means none of the three address parts was resolved
-        if(!"null null null".equals(localtion)) {
-            locationText.setText(localtion);
-            locationManager.stop();
+        if(!"null null null".equals(location)) {
+            locationText.setText(location);
+            locationHelper.stop();
         } else {
             showToast("定位失败,请重新定位");
-            locationManager.stop();
+            locationHelper.stop();
 
         }
-        LogUtil.info("RegisterActivity","location"+localtion);
+        LogUtil.info("RegisterActivity","location"+location);
     }
 
     class RegisterRequest {
@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         private String type;
     }
 
-    private LocationHelper locationManager;
+    private LocationHelper locationHelper;
     private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
@@ -359,29 +359,29 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onStop() {
-        locationManager.unregisterListener(locationListener);
-        locationManager.stop();
+        locationHelper.unregisterListener(locationListener);
+        locationHelper.stop();
         super.onStop();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        locationManager = ((AnimalApp) getApplication()).locationHelper;
-        locationManager.registerListener(locationListener);
+        locationHelper = ((AnimalApp) getApplication()).locationHelper;
+        locationHelper.registerListener(locationListener);
 
         Intent intent = getIntent();
         if (intent.getIntExtra("from", 0) == 0) {
-            locationManager.setOption(locationManager.createDefaultOption());
+            locationHelper.setOption(locationHelper.createDefaultOption());
         } else if (intent.getIntExtra("from", 0) == 1) {
-            locationManager.setOption(locationManager.getOption());
+            locationHelper.setOption(locationHelper.getOption());
         }
 
-        locationManager.start();
+        locationHelper.start();
         locationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                locationManager.start();
+                locationHelper.start();
             }
         });
     }
