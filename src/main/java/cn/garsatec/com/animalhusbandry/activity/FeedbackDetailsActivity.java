@@ -105,9 +105,9 @@ public class FeedbackDetailsActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        TextView tv = (TextView) findViewById(R.id.iv_leftButton);
-        tv.setText(R.string.picture);
-        tv.setOnClickListener(new View.OnClickListener() {
+        TextView backButton = (TextView) findViewById(R.id.iv_leftButton);
+        backButton.setText(R.string.picture);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 returnResult();
@@ -154,20 +154,20 @@ public class FeedbackDetailsActivity extends BaseActivity {
         }
 
         public View createPage(ViewGroup container, int position) {
-            View photoView = View.inflate(getApplicationContext(), R.layout.photo_view, null);
-            PhotoView photo = (PhotoView) photoView.findViewById(R.id.photoView);
+            View page = View.inflate(getApplicationContext(), R.layout.photo_view, null);
+            PhotoView photoView = (PhotoView) page.findViewById(R.id.photoView);
             if (rotations.get(position).equals("0")) {
-                photo.setRotation(0);
+                photoView.setRotation(0);
             }
 
-            photo.setPadding(100, 0, 100, 0);
+            photoView.setPadding(100, 0, 100, 0);
 
             Glide.with(FeedbackDetailsActivity.this)
                     .load(photoUrls.get(position))
-                    .into(photo);
-            container.addView(photoView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                    .into(photoView);
+            container.addView(page, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
-            return photoView;
+            return page;
         }
 
         @Override

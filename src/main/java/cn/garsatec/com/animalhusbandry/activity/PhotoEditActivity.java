@@ -102,7 +102,7 @@ public class PhotoEditActivity extends BaseActivity {
     }
 
     // 保存剪切的图片
-    private final LoadCallback cancelCallback = new LoadCallback() {
+    private final LoadCallback loadCallback = new LoadCallback() {
         @Override
         public void onError() {
         }

@@ -19,13 +19,13 @@ public class SplashActivityNew extends BaseActivity {
 
 
     private ImageView imageView;
-    ViewPropertyAnimation.Animator glideListener = new ViewPropertyAnimation.Animator() {
+    ViewPropertyAnimation.Animator fadeInAnimator = new ViewPropertyAnimation.Animator() {
         @Override
         public void animate(View view) {
             view.setAlpha(0);
-            ObjectAnimator who = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
-            who.setDuration(2000);
-            who.start();
+            ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
+            alphaAnimator.setDuration(2000);
+            alphaAnimator.start();
         }
     };
     private ImageView markView;
@@ -40,7 +40,7 @@ public class SplashActivityNew extends BaseActivity {
             public void run() {
                 Glide.with(SplashActivityNew.this)
                         .load(R.drawable.splash)
-                        .animate(glideListener)
+                        .animate(fadeInAnimator)
                         .into(imageView);
                 startLogoAnimation();
             }

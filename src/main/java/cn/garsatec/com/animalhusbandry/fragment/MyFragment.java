@@ -157,9 +157,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
                 startActivity(intent);
                 break;
             case R.id.tv_nickname:
-                Intent it=new Intent(getContext(),NickNameActivity.class);
-                it.putExtra("nickname",nameText.getText().toString().trim());
-                startActivityForResult(it,BaseActivity.REQUEST_CODE);
+                Intent nicknameIntent=new Intent(getContext(),NickNameActivity.class);
+                nicknameIntent.putExtra("nickname",nameText.getText().toString().trim());
+                startActivityForResult(nicknameIntent,BaseActivity.REQUEST_CODE);
                 break;
         }
     }
@@ -355,9 +355,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
     @Override
     public void onNext(String result, String method) {
         LogUtil.logWithTag("-----------", result);
-        BaseResponse mBaseResponse = JsonUtil.fromJson(result, BaseResponse.class);
-        if (!mBaseResponse.success) {
-            showToast(mBaseResponse.message);
+        BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
+        if (!baseResponse.success) {
+            showToast(baseResponse.message);
         } else {
             switch (method) {
                 case "updateHeadImage":
