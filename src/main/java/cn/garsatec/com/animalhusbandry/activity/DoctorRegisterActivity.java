@@ -50,7 +50,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
     private EditText mobileEdit;
     private EditText verCodeEdit;
     private EditText passwordEdit;
-    private android.widget.EditText addressEdit;
+    private EditText addressEdit;
     private EditText orgEdit;
     private EditText nameEdit;
     private CountDownTimerButton verCodeButton;
@@ -357,8 +357,8 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
     private void showPhotoDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         dialogView = View.inflate(getApplicationContext(), R.layout.dialog_feedback_add_pic, null);
-        cameraOption = (TextView) dialogView.findViewById(R.id.dialog_feedback_picture);
-        galleryOption = (TextView) dialogView.findViewById(R.id.dialog_feedback_map);
+        cameraOption = dialogView.findViewById(R.id.dialog_feedback_picture);
+        galleryOption = dialogView.findViewById(R.id.dialog_feedback_map);
         builder.setView(dialogView);
         dialog = builder.show();
         cameraOption.setOnClickListener(new View.OnClickListener() {

@@ -122,15 +122,15 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     }
 
     private void bindViews(){
-        questionInput = (EditText) findViewById(R.id.edit_question);
-        questionCount = (TextView) findViewById(R.id.feedback_question_count);
-        sendButton = (Button) findViewById(R.id.feedback_send);
-        picNumText = (TextView) findViewById(R.id.feedback_pic_num);
+        questionInput = findView(R.id.edit_question);
+        questionCount = findView(R.id.feedback_question_count);
+        sendButton = findView(R.id.feedback_send);
+        picNumText = findView(R.id.feedback_pic_num);
         picNumText.setText("0/3");
-        phoneInput = (EditText) findViewById(R.id.edit_phone);
+        phoneInput = findView(R.id.edit_phone);
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
 
-        photoRecycler = (RecyclerView) findViewById(R.id.rv_photo);
+        photoRecycler = findView(R.id.rv_photo);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         photoRecycler.setLayoutManager(layoutManager);
@@ -146,7 +146,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
             }
         });
 
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findView(R.id.tv_title);
         title.setVisibility(View.VISIBLE);
         title.setText(R.string.feedback);
     }
@@ -328,8 +328,8 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     private void showAddPictureDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         pictureDialogView = View.inflate(getApplicationContext(), R.layout.dialog_feedback_add_pic, null);
-        cameraOption = (TextView) pictureDialogView.findViewById(R.id.dialog_feedback_picture);
-        galleryOption = (TextView) pictureDialogView.findViewById(R.id.dialog_feedback_map);
+        cameraOption = pictureDialogView.findViewById(R.id.dialog_feedback_picture);
+        galleryOption = pictureDialogView.findViewById(R.id.dialog_feedback_map);
 
         builder.setView(pictureDialogView);
         pictureDialog = builder.show();
@@ -404,7 +404,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0x014) { //打开相册
-            if (resultCode == android.app.Activity.RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 //获取返回的图片列表
                 List<String> paths = data.getStringArrayListExtra("select_result");
                 selectedPhotos.clear();
@@ -427,7 +427,7 @@ public class FeedbackActivity extends BaseActivity implements com.wzgiceman.rxre
             picNumText.setText(selectedPhotos.size() + "/3");
             setupPhotoList();
         } else if (requestCode == 1000) { //添加照片
-            if (resultCode == android.app.Activity.RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 DialogUtil.showLoading(this, false, "");
                 handler.postDelayed(new Runnable() {
                     int waittimes = 20;

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.garsatec.com.animalhusbandry.CustomView.HackyViewPager;
 import cn.garsatec.com.animalhusbandry.R;
 
 import com.bumptech.glide.Glide;
@@ -105,7 +104,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        TextView backButton = (TextView) findViewById(R.id.iv_leftButton);
+        TextView backButton = findView(R.id.iv_leftButton);
         backButton.setText(R.string.picture);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,8 +117,8 @@ public class FeedbackDetailsActivity extends BaseActivity {
         findViewById(R.id.tv_leftButton).setVisibility(View.GONE);
         findViewById(R.id.iv_rightButton).setVisibility(View.GONE);
 
-        deleteButton = (Button) findViewById(R.id.feedback_details_delete);
-        viewPager = (HackyViewPager) findViewById(R.id.view_pager);
+        deleteButton = findView(R.id.feedback_details_delete);
+        viewPager = findView(R.id.view_pager);
     }
 
     private void returnResult(){
@@ -155,7 +154,7 @@ public class FeedbackDetailsActivity extends BaseActivity {
 
         public View createPage(ViewGroup container, int position) {
             View page = View.inflate(getApplicationContext(), R.layout.photo_view, null);
-            PhotoView photoView = (PhotoView) page.findViewById(R.id.photoView);
+            PhotoView photoView = page.findViewById(R.id.photoView);
             if (rotations.get(position).equals("0")) {
                 photoView.setRotation(0);
             }

@@ -73,7 +73,7 @@ public class GuideActivity extends BaseActivity {
 
     private void initGuidePager() {
         final Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
-        homeButton = (Button) findViewById(R.id.btnHome);
+        homeButton = findView(R.id.btnHome);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,9 +82,9 @@ public class GuideActivity extends BaseActivity {
                 goToLogin();
             }
         });
-        indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        indicator = findView(R.id.indicator);
         indicator.setVisibility(View.GONE);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findView(R.id.pager);
 
         viewPager.setVisibility(View.VISIBLE);
         pagerAdapter = new GalleryPagerAdapter();

@@ -35,9 +35,9 @@ public class LocationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.location);
-        resultText = (TextView) findViewById(R.id.textView1);
+        resultText = findViewById(R.id.textView1);
         resultText.setMovementMethod(ScrollingMovementMethod.getInstance());
-        toggleButton = (Button) findViewById(R.id.addfence);
+        toggleButton = findViewById(R.id.addfence);
 
 
     }

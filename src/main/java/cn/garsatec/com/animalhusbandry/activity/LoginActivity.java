@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onClick(View view) {
                 View dialogView = LayoutInflater.from(LoginActivity.this).inflate(R.layout.dialog_register_choose_rose,null);
-                typeList = (ListView) dialogView.findViewById(R.id.list_view);
+                typeList = dialogView.findViewById(R.id.list_view);
                 typeNames.clear();
                 typeNames.add("我是养殖户");
                 typeNames.add("我是兽医");

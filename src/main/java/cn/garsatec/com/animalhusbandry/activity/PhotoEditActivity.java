@@ -149,8 +149,7 @@ public class PhotoEditActivity extends BaseActivity {
     }
 
     public Uri buildOutputUri() {
-        DateFormat df = new DateFormat();
-        String name = df.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA))
+        String name = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA))
                 + "cropped";
         return Uri.fromFile(new File(getCacheDir(), name));
     }
