@@ -401,7 +401,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                 e1.printStackTrace();
             }
             if (photoFile != null && photoFile.exists()) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     toCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                     startActivityForResult(toCamera, 1000);
                 } else {

@@ -507,7 +507,7 @@ public class PetRegiestActivity extends BaseActivity implements View.OnClickList
         // 最大可选择图片数量，最多3张
         intent.putExtra("max_select_count", 3);
         // 选择模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         // 默认选择
         if (selectedPhotos != null && selectedPhotos.size() > 0) {
             intent.putExtra("default_list", selectedPhotos);

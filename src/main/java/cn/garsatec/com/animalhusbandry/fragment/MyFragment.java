@@ -260,7 +260,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Ht
             }
             // 将临时文件添加到拍照Intent中（保存拍照后的结果）
             if (cameraFile != null && cameraFile.exists()) {
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
                     startActivityForResult(captureIntent, 1000);
                 } else {
