@@ -328,8 +328,8 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                 } else {
                     for (String path : selectedPhotos) {
                         Bitmap bm = BitmapFactory.decodeFile(path);
-                        int w = bm.getWidth() / bm.getHeight();
-                        if (w >= 1) {
+                        int ratio = bm.getWidth() / bm.getHeight();
+                        if (ratio >= 1) {
                             //宽图
                             rotations.add("1");
                         } else {
@@ -457,13 +457,13 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
             if (resultCode == RESULT_OK) {
                 DialogUtil.showLoading(this, false, "");
                 handler.postDelayed(new Runnable() {
-                    int j = 20;
+                    int retries = 20;
 
                     @Override
                     public void run() {
                         if (photoFile != null) {
-                            if (photoFile.length() < 1000 && j > 0) {
-                                --j;
+                            if (photoFile.length() < 1000 && retries > 0) {
+                                --retries;
                                 handler.postDelayed(this, 500L);
                                 return;
                             }

@@ -341,7 +341,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     if (bdLocation.getLocType() == BDLocation.TypeGpsLocation) {
                         RegisterActivity.this.showToast("gps定位成功");
                     } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == BDLocation.TypeOffLineLocation) {
-                        // no message for result codes 161 and 66
+                        // no message for network or offline location results
                     } else if (bdLocation.getLocType() == BDLocation.TypeServerError) {
                         RegisterActivity.this.showToast("服务端网络定位失败");
                     } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkException) {
