@@ -97,9 +97,9 @@ public class AdvertisesActivity extends BaseActivity implements View.OnClickList
 
     // Response callback; "method" names the request that produced the result.
     @Override
-    public void onNext(String resulte, String method) {
-        LogUtil.log("-----method-------->" + method + "______result_______----->" + resulte);
-        BaseResponse base_result = JsonUtil.fromJson(resulte, BaseResponse.class);
+    public void onNext(String result, String method) {
+        LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
+        BaseResponse base_result = JsonUtil.fromJson(result, BaseResponse.class);
         if (!base_result.success) {
             showToast(base_result.message);
             return;

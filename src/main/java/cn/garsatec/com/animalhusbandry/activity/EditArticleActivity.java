@@ -267,9 +267,9 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
     boolean coverUploaded = false;
 
     @Override
-    public void onNext(String reuslt, String method) {
-        LogUtil.log("-----method-------->" + method + "______result_______----->" + reuslt);
-        BaseResponse response = JsonUtil.fromJson(reuslt, BaseResponse.class);
+    public void onNext(String result, String method) {
+        LogUtil.log("-----method-------->" + method + "______result_______----->" + result);
+        BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (!response.success) {
             showToast(response.message);
             DialogUtil.dismissProgress();
@@ -278,7 +278,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         switch (method) {
             case "uploadFile":
                 //上传文件
-                TextResponse up = JsonUtil.fromJson(reuslt, TextResponse.class);
+                TextResponse up = JsonUtil.fromJson(result, TextResponse.class);
                 if (!coverUploaded) {
                     uploadedUrls.append(up.content + ",");
                     presenter.uploadFile(coverFile);

@@ -145,7 +145,7 @@ public class ExpertArticleDetailActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String msg) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 

@@ -137,7 +137,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String msg) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 }

@@ -24,7 +24,7 @@ public class SearchNewsActivity extends BaseActivity {
     ListView listView;
     List<CategoryResponse.CategoryItem> results;
     NewsListAdapter adapter;
-    String keyword;
+    String searchResult;
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -46,7 +46,7 @@ public class SearchNewsActivity extends BaseActivity {
         setContentView(R.layout.activity_search_news);
         listView = findView(R.id.list_view);
         Intent intent = getIntent();
-        keyword = intent.getStringExtra("searchResult");
+        searchResult = intent.getStringExtra("searchResult");
         setupTitleBar(intent.getStringExtra("titile"));
 
 
@@ -55,9 +55,9 @@ public class SearchNewsActivity extends BaseActivity {
     @Override
     public void initData() {
         results = new ArrayList<>();
-        String resut = getIntent().getStringExtra("searchResult");
-        if(resut != null){
-            CategoryResponse categoryResponse = JsonUtil.fromJson(resut,CategoryResponse.class);
+        String result = getIntent().getStringExtra("searchResult");
+        if(result != null){
+            CategoryResponse categoryResponse = JsonUtil.fromJson(result,CategoryResponse.class);
             if(categoryResponse.content != null && categoryResponse.content.items.size() >0){
                 for(CategoryResponse.CategoryItem item : categoryResponse.content.items){
                     results.add(item);

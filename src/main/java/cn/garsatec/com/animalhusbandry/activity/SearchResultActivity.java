@@ -23,7 +23,7 @@ public class SearchResultActivity extends BaseActivity {
     ListView listView;
     List<CategoryResponse.CategoryItem> results;
     SearchAdapter adapter;
-    String keyword;
+    String searchResult;
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -45,7 +45,7 @@ public class SearchResultActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         listView = findView(R.id.list_view);
         Intent intent = getIntent();
-        keyword = intent.getStringExtra("searchResult");
+        searchResult = intent.getStringExtra("searchResult");
         setupTitleBar(intent.getStringExtra("titile"));
 
 
@@ -54,9 +54,9 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void initData() {
         results = new ArrayList<>();
-        String resut = getIntent().getStringExtra("searchResult");
-        if(resut != null){
-            CategoryResponse categoryResponse = JsonUtil.fromJson(resut,CategoryResponse.class);
+        String result = getIntent().getStringExtra("searchResult");
+        if(result != null){
+            CategoryResponse categoryResponse = JsonUtil.fromJson(result,CategoryResponse.class);
             if(categoryResponse.content != null && categoryResponse.content.items.size() >0){
                 for(CategoryResponse.CategoryItem item : categoryResponse.content.items){
                     results.add(item);

@@ -290,17 +290,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onNext(String resulte, String method) {
-        LogUtil.print("---method-->" + method + "--------resulte-->", resulte);
+    public void onNext(String result, String method) {
+        LogUtil.print("---method-->" + method + "--------resulte-->", result);
 
-        BaseResponse baseResponse = JsonUtil.fromJson(resulte, BaseResponse.class);
+        BaseResponse baseResponse = JsonUtil.fromJson(result, BaseResponse.class);
         if (!baseResponse.success) {
             showToast(baseResponse.message);
             return;
         }
         switch (method) {
             case "getProductMarket":
-                NameListResponse nameListResponse = JsonUtil.fromJson(resulte, NameListResponse.class);
+                NameListResponse nameListResponse = JsonUtil.fromJson(result, NameListResponse.class);
                 bannerItems.clear();
                 if (nameListResponse.content != null) {
                     for (NameListResponse.NameEntry nameEntry : nameListResponse.content) {
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 presenter.getRecentNews(1, 1);
                 break;
             case "getRecentNews":
-                NoticeResponse noticeResponse = JsonUtil.fromJson(resulte, NoticeResponse.class);
+                NoticeResponse noticeResponse = JsonUtil.fromJson(result, NoticeResponse.class);
                 if (noticeResponse != null && noticeResponse.content != null) {
                     for (NoticeResponse.NoticeItem noticeItem : noticeResponse.content.listData) {
                         recentNews.add(noticeItem);
@@ -323,16 +323,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             case "search":
                 if (selectedCategory == 1) {
                     Intent toDetection = new Intent(getActivity(), DetectionActivity.class);
-                    toDetection.putExtra("searchResult", resulte);
+                    toDetection.putExtra("searchResult", result);
                     startActivity(toDetection);
                 } else if (selectedCategory == 2) {
                     Intent toNews = new Intent(getActivity(), SearchNewsActivity.class);
-                    toNews.putExtra("searchResult", resulte);
+                    toNews.putExtra("searchResult", result);
                     toNews.putExtra("titile", "新闻");
                     startActivity(toNews);
                 } else if (selectedCategory == 3) {
                     Intent toSearchResult = new Intent(getActivity(), SearchResultActivity.class);
-                    toSearchResult.putExtra("searchResult", resulte);
+                    toSearchResult.putExtra("searchResult", result);
                     toSearchResult.putExtra("titile", "疫病信息");
                     startActivity(toSearchResult);
                 }

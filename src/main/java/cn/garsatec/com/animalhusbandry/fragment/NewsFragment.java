@@ -120,15 +120,15 @@ public class NewsFragment extends BaseFragment implements HttpOnNextListener {
         } else {
             switch (method) {
                 case "getNews":
-                    NewsListResponse resultDate = JsonUtil.fromJson(result, NewsListResponse.class);
-                    pageContent=resultDate.content;
-                    if (resultDate.content == null)
+                    NewsListResponse newsResponse = JsonUtil.fromJson(result, NewsListResponse.class);
+                    pageContent=newsResponse.content;
+                    if (newsResponse.content == null)
                         return;
                     if (currentPage == 1)
                         dataList.clear();
-                    dataList.addAll(resultDate.content.listData);
+                    dataList.addAll(newsResponse.content.listData);
                     currentPage++;
-                    if (dataList.size()>=resultDate.content.totalCount) {
+                    if (dataList.size()>=newsResponse.content.totalCount) {
                         showToast("数据全部加载完毕");
                         refreshLayout.setNoMoreData(true);
                     }
