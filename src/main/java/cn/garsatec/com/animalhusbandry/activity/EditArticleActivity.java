@@ -47,8 +47,8 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
     private Spinner animalSpinner, techniqueSpinner;
     private RecyclerView recyclerView;
     private PictureAdapter pictureAdapter;
-    private int selectMode = 1;//选择模式
-    private int maxSelectNum = 2;//可选视频数量
+    private int maxSelectNum = 1;//可选视频数量
+    private int mediaType = 2;//选择类型 1 图片 2 视频
     private boolean showCamera = true;//是否显示拍照  true 显示  false 不显示
     private List<com.yalantis.ucrop.entity.LocalMedia> selectedMedia = new ArrayList<>();
     AnimalApi presenter;
@@ -152,7 +152,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);
         pictureAdapter = new PictureAdapter(this, pictureActionListener);
-        pictureAdapter.setMaxCount(selectMode);
+        pictureAdapter.setMaxCount(maxSelectNum);
         recyclerView.setAdapter(pictureAdapter);
         pictureAdapter.setOnItemClickListener(new PictureAdapter.OnItemClickListener() {
 
@@ -168,14 +168,14 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
 
     private PictureAdapter.OnActionListener pictureActionListener = new PictureAdapter.OnActionListener() {
         @Override
-        public void onAction(int action, int separatePosition) {
+        public void onAction(int action, int position) {
             switch (action) {
                 case 0:
                     com.luck.picture.lib.model.FunctionConfig pictureConfig = new com.luck.picture.lib.model.FunctionConfig();
                     pictureConfig.setImageSpanCount(3);
                     pictureConfig.setSelectMedia(selectedMedia);
-                    pictureConfig.setMaxSelectNum(selectMode);
-                    pictureConfig.setType(maxSelectNum);
+                    pictureConfig.setMaxSelectNum(maxSelectNum);
+                    pictureConfig.setType(mediaType);
                     pictureConfig.setShowCamera(showCamera);
                     pictureConfig.setEnablePreview(true);
                     pictureConfig.setPreviewVideo(true);
@@ -185,7 +185,7 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
                     PictureConfig.getInstance().openPhoto(EditArticleActivity.this, mediaResultCallback);
                     break;
                 case 1:
-                    selectedMedia.remove(separatePosition);
+                    selectedMedia.remove(position);
                     pictureAdapter.notifyDataSetChanged();
                     break;
             }

@@ -32,8 +32,8 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
     private RecyclerView recyclerView;
     private PictureAdapter imageAdapter;
     private int maxImageCount =1;
-    private int minImageCount=1;
-    private boolean cropEnabled=true;
+    private int mediaType=1;
+    private boolean showCamera=true;
     AnimalApi apiRequest;
 
     EditText linkEditText;
@@ -152,8 +152,8 @@ public class PublishAdverActivity extends BaseActivity implements View.OnClickLi
                     config.setImageSpanCount(3);
                     config.setSelectMedia(selectedImages);
                     config.setMaxSelectNum(maxImageCount);
-                    config.setType(minImageCount);
-                    config.setShowCamera(cropEnabled);
+                    config.setType(mediaType);
+                    config.setShowCamera(showCamera);
                     config.setEnablePreview(true);
                     config.setPreviewVideo(true);
                     config.setEnableCrop(false);
