@@ -56,7 +56,7 @@ public class ConversationActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         // enable StatusBarTint
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -83,7 +83,7 @@ public class ConversationActivity extends FragmentActivity {
     }
 
     private void setupTitleBar(String title) {
-        TextView backButton = (TextView) this.findViewById(R.id.iv_leftButton);
+        TextView backButton = this.findViewById(R.id.iv_leftButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class ConversationActivity extends FragmentActivity {
             }
         });
         backButton.setVisibility(View.VISIBLE);
-        TextView titleText = (TextView) this.findViewById(R.id.tv_title);
+        TextView titleText = this.findViewById(R.id.tv_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(title);
     }
@@ -192,7 +192,7 @@ public class ConversationActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (4 == event.getKeyCode() && isFromPush) {
+        if (KeyEvent.KEYCODE_BACK == event.getKeyCode() && isFromPush) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
