@@ -63,7 +63,7 @@ import mikehhuang.com.common_lib.common.utils.LogUtil;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener, HttpOnNextListener {
     private GridView gridMenu;
-    private TextView switchCityView;
+    private TextView messageButton;
     private RelativeLayout moreNewsLayout;
     private WebView recentNewsWeb;
     private ImageView messageNoticeIcon;
@@ -92,7 +92,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         categorySpinner = findView(R.id.spinner_search_category);
         searchInput = findView(R.id.et_search_key);
         gridMenu = findView(R.id.mygridview);
-        switchCityView = findView(R.id.rl_switch_city);
+        messageButton = findView(R.id.rl_switch_city);
         moreNewsLayout = findView(R.id.ll_read_more);
         banner = findView(R.id.loopPicture);
         recentNewsWeb = findView(R.id.iv_recent_news);
@@ -174,16 +174,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         startActivity(toPetForum);
                         break;
                     case 4:
-                        Intent toPhone = new Intent(getActivity(), ReportedActivity.class);
-                        startActivity(toPhone);
+                        Intent toReported = new Intent(getActivity(), ReportedActivity.class);
+                        startActivity(toReported);
                         break;
                     case 5:
-                        Intent toProblems = new Intent(getActivity(), LessonActivity.class);
-                        startActivity(toProblems);
+                        Intent toLesson = new Intent(getActivity(), LessonActivity.class);
+                        startActivity(toLesson);
                         break;
                     case 6:
-                        Intent toAbout = new Intent(getActivity(), PolicyRegulationActivity.class);
-                        startActivity(toAbout);
+                        Intent toPolicyRegulation = new Intent(getActivity(), PolicyRegulationActivity.class);
+                        startActivity(toPolicyRegulation);
                         break;
                     case 7:
                         Intent toAdvertises = new Intent(getActivity(), AdvertisesInfoActivity.class);
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void addListeners() {
         moreNewsLayout.setOnClickListener(this);
         setOnClickListener(R.id.tv_search, this);
-        switchCityView.setOnClickListener(new View.OnClickListener() {
+        messageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HashMap<String, Boolean> supportedConversations = new HashMap<>();
@@ -258,14 +258,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         //设置Banner点击监听事件
         banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
-            public void OnBannerClick(int postition) {
-                Log.w("HomeFragment", "OnBannerClick: postition" + postition);
-                Log.e("HomeFragment", "OnBannerClick: url->>" + bannerItems.get(postition).name);
-                if (!TextUtils.isEmpty(bannerItems.get(postition).name) && !TextUtils.isEmpty(bannerItems.get(postition).value)) {
-                    Intent toPicture = new Intent(getActivity(), BannerWebActivity.class);
-                    toPicture.putExtra("titlt", bannerItems.get(postition).unit);
-                    toPicture.putExtra("linkUrl", bannerItems.get(postition).value);
-                    startActivity(toPicture);
+            public void OnBannerClick(int position) {
+                Log.w("HomeFragment", "OnBannerClick: postition" + position);
+                Log.e("HomeFragment", "OnBannerClick: url->>" + bannerItems.get(position).name);
+                if (!TextUtils.isEmpty(bannerItems.get(position).name) && !TextUtils.isEmpty(bannerItems.get(position).value)) {
+                    Intent toBannerWeb = new Intent(getActivity(), BannerWebActivity.class);
+                    toBannerWeb.putExtra("titlt", bannerItems.get(position).unit);
+                    toBannerWeb.putExtra("linkUrl", bannerItems.get(position).value);
+                    startActivity(toBannerWeb);
                 }
             }
         });
