@@ -38,13 +38,13 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
     private List<String> categoryNames;
     private List<String> techniqueNames;
     AnimalApi articleRequester;
-    AnimalApi categoryRequester;
+    AnimalApi techniqueRequester;
     private List<ArticleResponse.Article> articles;
     private List<AnimalListResponse.AnimalItem> categories;
     private List<AnimalTypeResponse.AnimalType> techniques;
 
     ExpertArticleAdapter lessonAdapter;
-    private Boolean filterEnabled=true;
+    private Boolean showArticles=true;
     private Integer selectedSkillId=null;
     @Override
     public void initUI() {
@@ -64,8 +64,8 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
         techniques=new ArrayList<>();
         articleRequester=new AnimalApi(this,this);
         articleRequester.getAllAnimalCategories();
-        categoryRequester=new AnimalApi(this,this);
-        categoryRequester.getTechniqueList(1,20);
+        techniqueRequester=new AnimalApi(this,this);
+        techniqueRequester.getTechniqueList(1,20);
 
     }
 
@@ -77,7 +77,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
                 ArticleResponse.Article article=articles.get(position);
                 if (article.isArticle){//文章
                     Intent intent=new Intent(LessonActivity.this,ExpertArticleDetailActivity.class);
-                    intent.putExtra("articleList",((Serializable)articles.get(position)));
+                    intent.putExtra("articleList",articles.get(position));
                     startActivity(intent);
                 }
             }
@@ -104,11 +104,11 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
         tvTitle.setText(R.string.knowledge_lessons);
 
 
-        ImageView tvRightButton=findView(R.id.iv_rightButton);
+        ImageView addButton=findView(R.id.iv_rightButton);
         if (AppConstants.userRole.equals("1")){
-            tvRightButton.setVisibility(View.VISIBLE);
-            tvRightButton.setImageResource(R.drawable.add_icon);
-            tvRightButton.setOnClickListener(new View.OnClickListener() {
+            addButton.setVisibility(View.VISIBLE);
+            addButton.setImageResource(R.drawable.add_icon);
+            addButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent=new Intent(LessonActivity.this, EditArticleActivity.class);
@@ -118,7 +118,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
                 }
             });
         }else {
-            tvRightButton.setVisibility(View.GONE);
+            addButton.setVisibility(View.GONE);
         }
 
     }
@@ -170,7 +170,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
                 }else {
                     selectedCategoryId=categories.get(position-1).id;
                 }
-                if (filterEnabled){
+                if (showArticles){
                     articleRequester.getExpertArticle(1,10,selectedCategoryId,selectedSkillId);
                 }else {
                     articleRequester.getExpertVideo(1,10,selectedCategoryId,selectedSkillId);
@@ -198,7 +198,7 @@ public class LessonActivity extends BaseActivity implements View.OnClickListener
                 }else {
                     selectedSkillId=techniques.get(position-1).id;
                 }
-                if (filterEnabled){
+                if (showArticles){
                     articleRequester.getExpertArticle(1,10,selectedCategoryId,selectedSkillId);
                 }else {
                     articleRequester.getExpertVideo(1,10,selectedCategoryId,selectedSkillId);
