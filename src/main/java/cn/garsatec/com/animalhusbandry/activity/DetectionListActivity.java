@@ -36,14 +36,14 @@ public class DetectionListActivity extends BaseActivity implements com.wzgiceman
 
     @Override
     public void initData() {
-        int pigId = getIntent().getIntExtra("animalId", -1);
+        int animalId = getIntent().getIntExtra("animalId", -1);
         int organizationId = getIntent().getIntExtra("id", -1);
-        if (pigId == 0) {
+        if (animalId == 0) {
             return;
         }
         apiClient = new AnimalApi(DetectionListActivity.this, DetectionListActivity.this);
         detailItems = new ArrayList<TrainingListResponse.TrainingItem>();
-        apiClient.getOrganizationDetail(organizationId, pigId);
+        apiClient.getOrganizationDetail(organizationId, animalId);
     }
 
     @Override

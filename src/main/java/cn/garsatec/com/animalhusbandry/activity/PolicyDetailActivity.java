@@ -32,8 +32,8 @@ public class PolicyDetailActivity extends BaseActivity {
 
     private void initTitleBar()
     {
-        TextView lastButton=findView(R.id.iv_leftButton);
-        lastButton.setOnClickListener(new View.OnClickListener() {
+        TextView leftButton=findView(R.id.iv_leftButton);
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -31,7 +31,7 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
     private ListView listView;
     RefreshLayout refreshLayout;
 
-    AnimalApi recordPresenter;
+    AnimalApi presenter;
     List<NoticeResponse.NoticeItem> newsList;
 
     NewsAdapter newsAdapter;
@@ -49,8 +49,8 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void initData() {
-        recordPresenter = new AnimalApi(this,this);
-        recordPresenter.getRecentNews(page,pageSize);
+        presenter = new AnimalApi(this,this);
+        presenter.getRecentNews(page,pageSize);
         newsList = new ArrayList<>();
     }
 
@@ -74,7 +74,7 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         page = 1;
-                        recordPresenter.getRecentNews(page,pageSize);
+                        presenter.getRecentNews(page,pageSize);
                         refreshlayout.finishRefresh();
                         refreshlayout.setNoMoreData(false);
                     }
@@ -89,7 +89,7 @@ public class RecentNewsActivity extends BaseActivity implements View.OnClickList
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        recordPresenter.getRecentNews(page,pageSize);
+                        presenter.getRecentNews(page,pageSize);
                         refreshlayout.finishLoadMore();
                     }
                 }, 1000);
