@@ -131,8 +131,8 @@ public class ExpertArticleDetailActivity extends BaseActivity implements View.On
                 ListResponse rsp = JsonUtil.fromJson(result, ListResponse.class);
                 if (rsp.content != null) {
                     replies.clear();
-                    for (ListResponse.Item i : rsp.content.list) {
-                        replies.add(i);
+                    for (ListResponse.Item item : rsp.content.list) {
+                        replies.add(item);
                     }
                     handler.sendEmptyMessage(0);
                 }

@@ -55,13 +55,13 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
         if (url != null) {
             Glide.with(this).load(url).into(avatarView);
         }
-        int eId = getIntent().getIntExtra("expertId", -1);
+        int expertId = getIntent().getIntExtra("expertId", -1);
         userId = getIntent().getIntExtra("usetId", -1);
-        if (eId == -1) {
+        if (expertId == -1) {
             return;
         }
         api = new AnimalApi(this, this);
-        api.getExpertDetail(eId);
+        api.getExpertDetail(expertId);
     }
 
     // Registers the click listeners

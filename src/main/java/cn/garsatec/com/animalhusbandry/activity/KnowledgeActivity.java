@@ -35,7 +35,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
     CategoryResponse response;
     List<CategoryResponse.CategoryItem> knowledgeItems;
     RefreshLayout refreshLayout;
-    ImageView messageButton;
+    ImageView recordButton;
     @Override
     public void initUI() {
         setContentView(R.layout.activity_knowledge);
@@ -56,7 +56,7 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void addListeners() {
-        messageButton.setOnClickListener(this);
+        recordButton.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
@@ -107,9 +107,9 @@ public class KnowledgeActivity extends BaseActivity implements View.OnClickListe
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("知识栏");
         findView(R.id.tv_leftButton).setVisibility(View.GONE);
-        messageButton=findView(R.id.iv_rightButton);
-        messageButton.setImageResource(R.drawable.message1);
-        messageButton.setVisibility(View.VISIBLE);
+        recordButton=findView(R.id.iv_rightButton);
+        recordButton.setImageResource(R.drawable.message1);
+        recordButton.setVisibility(View.VISIBLE);
 
 
 

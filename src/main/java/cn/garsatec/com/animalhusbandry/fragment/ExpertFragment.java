@@ -183,8 +183,8 @@ public class ExpertFragment extends BaseFragment implements View.OnClickListener
                     if(expertResponse.content!=null) {
                         expertPage = expertResponse.content;
                         expertList.clear();
-                        for(ExpertResponse.ExpertItem ei:expertResponse.content.listData){
-                            expertList.add(ei);
+                        for(ExpertResponse.ExpertItem item:expertResponse.content.listData){
+                            expertList.add(item);
                         }
                         handler.sendEmptyMessage(0);
                     }
