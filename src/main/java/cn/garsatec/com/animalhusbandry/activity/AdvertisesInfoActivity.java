@@ -218,14 +218,14 @@ public class AdvertisesInfoActivity extends BaseActivity implements View.OnClick
         searchInput.setHint("请输入你要招聘的职位....");
 
         pageViews = new ArrayList<View>();
-        LayoutInflater lif = getLayoutInflater();
-        View recruitPage = lif.inflate(R.layout.inflater_recruit_view, null);
+        LayoutInflater inflater = getLayoutInflater();
+        View recruitPage = inflater.inflate(R.layout.inflater_recruit_view, null);
 
         recruitRefreshLayout = recruitPage.findViewById(R.id.recruit_refreshLayout);
         recruitRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         recruitListView = recruitPage.findViewById(R.id.recruit_list_view);
 
-        View jobWantedPage = lif.inflate(R.layout.inflater_jobwanted_view, null);
+        View jobWantedPage = inflater.inflate(R.layout.inflater_jobwanted_view, null);
 
         jobWantedRefreshLayout = jobWantedPage.findViewById(R.id.job_wanted_refreshLayout);
         jobWantedRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);

@@ -278,13 +278,13 @@ public class EditArticleActivity extends BaseActivity implements View.OnClickLis
         switch (method) {
             case "uploadFile":
                 //上传文件
-                TextResponse up = JsonUtil.fromJson(result, TextResponse.class);
+                TextResponse uploadResponse = JsonUtil.fromJson(result, TextResponse.class);
                 if (!coverUploaded) {
-                    uploadedUrls.append(up.content + ",");
+                    uploadedUrls.append(uploadResponse.content + ",");
                     presenter.uploadFile(coverFile);
                     coverUploaded = true;
                 } else {
-                    uploadedUrls.append(up.content);
+                    uploadedUrls.append(uploadResponse.content);
                     presenter.publishArticle(selectedAnimalId, selectedTechniqueId, titleInput.getText().toString(),
                             contentInput.getText().toString(), uploadedUrls.toString());
                 }
