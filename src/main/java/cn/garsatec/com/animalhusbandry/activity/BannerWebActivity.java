@@ -58,7 +58,7 @@ public class BannerWebActivity extends BaseActivity {
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))//传入父控件
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入父控件
                 .useDefaultIndicator()
                 .defaultProgressBarColor()
                 .setReceivedTitleCallback(titleListener) //显示标题
