@@ -9,7 +9,7 @@ import cn.garsatec.com.animalhusbandry.model.RecruitResponse;
 import com.king.base.BaseActivity;
 
 public class CandidateDetailActivity extends BaseActivity {
-  private TextView positionView, salaryView, workplaceView, requireView, advertiserView, phoneView;
+  private TextView positionView, salaryView, workplaceView, requireView, candidateView, phoneView;
   RecruitResponse.RecruitItem candidate;
 
   @Override
@@ -27,7 +27,7 @@ public class CandidateDetailActivity extends BaseActivity {
       salaryView.setText(candidate.ask_salary);
       workplaceView.setText(candidate.location);
       requireView.setText(candidate.remark);
-      advertiserView.setText(candidate.ask_people);
+      candidateView.setText(candidate.ask_people);
       phoneView.setText(candidate.phone);
     }
   }
@@ -42,7 +42,7 @@ public class CandidateDetailActivity extends BaseActivity {
     salaryView = findView(R.id.tv_salary);
     workplaceView = findView(R.id.tv_workplace);
     requireView = findView(R.id.tv_require);
-    advertiserView = findView(R.id.tv_advertiseser);
+    candidateView = findView(R.id.tv_advertiseser);
     phoneView = findView(R.id.tv_phone);
   }
 

@@ -27,7 +27,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
     private ImageView avatarView;
     AnimalApi api;
     ExpertResponse.ExpertPage expert;
-    int userId;
+    int expertUserId;
 
 
     private void fillViews() {
@@ -56,7 +56,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
             Glide.with(this).load(url).into(avatarView);
         }
         int expertId = getIntent().getIntExtra("expertId", -1);
-        userId = getIntent().getIntExtra("usetId", -1);
+        expertUserId = getIntent().getIntExtra("usetId", -1);
         if (expertId == -1) {
             return;
         }
@@ -109,7 +109,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.btn_commit:
                 if (expert != null) {
-                    io.rong.imkit.RongIM.getInstance().startPrivateChat(this, userId + "", expert.name);
+                    io.rong.imkit.RongIM.getInstance().startPrivateChat(this, expertUserId + "", expert.name);
                 }
                 break;
         }
