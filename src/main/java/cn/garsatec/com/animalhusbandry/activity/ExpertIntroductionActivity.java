@@ -27,7 +27,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
     private ImageView avatarView;
     AnimalApi api;
     ExpertResponse.ExpertPage expert;
-    int userId;
+    int expertUserId;
 
 
     private void fillViews() {
@@ -55,13 +55,13 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
         if (url != null) {
             Glide.with(this).load(url).into(avatarView);
         }
-        int eId = getIntent().getIntExtra("expertId", -1);
-        userId = getIntent().getIntExtra("usetId", -1);
-        if (eId == -1) {
+        int expertId = getIntent().getIntExtra("expertId", -1);
+        expertUserId = getIntent().getIntExtra("usetId", -1);
+        if (expertId == -1) {
             return;
         }
         api = new AnimalApi(this, this);
-        api.getExpertDetail(eId);
+        api.getExpertDetail(expertId);
     }
 
     // Registers the click listeners
@@ -109,7 +109,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
         switch (v.getId()) {
             case R.id.btn_commit:
                 if (expert != null) {
-                    io.rong.imkit.RongIM.getInstance().startPrivateChat(this, userId + "", expert.name);
+                    io.rong.imkit.RongIM.getInstance().startPrivateChat(this, expertUserId + "", expert.name);
                 }
                 break;
         }
@@ -137,7 +137,7 @@ public class ExpertIntroductionActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String msg) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 }
