@@ -65,7 +65,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
 
     private int maxSelect = 9;
     private int mediaType = 1;
-    private boolean singleSelect = true;
+    private boolean showCamera = true;
     private List<com.yalantis.ucrop.entity.LocalMedia> selectedList = new ArrayList<>();
     private Handler handler = new Handler() {
         @Override
@@ -131,7 +131,7 @@ public class PublishPetDycActivity extends BaseActivity implements View.OnClickL
                     selectorConfig.setSelectMedia(selectedList);
                     selectorConfig.setMaxSelectNum(maxSelect);
                     selectorConfig.setType(mediaType);
-                    selectorConfig.setShowCamera(singleSelect);
+                    selectorConfig.setShowCamera(showCamera);
                     selectorConfig.setEnablePreview(true);
                     selectorConfig.setPreviewVideo(true);
                     selectorConfig.setEnableCrop(false);
