@@ -79,8 +79,8 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
 
     int selectedCategoryId = 0;
     private View pickDialogView;
-    private TextView pictureOption;
-    private TextView mapOption;
+    private TextView cameraOption;
+    private TextView galleryOption;
     private AlertDialog pickDialog;
     private static int REQUEST_PHOTO_PREVIEW = 3000;
     public static String PHOTO_SELECT_DATA_KEY = "photoSelectData";
@@ -203,9 +203,9 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initProvinceSpinner() {
-        ArrayAdapter<String> sickCategoryAdapter = new ArrayAdapter<>(ReportInfoActivity.this, R.layout.item_select, provinceNames);
-        sickCategoryAdapter.setDropDownViewResource(R.layout.item_drop);
-        provinceSpinner.setAdapter(sickCategoryAdapter);
+        ArrayAdapter<String> provinceAdapter = new ArrayAdapter<>(ReportInfoActivity.this, R.layout.item_select, provinceNames);
+        provinceAdapter.setDropDownViewResource(R.layout.item_drop);
+        provinceSpinner.setAdapter(provinceAdapter);
         provinceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
@@ -507,8 +507,8 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
 
                     byte[] newdata = BitmapUtils.compressToSize(photoFile.getAbsolutePath(), uploadBitmaps.get(index).getWidth() / 3, uploadBitmaps.get(index).getHeight() / 3, 200 * 1024);
                     System.out.println("-------------bitmap size compress ok-------------" + newdata.length / 1024);
-                    Bitmap cb = BitmapUtils.bytesToBitmap(newdata);
-                    BitmapUtils.saveBitmap(cb, photoFile);
+                    Bitmap compressBitmap = BitmapUtils.bytesToBitmap(newdata);
+                    BitmapUtils.saveBitmap(compressBitmap, photoFile);
                     System.out.println("-------------bitmap size compress save ok-------------" + photoFile.length() / 1024);
                 }
                 handler.sendEmptyMessage(0);
@@ -518,16 +518,16 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onNext(String res, String method) {
-        LogUtil.info("-----method-------->" + method + "______result_______----->" + res);
-        BaseResponse response = JsonUtil.fromJson(res, BaseResponse.class);
+    public void onNext(String result, String method) {
+        LogUtil.info("-----method-------->" + method + "______result_______----->" + result);
+        BaseResponse response = JsonUtil.fromJson(result, BaseResponse.class);
         if (!response.success) {
             showToast(response.message);
             DialogUtil.dismissProgress();
         } else {
             switch (method) {
                 case "getAllAnimalCategory": {
-                    AnimalListResponse categoryResponse = JsonUtil.fromJson(res, AnimalListResponse.class);
+                    AnimalListResponse categoryResponse = JsonUtil.fromJson(result, AnimalListResponse.class);
                     animalCategories.clear();
                     animalCategoryNames.clear();
                     if(!categoryResponse.content.isEmpty()){
@@ -546,7 +546,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                     /**
                      * 获取疫病分类
                      */
-                    ItemListResponse listResponse = JsonUtil.fromJson(res, ItemListResponse.class);
+                    ItemListResponse listResponse = JsonUtil.fromJson(result, ItemListResponse.class);
                     sickCategoryNames.clear();
                     sickCategories.clear();
                     if (!listResponse.content.isEmpty()) {
@@ -564,7 +564,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                     /**
                      * 获取省份信息
                      */
-                    EntryListHolder entryListHolder = JsonUtil.fromJson(res, EntryListHolder.class);
+                    EntryListHolder entryListHolder = JsonUtil.fromJson(result, EntryListHolder.class);
                     provinceNames.clear();
                     provinces.clear();
                     if (entryListHolder.items != null && !entryListHolder.items.isEmpty()) {
@@ -581,7 +581,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                     /**
                      * 获取城市信息
                      */
-                    EntryListHolder entryListHolder = JsonUtil.fromJson(res, EntryListHolder.class);
+                    EntryListHolder entryListHolder = JsonUtil.fromJson(result, EntryListHolder.class);
                     cityNames.clear();
                     cities.clear();
                     if (entryListHolder.items != null) {
@@ -598,7 +598,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                     /**
                      * 获取区县信息
                      */
-                    EntryListHolder entryListHolder = JsonUtil.fromJson(res, EntryListHolder.class);
+                    EntryListHolder entryListHolder = JsonUtil.fromJson(result, EntryListHolder.class);
                     areaNames.clear();
                     areas.clear();
                     if (entryListHolder.items != null) {
@@ -622,7 +622,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
                     break;
                 }
                 case "updateHeadImage": {
-                    TextResponse textResponse = JsonUtil.fromJson(res, TextResponse.class);
+                    TextResponse textResponse = JsonUtil.fromJson(result, TextResponse.class);
                     uploadIndex++;
                     if(uploadIndex < uploadBitmaps.size()){
                         uploadedImageIds.append(textResponse.content+",");
@@ -684,12 +684,12 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
     private void showPhotoPickDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(ReportInfoActivity.this);
         pickDialogView = View.inflate(getApplicationContext(), R.layout.dialog_feedback_add_pic, null);
-        pictureOption = (TextView) pickDialogView.findViewById(R.id.dialog_feedback_picture);
-        mapOption = (TextView) pickDialogView.findViewById(R.id.dialog_feedback_map);
+        cameraOption = pickDialogView.findViewById(R.id.dialog_feedback_picture);
+        galleryOption = pickDialogView.findViewById(R.id.dialog_feedback_map);
         builder.setView(pickDialogView);
         pickDialog = builder.show();
 
-        pictureOption.setOnClickListener(new View.OnClickListener() {
+        cameraOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pickDialog.dismiss();
@@ -703,7 +703,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        mapOption.setOnClickListener(new View.OnClickListener() {
+        galleryOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pickDialog.dismiss();
