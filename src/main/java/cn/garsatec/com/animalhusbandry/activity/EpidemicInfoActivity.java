@@ -56,8 +56,8 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
 
     public static String photoSelectDataKey = "photoSelectData";
     private View dialogView;
-    private TextView pictureButton;
-    private TextView mapButton;
+    private TextView cameraButton;
+    private TextView galleryButton;
     private AlertDialog photoSourceDialog;
     private File cameraImageFile;
     private Handler handler = new Handler() {
@@ -171,9 +171,9 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
         photoRecycler = findView(R.id.rv_photo);
         setOnClickListener(R.id.btn_commit, this);
 
-        LinearLayoutManager ms = new LinearLayoutManager(this);
-        ms.setOrientation(LinearLayoutManager.HORIZONTAL);
-        photoRecycler.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        photoRecycler.setLayoutManager(layoutManager);
 
         photoRecycler.addItemDecoration(new SpacingDecoration(42));
         commitButton = findView(R.id.btn_commit);
@@ -323,9 +323,9 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                 animalCategories.clear();
                 animalNames.clear();
 
-                for (AnimalListResponse.AnimalItem d : response.content) {
-                    animalCategories.add(d);
-                    animalNames.add(d.animalName);
+                for (AnimalListResponse.AnimalItem animalItem : response.content) {
+                    animalCategories.add(animalItem);
+                    animalNames.add(animalItem.animalName);
                 }
                 animalNames.add(animalNames.size(), "其他");
                 handler.sendEmptyMessage(1);
@@ -401,12 +401,12 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
     private void showPhotoSourceDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         dialogView = View.inflate(getApplicationContext(), R.layout.dialog_feedback_add_pic, null);
-        pictureButton = (TextView) dialogView.findViewById(R.id.dialog_feedback_picture);
-        mapButton = (TextView) dialogView.findViewById(R.id.dialog_feedback_map);
+        cameraButton = dialogView.findViewById(R.id.dialog_feedback_picture);
+        galleryButton = dialogView.findViewById(R.id.dialog_feedback_map);
 
         builder.setView(dialogView);
         photoSourceDialog = builder.show();
-        pictureButton.setOnClickListener(new View.OnClickListener() {
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 photoSourceDialog.dismiss();
@@ -418,7 +418,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
                 }, R.string.cameraPermission, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         });
-        mapButton.setOnClickListener(new View.OnClickListener() {
+        galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 photoSourceDialog.dismiss();
