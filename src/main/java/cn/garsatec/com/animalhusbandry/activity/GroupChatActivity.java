@@ -82,9 +82,9 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
     }
 
     private void setupTitleBar(String title) {
-        TextView etBarLeft = findView(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
 
-        etBarLeft.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -106,10 +106,10 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
         } else {
             switch (method) {
                 case "getForumArticle":
-                    ForumResponse r = JsonUtil.fromJson(result, ForumResponse.class);
-                    if (r.content != null) {
+                    ForumResponse forumResponse = JsonUtil.fromJson(result, ForumResponse.class);
+                    if (forumResponse.content != null) {
                         articles.clear();
-                        for (ForumResponse.ForumPost article : r.content.listData) {
+                        for (ForumResponse.ForumPost article : forumResponse.content.listData) {
                             articles.add(article);
                         }
 
@@ -121,7 +121,7 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
     }
 
     @Override
-    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String message) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 }

@@ -86,7 +86,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
         headerView = LayoutInflater.from(this).inflate(R.layout.layout_head_xml, null);
         listView.addHeaderView(headerView);
-        contentWebView = (WebView) headerView.findViewById(R.id.tv_content);
+        contentWebView = headerView.findViewById(R.id.tv_content);
         contentWebView.loadDataWithBaseURL(null, forumArticle.content, "text/html", "utf-8", null);
         setupTitleBar(forumArticle.title);
         articleId = forumArticle.id;
@@ -163,9 +163,9 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setupTitleBar(String title) {
-        TextView etBarLeft = findView(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
 
-        etBarLeft.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -212,10 +212,10 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         } else {
             switch (method) {
                 case "getArticleReplay":
-                    ResourceListResponse n = JsonUtil.fromJson(result, ResourceListResponse.class);
-                    if (n.content.items != null) {
+                    ResourceListResponse replyResponse = JsonUtil.fromJson(result, ResourceListResponse.class);
+                    if (replyResponse.content.items != null) {
                         replies.clear();
-                        for (ResourceListResponse.ResourceItem reply : n.content.items) {
+                        for (ResourceListResponse.ResourceItem reply : replyResponse.content.items) {
                             replies.add(reply);
                         }
                         refreshHandler.sendEmptyMessage(0);
@@ -231,7 +231,7 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String message) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 }
