@@ -16,7 +16,6 @@ import cn.garsatec.com.animalhusbandry.model.ForumResponse;
 
 import com.king.base.BaseActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +70,7 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(GroupChatActivity.this, GroupDetailActivity.class);
-                intent.putExtra("listForum", (Serializable) articles.get(position));
+                intent.putExtra("listForum", articles.get(position));
                 startActivity(intent);
             }
         });

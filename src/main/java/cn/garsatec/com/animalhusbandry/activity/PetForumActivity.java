@@ -22,7 +22,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import mikehhuang.com.common_lib.common.utils.JsonUtil;
@@ -82,7 +81,7 @@ public class PetForumActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 Intent intent = new Intent(PetForumActivity.this, PetForumDetailActivity.class);
-                intent.putExtra("petForum", (Serializable) forums.get(position));
+                intent.putExtra("petForum", forums.get(position));
                 startActivity(intent);
 
             }

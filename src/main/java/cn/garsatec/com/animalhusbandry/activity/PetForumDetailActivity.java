@@ -177,15 +177,15 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
         refreshLayout = findView(R.id.refreshLayout);
         View headView = LayoutInflater.from(this).inflate(R.layout.inflater_forum_detail_head, null);
         listView.addHeaderView(headView);
-        videoPlayer = (JZVideoPlayerStandard) headView.findViewById(R.id.videoplayer);
-        headImage = (ImageView) headView.findViewById(R.id.iv_head);
-        userName = (TextView) headView.findViewById(R.id.tv_user_name);
-        location = (TextView) headView.findViewById(R.id.tv_localtion);
-        contentText = (TextView) headView.findViewById(R.id.tv_content);
-        picRecycler = (RecyclerView) headView.findViewById(R.id.recycle_view);
-        supportCount = (TextView) headView.findViewById(R.id.tv_support_count);
-        likeCount = (TextView) headView.findViewById(R.id.tv_like_count);
-        replyCount = (TextView) headView.findViewById(R.id.tv_replay_count);
+        videoPlayer = headView.findViewById(R.id.videoplayer);
+        headImage = headView.findViewById(R.id.iv_head);
+        userName = headView.findViewById(R.id.tv_user_name);
+        location = headView.findViewById(R.id.tv_localtion);
+        contentText = headView.findViewById(R.id.tv_content);
+        picRecycler = headView.findViewById(R.id.recycle_view);
+        supportCount = headView.findViewById(R.id.tv_support_count);
+        likeCount = headView.findViewById(R.id.tv_like_count);
+        replyCount = headView.findViewById(R.id.tv_replay_count);
         Glide.with(this)
                 .load(forum.editPic)
                 .into(headImage);
