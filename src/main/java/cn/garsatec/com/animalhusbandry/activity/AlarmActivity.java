@@ -33,7 +33,6 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.king.base.BaseActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -108,7 +107,7 @@ public class AlarmActivity extends BaseActivity implements com.wzgiceman.rxretro
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(AlarmActivity.this, AlarmDetailActivity.class);
-                intent.putExtra("alarm", (Serializable) new ArrayList<>(alarms.subList(position, position + 1)));
+                intent.putExtra("alarm", new ArrayList<>(alarms.subList(position, position + 1)));
                 startActivity(intent);
             }
         });

@@ -68,7 +68,7 @@ public class LookPicDetailActivity extends BaseActivity {
          viewPager.setOnPageChangeListener(new PageChangeListener());
         //加载第一个view
         if(position==0) {
-            currentImage = (ImageView) pageViews.get(position).findViewById(R.id.iv_pic);
+            currentImage = pageViews.get(position).findViewById(R.id.iv_pic);
             Glide.with(this)
                     .load(picUrls.get(position))
                     .into(currentImage);
@@ -169,8 +169,8 @@ public class LookPicDetailActivity extends BaseActivity {
         public void onPageSelected(int arg0) {
             Log.i("yin","执行viewPager的onPageSelected方法");
                 //加载这张图片
-                View cuurentView = pageViews.get(arg0);
-                currentImage = (ImageView) cuurentView.findViewById(R.id.iv_pic);
+                View currentView = pageViews.get(arg0);
+                currentImage = currentView.findViewById(R.id.iv_pic);
                 Glide.with(LookPicDetailActivity.this)
                         .load(picUrls.get(arg0))
                         .into(currentImage);

@@ -153,8 +153,8 @@ public class PetDetailActivity extends BaseActivity implements com.wzgiceman.rxr
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.layout_pet_detail, null);
                 holder = new ViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.text_item);
-                holder.image = (ImageView) convertView.findViewById(R.id.image_item);
+                holder.title = convertView.findViewById(R.id.text_item);
+                holder.image = convertView.findViewById(R.id.image_item);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
