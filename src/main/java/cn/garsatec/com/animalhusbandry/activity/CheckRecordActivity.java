@@ -103,9 +103,9 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
         CheckRecordActivity.this.finish();
       }
     });
-    TextView t = findView(R.id.tv_title);
-    t.setVisibility(View.VISIBLE);
-    t.setText(title);
+    TextView titleView = findView(R.id.tv_title);
+    titleView.setVisibility(View.VISIBLE);
+    titleView.setText(title);
   }
 
   @Override
@@ -119,8 +119,8 @@ public class CheckRecordActivity extends BaseActivity implements com.wzgiceman.r
         case "getHistoryRecord":
           DiseaseReportResponse recordResponse = JsonUtil.fromJson(result, DiseaseReportResponse.class);
           records.clear();
-          for (DiseaseReportResponse.DiseaseReport client : recordResponse.content.listData) {
-            records.add(client);
+          for (DiseaseReportResponse.DiseaseReport report : recordResponse.content.listData) {
+            records.add(report);
           }
           handler.sendEmptyMessage(0);
           break;
