@@ -208,9 +208,9 @@ public class PetForumDetailActivity extends BaseActivity implements View.OnClick
             picRecycler.setVisibility(View.VISIBLE);
             if (forum.url != null) {
                 picRecycler.setLayoutManager(new GridLayoutManager(this, 3));
-                String[] mPicPathes = forum.url.split(",");
+                String[] picPaths = forum.url.split(",");
                 picUrls = new ArrayList<>();
-                for (String p : mPicPathes){
+                for (String p : picPaths){
                     picUrls.add(p);
                 }
                 picAdapter = new MediaRecyclerAdapter(this, picUrls, forum.type);
