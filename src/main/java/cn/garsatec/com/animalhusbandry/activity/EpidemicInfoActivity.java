@@ -448,7 +448,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
             if (cameraImageFile != null && cameraImageFile.exists()) {
 
                 int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-                if (currentapiVersion < 24) {
+                if (currentapiVersion < android.os.Build.VERSION_CODES.N) {
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraImageFile));
                     startActivityForResult(takePictureIntent, 1000);
                 } else {

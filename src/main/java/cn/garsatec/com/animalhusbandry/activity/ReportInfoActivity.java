@@ -729,7 +729,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
 
             if (photoFile != null && photoFile.exists()) {
 
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     Uri fileUri = Uri.fromFile(photoFile);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                     startActivityForResult(intent, 1000);
