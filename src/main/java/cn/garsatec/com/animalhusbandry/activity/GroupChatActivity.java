@@ -16,7 +16,6 @@ import cn.garsatec.com.animalhusbandry.model.ForumResponse;
 
 import com.king.base.BaseActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +70,7 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent intent = new Intent(GroupChatActivity.this, GroupDetailActivity.class);
-                intent.putExtra("listForum", (Serializable) articles.get(position));
+                intent.putExtra("listForum", articles.get(position));
                 startActivity(intent);
             }
         });
@@ -82,9 +81,9 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
     }
 
     private void setupTitleBar(String title) {
-        TextView etBarLeft = findView(R.id.iv_leftButton);
+        TextView leftButton = findView(R.id.iv_leftButton);
 
-        etBarLeft.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -106,10 +105,10 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
         } else {
             switch (method) {
                 case "getForumArticle":
-                    ForumResponse r = JsonUtil.fromJson(result, ForumResponse.class);
-                    if (r.content != null) {
+                    ForumResponse forumResponse = JsonUtil.fromJson(result, ForumResponse.class);
+                    if (forumResponse.content != null) {
                         articles.clear();
-                        for (ForumResponse.ForumPost article : r.content.listData) {
+                        for (ForumResponse.ForumPost article : forumResponse.content.listData) {
                             articles.add(article);
                         }
 
@@ -121,7 +120,7 @@ public class GroupChatActivity extends BaseActivity implements com.wzgiceman.rxr
     }
 
     @Override
-    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String message) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e, String method) {
 
     }
 }
