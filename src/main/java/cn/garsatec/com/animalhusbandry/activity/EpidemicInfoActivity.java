@@ -468,7 +468,7 @@ public class EpidemicInfoActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(getApplicationContext(), MultiImageSelectorActivity.class);
         intent.putExtra("show_camera", true);
         intent.putExtra("max_select_count", 3);
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         if (selectedPhotos != null && selectedPhotos.size() > 0) {
             intent.putExtra("default_list", selectedPhotos);
         }

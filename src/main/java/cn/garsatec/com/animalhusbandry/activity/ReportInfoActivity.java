@@ -752,7 +752,7 @@ public class ReportInfoActivity extends BaseActivity implements View.OnClickList
             /* 选择图片最大数 */
         intent.putExtra("max_select_count", 3);
             /* 设置模式 */
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
             /* 默认选择 */
         if (photoPaths != null && photoPaths.size() > 0) {
             intent.putExtra("default_list", photoPaths);
