@@ -146,9 +146,12 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits until the latest toast reads this text. */
+    /** Waits until the latest toast, or one shown while waiting (a reload may toast right after it), reads this text. */
     protected static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        if (!text.equals(ShadowToast.getTextOfLatestToast())) {
+            ShadowToast.reset();
+        }
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     /** Runs the action while the backend can't be reached, lets the failures reach the screen, and returns the result. */
