@@ -406,11 +406,25 @@ public class BackendServer {
             }
             table(e.getKey()).addAll(e.getValue());
         }
-        ByteArrayOutputStream blank = new ByteArrayOutputStream(); // the seed's banner images: blank placeholders
-        ImageIO.write(new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB), "jpg", blank);
+        int[] colours = {0x5c6bc0, 0xef6c00, 0x00897b, 0xc2185b}; // the seed's banner and advert images: a solid colour each
+        int shade = 0;
         for (Map<String, Object> b : table("banners")) {
-            files.put(((String) b.get("imageUrl")).substring(6), blank.toByteArray());
+            files.put(((String) b.get("imageUrl")).substring(6), solidImage(colours[shade++ % colours.length]));
         }
+        for (Map<String, Object> a : table("adverts")) {
+            files.put(((String) a.get("pic")).substring(6), solidImage(colours[shade++ % colours.length]));
+            a.put("pic", baseUrl() + a.get("pic"));
+        }
+    }
+
+    private static byte[] solidImage(int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[16 * 8];
+        Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, 16, 8, pixels, 0, 16);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
     }
 
     // ---------------------------------------------------------------- accounts, IM token, files
